@@ -1,0 +1,93 @@
+package alterel.ui.clean;
+
+import a1.FileGroup;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.ItemClickListener2;
+import app.listeners.ParentCallback;
+import app.listeners.ParentViewHolder;
+
+import a1.FileItem;
+
+import alterel.base.App;
+
+import d1.ImageLoader;
+
+import e6.AppUtils;
+
+import g5.ViewInflater;
+
+import java.util.List;
+
+/**
+ * Shows one square tile per FileGroup in a two-column grid. The items list is untyped, so every
+ * element must be a FileGroup or the casts in onBindViewHolder throw.
+ */
+public class CleanParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final Activity activity;
+    public final ParentCallback itemListener;
+    public List items;
+
+    public CleanParentAdapter(Activity activity, ParentCallback parentCallback) {
+        this.activity = activity;
+        this.itemListener = parentCallback;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ParentViewHolder(ViewInflater.inflate(parent, 2131427378, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int positionMain) {
+        // A null list or an out-of-range position leaves the recycled holder unchanged instead of
+        // throwing.
+        if (items != null && positionMain < items.size()) {
+            ParentViewHolder vh = (ParentViewHolder) holder;
+            String path = ((FileGroup)items.get(positionMain)).path;
+            // A null path becomes "" so the name below comes out empty instead of throwing.
+            if (path == null) path = "";
+            List<FileItem> list = ((FileGroup)items.get(positionMain)).getFiles();
+            GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) vh.itemView.getLayoutParams();
+            ImageView thumbnailView = vh.thumbnail;
+            FrameLayout.LayoutParams tlp = (FrameLayout.LayoutParams) thumbnailView.getLayoutParams();
+            // square tiles sized for a two-column grid
+            lp.width = tlp.height = AppUtils.getItemWidth(activity, 2, App.a.getResources().getDimensionPixelSize(2131100068));
+            holder.itemView.setLayoutParams(lp);
+            thumbnailView.setLayoutParams(tlp);
+            // Shows the text after the last slash, e.g. "/sdcard/DCIM" gives "DCIM". A path with
+            // no slash gives -1 + 1 = 0, so the whole path is shown.
+            vh.nameText.setText(path.substring(path.lastIndexOf("/") + 1));
+            // Empty groups stop here before count, thumbnail and click listener are set, so a
+            // recycled holder keeps its previous values.
+            if (list == null || list.size() == 0) {
+                return;
+            }
+            vh.countText.setText(list.size() + "个");
+
+            // The first file's thumbnail is used when present; otherwise the first file is loaded
+            // from its path.
+            if (list.size() > 0 && list.get(0).thumbnail != null) {
+                ImageLoader.loadThumbnail(activity, list.get(0).thumbnail, thumbnailView);
+            } else {
+                ImageLoader.loadFile(activity,list.get(0).path, thumbnailView);
+            }
+
+            vh.itemView.setOnClickListener(new ItemClickListener2(this, list));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        if (AppUtils.isEmpty(items)) return 0;
+        return items.size();
+    }
+}

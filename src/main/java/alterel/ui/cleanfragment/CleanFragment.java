@@ -1,0 +1,302 @@
+package alterel.ui.cleanfragment;
+
+import a0.ScanRunnable;
+import a0.SizeUpdateRunnable;
+import a0.FragmentClickListener;
+import a0.SlideClickListener;
+import a0.CategoryItem;
+import a0.CategoryListener;
+import a0.SortChangeListener;
+
+import a1.AccessChecker;
+import a1.SizeFormatter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StatFs;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.ScanOptionListener;
+import app.listeners.PopupDismissListener;
+import w.FileActionRunnable;
+
+import app.scan.FileScanner;
+import app.scan.ScanHub;
+import app.scan.ScanProgressListener;
+
+import alterel.base.App;
+import alterel.view.SlideButton;
+import alterel.view.TouchScaleView;
+import alterel.view.WaveAnimView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import e6.AppUtils;
+
+import o.MusicLibrary;
+import o.ScanState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows storage usage, the category grid and the sort popup. It receives scan progress as the
+ * primaryListener of ScanHub.scanner.
+ */
+public class CleanFragment extends Fragment implements ScanProgressListener,
+ CategoryListener {
+    public static final int DEFAULT_VALUE = 0;
+    public PopupWindow sortPopup;
+    public SlideButton scanSwitch;
+    public ImageView settingsButton;
+    public TextView usageText, availableText;
+    public TextView statusText, detailText, summaryText;
+    public LottieAnimationView scanAnimation;
+    public RecyclerView categoryList;
+    public ActivityResultLauncher activityLauncher;
+    public CategoryItem videoItem, imageItem, audioItem, documentItem, apkItem,
+      zipItem, cacheItem, largeFileItem;
+
+    public CleanFragmentAdapter categoryAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View root = inflater.inflate(2131427376, container, false);
+
+        ((TouchScaleView)root.findViewById(2131230954)).setOnClickListener(new FragmentClickListener(this, 0));
+        scanAnimation = root.findViewById(2131231633);
+        scanAnimation.setAnimation("scanning_anim.json");
+        // A repeat count of -1 makes the Lottie animation loop until it is stopped.
+        scanAnimation.setRepeatCount(-1);
+        WaveAnimView wave = root.findViewById(2131231991);
+        categoryList = root.findViewById(2131231962);
+
+        statusText = root.findViewById(2131231763);
+        ((TextView) root.findViewById(2131231754)).setOnClickListener(new FragmentClickListener(this, 1));
+        ((TouchScaleView) root.findViewById(2131231755)).setOnClickListener(new FragmentClickListener(this, 2));
+        summaryText = root.findViewById(2131231759);
+        TextView total = root.findViewById(2131231758);
+        availableText = root.findViewById(2131231800);
+        usageText = root.findViewById(2131231799);
+        detailText = root.findViewById(2131231760);
+        scanSwitch = root.findViewById(2131231804);
+        LinearLayout layout_scanningUi = root.findViewById(2131231761);
+        // The scanning layout and the delayed ScanRunnable exist only on API 30 (R) and above.
+        // Below that the layout is GONE and nothing is posted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            layout_scanningUi.setVisibility(View.VISIBLE);
+            SharedPreferences prefs =
+                    App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
+            // This branch runs only on R or later, so the condition is always true and the default
+            // used is false.
+            boolean scandata = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    ? prefs.getBoolean("scan_androiddata", false):prefs.getBoolean("scan_androiddata", true);
+            if (scandata) {
+                // The delay is 200 ms on the main looper. The scan_androiddata setting chooses
+                // ScanRunnable mode 1 or 2.
+                new Handler(Looper.getMainLooper()).postDelayed(new ScanRunnable(this, 1), 200);
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(new ScanRunnable(this, 2), 200);
+            }
+        } else {
+            layout_scanningUi.setVisibility(View.GONE);
+        }
+
+        scanSwitch.setOnSlideButtonClickListener(new SlideClickListener(this));
+
+        settingsButton = root.findViewById(2131230823);
+        settingsButton.setOnClickListener(new FragmentClickListener(this, 3));
+
+        View popupLayout = LayoutInflater.from(getContext()).inflate(2131427575, null);
+
+        CheckBox scanOnStartCheckbox = popupLayout.findViewById(2131231762);
+
+        SharedPreferences settingsPrefs = App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
+        // Defaults to checked when scan_when_start was never stored. This matches the default that
+        // onResume reads.
+        scanOnStartCheckbox.setChecked(settingsPrefs.getBoolean("scan_when_start", true));
+        scanOnStartCheckbox.setOnCheckedChangeListener(new ScanOptionListener(1, this));
+
+        RadioGroup sortRadioGroup = popupLayout.findViewById(2131231727);
+        if (AppUtils.isSortDescending()) {
+            sortRadioGroup.check(2131231757);
+        } else {
+            sortRadioGroup.check(2131231756);
+        }
+        sortRadioGroup.setOnCheckedChangeListener(new SortChangeListener(0, this));
+
+        sortPopup = new PopupWindow(getContext());
+        sortPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        DisplayMetrics dm = App.a.getResources().getDisplayMetrics();
+        // The popup takes half the screen width, e.g. 1080 px wide gives 540 px.
+        sortPopup.setWidth(dm.widthPixels / 2);
+        sortPopup.setContentView(popupLayout);
+        // On older platform levels a PopupWindow closes on outside touches only when it has a
+        // background.
+        sortPopup.setBackgroundDrawable(new BitmapDrawable());
+        sortPopup.setFocusable(true);
+        sortPopup.setOutsideTouchable(true);
+        sortPopup.setOnDismissListener(new PopupDismissListener(1, this));
+        // onResume assigns this again, so the fragment takes the listener back each time it
+        // returns to the foreground.
+        ScanHub.scanner.primaryListener = this;
+
+
+        categoryAdapter = new CleanFragmentAdapter(getActivity(), this);
+        categoryList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        categoryList.setAdapter(categoryAdapter);
+        // Tile order comes from the add calls below, not from the type numbers. Each type from 1
+        // to 8 appears once.
+        List<CategoryItem> categoryData = new ArrayList();
+        videoItem = new CategoryItem();
+        videoItem.type = 2;
+        videoItem.iconRes = 2131165737;
+        videoItem.title = "视频";
+        imageItem = new CategoryItem();
+        imageItem.type = 1;
+        imageItem.iconRes = 2131165734;
+        imageItem.title = "图片";
+        audioItem = new CategoryItem();
+        audioItem.type = 4;
+        audioItem.iconRes = 2131165730;
+        audioItem.title = "音频";
+        documentItem = new CategoryItem();
+        documentItem.type = 5;
+        documentItem.iconRes = 2131165736;
+        documentItem.title = "文档";
+        apkItem = new CategoryItem();
+        apkItem.type = 3;
+        apkItem.iconRes = 2131165729;
+        apkItem.title = "安装包";
+        largeFileItem = new CategoryItem();
+        largeFileItem.type = 8;
+        largeFileItem.iconRes = 2131165731;
+        largeFileItem.title = "大文件";
+        cacheItem = new CategoryItem();
+        cacheItem.type = 7;
+        cacheItem.iconRes = 2131165735;
+        cacheItem.title = "缓存文件";
+        zipItem = new CategoryItem();
+        zipItem.type = 6;
+        zipItem.iconRes = 2131165738;
+        zipItem.title = "压缩包";
+        categoryData.add(videoItem);
+        categoryData.add(imageItem);
+        categoryData.add(documentItem);
+        categoryData.add(audioItem);
+        categoryData.add(cacheItem);
+        categoryData.add(largeFileItem);
+        categoryData.add(apkItem);
+        categoryData.add(zipItem);
+
+        categoryAdapter.items = categoryData;
+        categoryAdapter.notifyDataSetChanged();
+
+        // androidx requires registerForActivityResult before the fragment is started; onCreateView
+        // runs early enough.
+        activityLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new SlideClickListener(this)
+        );
+        return root;
+    }
+
+    /**
+     * Volatile so a write from one thread is seen by the next onScanStatus call on another.
+     */
+    public volatile long lastUpdateTime = 0;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FileScanner scanner = ScanHub.scanner;
+        scanner.primaryListener = this;
+        AppUtils.setStatusBarColor(getActivity(),
+                ContextCompat.getColor(getContext(), 2131034157));
+        getActivity().runOnUiThread(new FileActionRunnable(5, this, ""));
+        // Sizes are block counts times block size in long arithmetic. Example: 1,000,000 blocks of
+        // 4096 bytes with 250,000 free gives 4,096,000,000 total, 1,024,000,000 available and
+        // 3,072,000,000 used.
+        StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        String available = SizeFormatter.format(sf.getAvailableBlocksLong() * sf.getBlockSize());
+        sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        String total = SizeFormatter.format(sf.getBlockCountLong() * sf.getBlockSize());
+        sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        String usage = SizeFormatter.format((sf.getBlockCountLong() - sf.getAvailableBlocksLong()) * sf.getBlockSize());
+        availableText.setText(getString(2131689681, new Object[] {available}));
+        usageText.setText(getString(2131689680, new Object[] {usage, total}));
+        // The automatic scan needs three things: the status text still equals the literal "未扫描",
+        // scan_when_start is true (the default), and access is granted.
+        if (statusText.getText().equals("未扫描") &&
+                App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).getBoolean("scan_when_start", true)) {
+            if (AccessChecker.hasAccess()) {
+                ScanState scanState = MusicLibrary.state;
+                // This return also skips the scanThread interrupt below.
+                if (scanState.scanning || scanState.cleaning) return;
+                scanAnimation.f();
+                scanner.startScan();
+            }
+        }
+
+        // Every resume interrupts the thread most recently started by startScan, if any.
+        if (scanThread != null) {
+            scanThread.interrupt();
+        }
+    }
+
+    @Override
+    public void onScanStatus(String msg) {
+        // throttle status updates to at most one per second
+        if (System.currentTimeMillis() - lastUpdateTime < 1000) {
+            return;
+        }
+        getActivity().runOnUiThread(new FileActionRunnable(5, this, msg));
+        lastUpdateTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onSizeChanged(long txt) {
+        // Both runnables go to the UI thread in this order. The status refresh with an empty
+        // message comes before the size update.
+        getActivity().runOnUiThread(new FileActionRunnable(5, this, ""));
+        getActivity().runOnUiThread(new SizeUpdateRunnable(0, txt, this));
+    }
+    public Thread scanThread;
+    public void startScan() {
+        // Below API 30 no thread starts, and scanThread keeps any earlier value.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
+        // Each call replaces the reference, so only the newest thread can be interrupted in
+        // onResume.
+        scanThread = new Thread(new ScanRunnable(this, 0));
+        scanThread.start();
+    }
+}

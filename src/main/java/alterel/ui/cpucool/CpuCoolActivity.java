@@ -1,0 +1,98 @@
+package alterel.ui.cpucool;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import c0.AnimationEndListener;
+import c0.CpuCoolListener;
+
+import alterel.ui.main.MainActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import e6.AppUtils;
+
+import w.ActionListener;
+
+import x.BoostTask;
+
+public class CpuCoolActivity extends AppCompatActivity implements CpuCoolListener {
+    public boolean isBackPressed = false;
+    public LottieAnimationView firstAnim;
+    public LottieAnimationView secondAnim;
+    public BoostTask boostTask;
+    public TextView statusText;
+    public ImageView backButton;
+    public TextView titleText;
+
+
+    /**
+     * The null checks let this run before onCreate has assigned the fields. It cancels the boost
+     * task and then handles each animation separately.
+     */
+    public final void stopAnimations() {
+        if (boostTask != null) {
+            boostTask.cancel();
+        }
+        if (firstAnim != null && firstAnim.e()) {
+            firstAnim.b();
+        }
+
+        if (secondAnim != null && secondAnim.e()) {
+            secondAnim.b();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The flag is set first, so it is already true while the animations stop.
+        isBackPressed = true;
+        stopAnimations();
+        // Finishes this screen and opens a new MainActivity, instead of returning to whatever
+        // screen was below.
+        this.finish();
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427384);
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+
+        firstAnim = findViewById(2131230888);
+        secondAnim = findViewById(2131230889);
+        statusText = findViewById(2131230890);
+        backButton = (ImageView)findViewById(2131230832);
+        titleText = (TextView)findViewById(2131231894);
+        titleText.setText(getString(2131689529));
+        backButton.setOnClickListener(new ActionListener(5, this));
+
+        boostTask = new BoostTask(this);
+        boostTask.start();
+
+        // Reset on every creation, so a recreated activity starts with the flag false.
+        isBackPressed = false;
+        // 加载动画资源
+        firstAnim.setAnimation("cpu_cool_first.json");
+        // A repeat count of 1 means the first animation plays twice in total (1 play + 1 repeat).
+        firstAnim.setRepeatCount(1);
+        secondAnim.setAnimation("cpu_cool_second.json");
+        secondAnim.setRepeatCount(0); // 播放一次
+        // The second animation is loaded but not started here. Each animation gets its own
+        // AnimationEndListener, tagged 0 and 1.
+        secondAnim.a(new AnimationEndListener(this, 0));
+        firstAnim.f();
+        firstAnim.a(new AnimationEndListener(this, 1));
+
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
+        }
+    }
+}

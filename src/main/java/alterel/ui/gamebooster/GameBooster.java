@@ -1,0 +1,120 @@
+package alterel.ui.gamebooster;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import animators.AnimatorEndAction;
+
+import alterel.base.BaseActivity;
+import alterel.ui.main.MainActivity;
+import alterel.ui.resultpage.ResultActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.List;
+
+import listeners.ActionListener;
+
+import tasks.MessageTask;
+
+import utils.AppUtils;
+
+/**
+ * Screen that plays a scanning animation and then opens the result page. The finished flag stops
+ * later calls from animating or opening the result page once the screen is leaving.
+ */
+public class GameBooster extends BaseActivity {
+    public ObjectAnimator animator;
+    public LottieAnimationView animationView;
+    public TextView statusText;
+    public ImageView iconView;
+    public boolean finished = false;
+    public int lastCount = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427579);
+
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+
+        animationView = findViewById(2131231648);
+        FrameLayout gameAnimLayout = findViewById(2131231649);
+        TextView titleText = findViewById(2131230927);
+        ImageView topImage = findViewById(2131230925);
+        iconView = findViewById(2131231647);
+        statusText = findViewById(2131231650);
+        ImageView backView = findViewById(2131230832);
+        backView.setOnClickListener(new ActionListener(6, this));
+        TextView titleTv = findViewById(2131231894);
+        titleTv.setText("游戏加速");
+        statusText.setText("正在扫描游戏");
+        animationView.setAnimation("game_scanner.json");
+        animationView.setRepeatCount(-1);
+        animationView.f();
+
+        // The first step is posted on the main thread two seconds after creation, so the scan
+        // animation shows before any work begins.
+        new Handler(Looper.getMainLooper()).postDelayed(new MessageTask(17, this), 2000);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Set before finishing so a pending start or goToResult call treats the screen as done.
+        this.finished = true;
+        LottieAnimationView lottieAnimationView = this.animationView;
+        if (lottieAnimationView != null && lottieAnimationView.e()) {
+            this.animationView.setRepeatCount(0);
+            this.animationView.b();
+        }
+        finish();
+        // Back always returns to the main screen, not to whatever was below this one.
+        startActivity(new Intent(this, MainActivity.class));
+    }
+
+    // Moves the icon once more for the list, or opens the result page when the list is empty or its size is unchanged
+    public final void start(List list) {
+        if (AppUtils.isEmpty(list) || this.lastCount == list.size()) {
+            // Reset so the next call does not match the old count.
+            this.lastCount = 0;
+            goToResult();
+            return;
+        }
+        if (!this.finished) {
+            this.animator = ObjectAnimator.ofFloat(this.iconView, "translationX", this.iconView.getTranslationY() + 200.0f, this.iconView.getTranslationY() - 200.0f);
+            this.animator.setRepeatCount(0);
+            this.animator.addListener(new AnimatorEndAction(this, list, 1));
+            // Lists with fewer than 7 entries move in 800 ms and longer lists in 300 ms. For
+            // example, 10 entries give 300 ms.
+            this.animator.setDuration((long) (list.size() < 7 ? 800 : 300));
+            this.animator.start();
+        }
+    }
+
+    public final void goToResult() {
+        // Runs at most once: the flag is set before the result page starts, so repeated calls do
+        // nothing.
+        if (!this.finished) {
+            this.finished = true;
+            Intent intent = new Intent(this, ResultActivity.class);
+            intent.putExtra("titleName", getString(2131689597));
+            startActivity(intent);
+            // Zero for both transitions switches screens with no animation.
+            overridePendingTransition(0, 0);
+            LottieAnimationView lottieAnimationView = this.animationView;
+            if (lottieAnimationView != null && lottieAnimationView.e()) {
+                this.animationView.setRepeatCount(0);
+                this.animationView.b();
+            }
+            finish();
+        }
+    }
+}

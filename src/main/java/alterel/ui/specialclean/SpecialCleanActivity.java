@@ -1,0 +1,152 @@
+package alterel.ui.specialclean;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import alterel.base.BaseActivity;
+import alterel.loader.DocLoader;
+import alterel.loader.MusicLoader;
+import alterel.loader.ZipLoader;
+
+import com.bytedance.sdk.openadsdk.R;
+
+import core.AccessChecker;
+
+import data.BeanRepository;
+
+import events.EventBusProvider;
+import events.Subscribe;
+
+import handlers.ClickHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import messages.FileEventMessage;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import tasks.MessageTask;
+
+import utils.AppUtils;
+
+/**
+ * Lists files of one type, chosen by the "key" extra. The list is rebuilt from BeanRepository
+ * whenever a FileEventMessage arrives.
+ */
+public class SpecialCleanActivity extends BaseActivity {
+    public RecyclerView recyclerView;
+    public SpecialCleanAdapter adapter;
+    public TextView actionView;
+    public FrameLayout emptyLayout;
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427644);
+
+
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+
+        this.actionView = (TextView) findViewById(2131230906);
+        this.emptyLayout = (FrameLayout) findViewById(2131231722);
+
+        this.actionView.setOnClickListener(new ClickHandler(this, 0));
+
+        this.recyclerView = (RecyclerView) findViewById(2131231730);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        this.adapter = new SpecialCleanAdapter();
+        this.recyclerView.setAdapter(this.adapter);
+        findViewById(2131230832).setOnClickListener(new ClickHandler(this, 1));
+        ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(2131034157);
+        // Registration runs until onDestroy, where the matching unregister is.
+        EventBusProvider.getDefault().register(this);
+
+
+        // When access is granted, the "key" extra must be present. A switch on a null String
+        // throws NullPointerException.
+        String type = getIntent().getStringExtra("key");
+
+        // Without access, nothing is loaded and the title keeps its layout text. An unknown key
+        // does the same.
+        if (AccessChecker.isGranted()) {
+            switch (type) {
+                case "doc": {
+                    ((TextView) findViewById(2131231894)).setText(2131689536);
+                    // Every loader uses id 1. Only one case runs per activity, so the ids never
+                    // clash. After recreation, initLoader reuses the existing loader with that id.
+                    LoaderManager.getInstance(this).initLoader(1, null, new DocLoader(this));
+                    break;
+                }
+                case "zip": {
+                    ((TextView) findViewById(2131231894)).setText(2131689794);
+                    LoaderManager.getInstance(this).initLoader(1, null, new ZipLoader(this));
+                    break;
+                }
+                case "music": {
+                    ((TextView) findViewById(2131231894)).setText(2131689635);
+                    LoaderManager.getInstance(this).initLoader(1, null, new MusicLoader(this));
+                    break;
+                }
+                case "download": {
+                    ((TextView) findViewById(2131231894)).setText(2131689537);
+                    // The download list is built on a plain background thread instead of through a
+                    // loader.
+                    new Thread(new MessageTask(25, this)).start();
+                    break;
+                }
+            }
+        }
+
+
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(FileEventMessage scanEvent) {
+        // This is delivered on the main thread, so refreshList can touch views directly.
+        refreshList();
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBusProvider.getDefault().unregister(this);
+    }
+
+
+    public final void refreshList() {
+        // The action view is shown and the empty layout hidden unconditionally, even when the list
+        // is empty.
+        this.actionView.setVisibility(View.VISIBLE);
+        this.emptyLayout.setVisibility(View.GONE);
+        SpecialCleanAdapter adapter = this.adapter;
+        List beans = BeanRepository.INSTANCE.getBeans();
+        AppUtils.checkNotNullParameter(beans, "beans");
+        // The cast requires getBeans to return an ArrayList. The adapter keeps the returned list
+        // itself, not a copy of it.
+        adapter.beans = (ArrayList) beans;
+        adapter.activity = this;
+        // Old selections refer to the previous list, so they are dropped before redrawing.
+        adapter.selectedBeans.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+
+}

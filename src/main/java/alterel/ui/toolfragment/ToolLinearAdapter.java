@@ -1,0 +1,60 @@
+package alterel.ui.toolfragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import alterel.base.App;
+
+import java.util.List;
+
+import app.ui.main.SectionItem;
+
+import toolview.ParcelableItemD;
+import toolview.ParcelableItemE;
+import toolview.ToolClickListener;
+
+import util.AppUtils;
+
+import viewutil.ViewInflater;
+
+/**
+ * Adapter for the tool screen's single-column rows. Unlike ToolAdapter it leaves item width to the
+ * layout, so it does not depend on a GridLayoutManager.
+ */
+public class ToolLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final ToolClickListener listener;
+    public List items;
+
+    @Override
+    public final int getItemCount() {
+        return AppUtils.isEmpty(this.items) ? 0 : this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ParcelableItemE tool = (ParcelableItemE) holder;
+        tool.title.setText(((SectionItem) this.items.get(position)).titleRes);
+
+        Drawable iconDrawable = ResourcesCompat.getDrawable(App.instance.getResources(),
+                ((SectionItem) this.items.get(position)).iconRes, null);
+        tool.icon.setBackground(iconDrawable);
+
+        // The listener takes the bound position, so changes to items need notifyDataSetChanged to
+        // rebind.
+        tool.itemView.setOnClickListener(new ParcelableItemD(this, position));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ParcelableItemE(ViewInflater.inflate(parent, 2131427673, parent, false));
+    }
+
+    public ToolLinearAdapter(ToolClickListener listener) {
+        super();
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.main;
+
+import android.view.View;
+
+import alterel.ui.main.MainAdapter;
+import alterel.ui.main.MainFragment;
+
+import tool.ToolType;
+
+public final class MainItemClickListener implements View.OnClickListener {
+    public final int position;
+    public final MainAdapter adapter;
+
+    /**
+     * The position is fixed when the listener is created, so it must be rebuilt if items move.
+     */
+    public MainItemClickListener(MainAdapter main, int i) {
+        adapter = main;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainAdapter adapter = this.adapter;
+        ParcelableItemE e = adapter.setOnItemClickListener;
+        ToolType toolType = ((SectionItem) adapter.items.get(this.position)).category;
+        // The adapter's listener must be a MainFragment, or this cast throws.
+        MainFragment MainFragment = (MainFragment) e;
+        // The ordinal is read but the result is discarded.
+        toolType.ordinal();
+        e6.f_2.i2(MainFragment.getActivity(), toolType);
+    }
+}

@@ -1,0 +1,57 @@
+package storage;
+
+import android.widget.TextView;
+
+import base.VoidResult;
+
+import continuation.TaskCompletion;
+
+import coroutine.TaskScope;
+
+import function.TwoArgFunction;
+
+import ref.ObjectHolder;
+
+import runtime.AppUtils;
+import runtime.SuspendTask;
+
+/**
+ * Suspend task that copies the text holder's value into the row's sizeView. The holder values are
+ * taken at run time.
+ */
+public final class StorageArrowUpdate extends SuspendTask implements TwoArgFunction {
+    public final ObjectHolder holder;
+    public final ObjectHolder text;
+
+    public StorageArrowUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+        super(completion);
+        this.holder = holder;
+        this.text = text;
+    }
+
+    @Override
+    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+        return new StorageArrowUpdate(this.holder, this.text, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // A new copy is bound to the completion and executed immediately with the unit result.
+        return ((StorageArrowUpdate) create((TaskScope) obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failure result rethrows before the view is touched.
+        AppUtils.throwOnFailure(obj);
+        StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
+        // When the holder is empty, the task returns without changes.
+        if (storageViewHolder != null) {
+            TextView sizeView = storageViewHolder.sizeView;
+            if (sizeView != null) {
+                sizeView.setText((CharSequence) this.text.value);
+            }
+        }
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package storage;
+
+import android.widget.TextView;
+
+import base.VoidResult;
+
+import continuation.TaskCompletion;
+
+import coroutine.TaskScope;
+
+import function.TwoArgFunction;
+
+import ref.ObjectHolder;
+
+import runtime.AppUtils;
+import runtime.SuspendTask;
+
+/**
+ * Suspend task that writes the text holder's value into the row's sizeView. Both holders are read
+ * when the task runs, not when it is created.
+ */
+public final class StorageTextUpdateOne extends SuspendTask implements TwoArgFunction {
+    public final ObjectHolder holder;
+    public final ObjectHolder text;
+
+    public StorageTextUpdateOne(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+        super(completion);
+        this.holder = holder;
+        this.text = text;
+    }
+
+    @Override
+    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+        return new StorageTextUpdateOne(this.holder, this.text, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh copy bound to the given completion and runs it once with the unit result.
+        return ((StorageTextUpdateOne) create((TaskScope) obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failure result is rethrown before any view is touched.
+        AppUtils.throwOnFailure(obj);
+        StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
+        // When the holder has no row yet, the task completes without doing anything.
+        if (storageViewHolder != null) {
+            TextView sizeView = storageViewHolder.sizeView;
+            if (sizeView != null) {
+                sizeView.setText((CharSequence) this.text.value);
+            }
+        }
+        return VoidResult.INSTANCE;
+    }
+}
