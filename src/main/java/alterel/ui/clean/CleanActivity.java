@@ -262,7 +262,7 @@ public class CleanActivity extends BaseActivity implements FileItemListener, Cle
                     musicIntent.putExtra("path", item.path);
                 }
                 startActivity(musicIntent);
-                overridePendingTransition(2130772029, 2130772028);//转场动画
+                overridePendingTransition(R.anim.anim_bottom_out, R.anim.anim_bottom_in);//转场动画
                 break;
             case 5:
                 // Documents (5) and type 7 files both open in the text reader.

@@ -263,7 +263,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
                     audioIntent.putExtra("path", fileItem.path);
                 }
                 startActivity(audioIntent);
-                overridePendingTransition(2130772029, 2130772028);
+                overridePendingTransition(R.anim.anim_bottom_out, R.anim.anim_bottom_in);
                 break;
             case 5: //文档
                 ConfirmHelper.show(FolderActivity.this, false);

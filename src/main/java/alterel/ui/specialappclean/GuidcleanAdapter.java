@@ -277,7 +277,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         // Rows whose scan is still running animate the status view. The animation
                         // runs until a later bind finds the scan finished and clears it.
-                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772033);
+                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
@@ -379,7 +379,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             sizeView.setVisibility(8);
                         }
-                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772033);
+                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
@@ -546,7 +546,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             sizeView.setVisibility(8);
                         }
-                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772033);
+                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
@@ -706,7 +706,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             sizeView.setVisibility(8);
                         }
-                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772033);
+                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
@@ -865,7 +865,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             sizeView.setVisibility(8);
                         }
-                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772033);
+                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
