@@ -17,7 +17,7 @@ import android.util.SparseArray;
 import alterel.base.App;
 import model.CacheGroup;
 import observer.PackageSizeObserver;
-import task.MessageTask;
+import tasks.MessageTask;
 import utils.AppUtils;
 
 import java.io.File;

@@ -27,20 +27,20 @@ import helpers.AppUtils;
 
 import java.util.List;
 
-import components.ActionListener;
+import listeners.ActionListener;
 
 import particles.ExplosionConfig;
 
-import battery.AnimatorEndAction;
-import battery.BoostTask;
-import battery.DelayedAction;
-import battery.ScanResultCallback;
+import tasks.AnimatorEndAction;
+import tasks.BoostTask;
+import tasks.DelayedAction;
+import callbacks.BoostListener;
 
 /**
  * Battery-saving screen. BoostTask reports scans through showScanResult, which animates each
  * change and then plays the finishing sequence.
  */
-public class BatterySaveActivity extends BaseActivity implements ScanResultCallback {
+public class BatterySaveActivity extends BaseActivity implements BoostListener {
     public int lastCount = 0;
     public ObjectAnimator objectAnimator;
     public LottieAnimationView lottieAnimationView;
@@ -113,7 +113,7 @@ public class BatterySaveActivity extends BaseActivity implements ScanResultCallb
             // -1 repeats indefinitely over the range passed to e.k. showScanResult later passes 75
             // to 119 and sets the repeat count to 0.
             lottieAnimationView.setRepeatCount(-1);
-            lottieAnimationView.e.k(0, 75);
+            lottieAnimationView.setMinAndMaxFrame(0, 75);
             task = new BoostTask(this);
             task.start();
         }
@@ -133,10 +133,10 @@ public class BatterySaveActivity extends BaseActivity implements ScanResultCallb
         if (objectAnimator != null && objectAnimator.isRunning()) {
             objectAnimator.cancel();
         }
-        if (lottieAnimationView != null && lottieAnimationView.e()) {
+        if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
             // A repeat count of 0 ends the endless loop set in setupView.
             lottieAnimationView.setRepeatCount(0);
-            lottieAnimationView.b();
+            lottieAnimationView.cancelAnimation();
         }
     }
 
@@ -161,7 +161,7 @@ public class BatterySaveActivity extends BaseActivity implements ScanResultCallb
         int memoryCleanSaved = packResult == null ? 0 : packResult.size();
 
         if (lottieAnimationView != null) {
-            lottieAnimationView.e.k(75, 119);
+            lottieAnimationView.setMinAndMaxFrame(75, 119);
             lottieAnimationView.setRepeatCount(0);
 
             tv5.setText(getString(2131689515, memoryCleanSaved));
@@ -222,7 +222,7 @@ public class BatterySaveActivity extends BaseActivity implements ScanResultCallb
         super.onDestroy();
         stopAnimations();
         if (task != null) {
-            task.stop();
+            task.cancel();
         }
         if (mExplosionField != null) {
             // Empties the whole content view of the activity owning the explosion field, then

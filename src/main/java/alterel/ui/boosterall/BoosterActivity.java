@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import actions.ActionListener;
+import listeners.ActionListener;
 
 import anim.AnimatorListener;
 import anim.LoadingCallback;
@@ -81,7 +81,7 @@ public class BoosterActivity extends BaseActivity {
             rockerView = findViewById(R.id.rocket_animation_view);
             rockerView.setAnimation("boost_rocker.json");
             rockerView.setRepeatCount(ValueAnimator.INFINITE);
-            rockerView.f();
+            rockerView.playAnimation();
 
             contentLayout = findViewById(R.id.container_layout);
             progressLayout = findViewById(R.id.progress_layout);
@@ -157,8 +157,8 @@ public class BoosterActivity extends BaseActivity {
     public final void startLoading() {
         loadingView.setAnimation("loading.json"); // Set the loading view animation resource
         loadingView.setMinFrame(20); // Start the loading animation from frame 20
-        loadingView.a(new LoadingCallback(this, 0));
-        loadingView.f();
+        loadingView.addAnimatorListener(new LoadingCallback(this, 0));
+        loadingView.playAnimation();
     }
 
     @Override

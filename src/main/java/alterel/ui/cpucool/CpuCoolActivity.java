@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import c0.AnimationEndListener;
-import c0.CpuCoolListener;
+import callbacks.BoostListener;
 
 import alterel.ui.main.MainActivity;
 
@@ -18,11 +18,11 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import e6.AppUtils;
 
-import w.ActionListener;
+import listeners.ActionListener;
 
-import x.BoostTask;
+import tasks.BoostTask;
 
-public class CpuCoolActivity extends AppCompatActivity implements CpuCoolListener {
+public class CpuCoolActivity extends AppCompatActivity implements BoostListener {
     public boolean isBackPressed = false;
     public LottieAnimationView firstAnim;
     public LottieAnimationView secondAnim;
@@ -40,12 +40,12 @@ public class CpuCoolActivity extends AppCompatActivity implements CpuCoolListene
         if (boostTask != null) {
             boostTask.cancel();
         }
-        if (firstAnim != null && firstAnim.e()) {
-            firstAnim.b();
+        if (firstAnim != null && firstAnim.isAnimating()) {
+            firstAnim.cancelAnimation();
         }
 
-        if (secondAnim != null && secondAnim.e()) {
-            secondAnim.b();
+        if (secondAnim != null && secondAnim.isAnimating()) {
+            secondAnim.cancelAnimation();
         }
     }
 
@@ -88,9 +88,9 @@ public class CpuCoolActivity extends AppCompatActivity implements CpuCoolListene
         secondAnim.setRepeatCount(0); // 播放一次
         // The second animation is loaded but not started here. Each animation gets its own
         // AnimationEndListener, tagged 0 and 1.
-        secondAnim.a(new AnimationEndListener(this, 0));
-        firstAnim.f();
-        firstAnim.a(new AnimationEndListener(this, 1));
+        secondAnim.addAnimatorListener(new AnimationEndListener(this, 0));
+        firstAnim.playAnimation();
+        firstAnim.addAnimatorListener(new AnimationEndListener(this, 1));
 
         if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
         }

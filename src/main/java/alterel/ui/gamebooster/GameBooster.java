@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import animators.AnimatorEndAction;
+import tasks.AnimatorEndAction;
 
 import alterel.base.BaseActivity;
 import alterel.ui.main.MainActivity;
@@ -59,7 +59,7 @@ public class GameBooster extends BaseActivity {
         statusText.setText("正在扫描游戏");
         animationView.setAnimation("game_scanner.json");
         animationView.setRepeatCount(-1);
-        animationView.f();
+        animationView.playAnimation();
 
         // The first step is posted on the main thread two seconds after creation, so the scan
         // animation shows before any work begins.
@@ -71,9 +71,9 @@ public class GameBooster extends BaseActivity {
         // Set before finishing so a pending start or goToResult call treats the screen as done.
         this.finished = true;
         LottieAnimationView lottieAnimationView = this.animationView;
-        if (lottieAnimationView != null && lottieAnimationView.e()) {
+        if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
             this.animationView.setRepeatCount(0);
-            this.animationView.b();
+            this.animationView.cancelAnimation();
         }
         finish();
         // Back always returns to the main screen, not to whatever was below this one.
@@ -110,9 +110,9 @@ public class GameBooster extends BaseActivity {
             // Zero for both transitions switches screens with no animation.
             overridePendingTransition(0, 0);
             LottieAnimationView lottieAnimationView = this.animationView;
-            if (lottieAnimationView != null && lottieAnimationView.e()) {
+            if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
                 this.animationView.setRepeatCount(0);
-                this.animationView.b();
+                this.animationView.cancelAnimation();
             }
             finish();
         }

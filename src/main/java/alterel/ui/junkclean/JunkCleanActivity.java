@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animators.DelayedAction;
+import tasks.DelayedAction;
 
 import alterel.base.App;
 import alterel.base.BaseActivity;
@@ -36,7 +36,7 @@ import java.util.Set;
 import junk.CleanStepTask;
 import junk.CleanTask;
 import junk.JunkScanCallback;
-import cache.scan.JunkScanner;
+import cache.scan.CacheScanner;
 import junk.JunkSelectionListener;
 
 import listeners.ActionListener;
@@ -63,7 +63,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
     public LinearLayoutManager layoutManager;
     public TextView sizeText;
     public TextView bottomText;
-    public JunkScanner scanner;
+    public CacheScanner scanner;
     public Thread scanThread;
     public boolean finishing = false;
     public boolean ready = true;
@@ -125,7 +125,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
                 ObjectAnimator.ofFloat(animationView, "alpha", 0f, 1f).setDuration(500).start();
                 animationView.setAnimation("cpu_cool_second.json");
                 animationView.setRepeatCount(-1);
-                animationView.a(new DelayedAction(5, this));
+                animationView.addAnimatorListener(new DelayedAction(5, this));
                 // Posted 500 ms after the tap, the same length as the fades above.
                 animationView.postDelayed(new CleanStepTask(this, 1), 500);
                 break;
@@ -173,7 +173,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
         if (ready) {
             ready = false;
             finishing = false;
-            scanner = new JunkScanner(this);
+            scanner = new CacheScanner(this);
             animationView.setRepeatCount(-1);
             animationView.setAnimation("junk_search_anim.json");
             adapter = new JunkCleanAdapter();
@@ -185,7 +185,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.GONE);
-            animationView.f();
+            animationView.playAnimation();
             // The extra scan thread only runs up to API 24; newer versions just set the flag
             if (Build.VERSION.SDK_INT <= 24) {
                 scanner.extraScanThread.start();
@@ -203,7 +203,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
         // On API 23 and above, the screen continues only when the check returns 0; any other
         // result closes it. Below 23 nothing happens.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (com.kwad.sdk.crash.handler.e_2.d(JunkCleanActivity.this) == 0) {
+            if (AccessChecker.hasPermissions()) {
                 if (AccessChecker.hasUsageAccess()) {
                     findViewById(2131231707).setVisibility(View.GONE);
                     startScan();
@@ -245,7 +245,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
     public final void showResultViews() {
         if (this.animationView != null && this.recyclerView != null) {
             this.animationView.setRepeatCount(0);
-            this.animationView.b();
+            this.animationView.cancelAnimation();
             ObjectAnimator lottieAlphaAnim = ObjectAnimator.ofFloat(this.animationView, "alpha", 1f, 0f).setDuration(500);
             lottieAlphaAnim.start();
             ObjectAnimator recyclerViewAlphaAnim = ObjectAnimator.ofFloat(this.recyclerView, "alpha", 0f, 1f).setDuration(500);
@@ -317,9 +317,9 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
                 this.scanner.cleanThread.interrupt();
             }
         }
-        if (this.animationView != null && this.animationView.e()) {
+        if (this.animationView != null && this.animationView.isAnimating()) {
             this.animationView.setRepeatCount(0);
-            this.animationView.b();
+            this.animationView.cancelAnimation();
             this.animationView = null;
         }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import alterel.R;
 import alterel.base.BaseActivity;
 import alterel.ui.main.MainActivity;
 
@@ -86,10 +87,10 @@ public class MemBoosterActivity extends BaseActivity implements BoostListener {
         // Set before finish so a later showResult call does not start a new shake animation on a
         // closing screen.
         exiting = true;
-        if (animationView != null && animationView.e()) {
+        if (animationView != null && animationView.isAnimating()) {
             // A repeat count of 0 stops the infinite loop set in onResume.
             animationView.setRepeatCount(0);
-            animationView.b();
+            animationView.cancelAnimation();
         }
         finish();
         startActivity(new Intent(MemBoosterActivity.this, MainActivity.class));
@@ -109,7 +110,7 @@ public class MemBoosterActivity extends BaseActivity implements BoostListener {
             // 无限循环
             animationView.setRepeatCount(-1);
             animationView.setAnimation("membooster_anim.json");
-            animationView.e.k(35, 56);
+            animationView.setMinAndMaxFrame(35, 56);
             scanTask = new BoostTask(this);
             scanTask.start();
         }
@@ -126,11 +127,11 @@ public class MemBoosterActivity extends BaseActivity implements BoostListener {
                 || lastListSize == result.size()) {
             lastListSize = 0;
             if (animationView != null) {
-                animationView.e.k(56, 77);
+                animationView.setMinAndMaxFrame(56, 77);
                 animationView.setRepeatCount(0);
                 Animator fadeAnimator = ObjectAnimator.ofFloat(overlayLayout, "alpha", 1f, 0f).setDuration(500);
                 fadeAnimator.addListener(new DelayedAction(6, this));
-                animationView.a(new AnimatorEndAction(this, fadeAnimator, 2));
+                animationView.addAnimatorListener(new AnimatorEndAction(this, fadeAnimator, 2));
             }
         } else if (!exiting) {
             shakeAnimator = ObjectAnimator.ofFloat(iconView, "translationX",

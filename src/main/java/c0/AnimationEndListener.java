@@ -1,0 +1,45 @@
+package c0;
+
+import android.animation.Animator;
+import android.view.View;
+
+import alterel.ui.cpucool.CpuCoolActivity;
+
+import tasks.DelayedAction;
+
+/** CPU cooling animations. Kind 1: the first has ended, the second plays; kind 0: the second has ended, the result page opens. */
+public final class AnimationEndListener implements Animator.AnimatorListener {
+    public final CpuCoolActivity activity;
+    public final int kind;
+
+    public AnimationEndListener(CpuCoolActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (activity.isBackPressed) {
+            return;
+        }
+        if (kind == 1) {
+            activity.firstAnim.setVisibility(View.GONE);
+            activity.secondAnim.setVisibility(View.VISIBLE);
+            activity.secondAnim.playAnimation();
+        } else {
+            DelayedAction.openResult(activity, 2131689529);
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** Marks a screen that hosts a pinned-header list. */
+public interface PinnedHeaderListener {
+}

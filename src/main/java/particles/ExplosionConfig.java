@@ -1,0 +1,5 @@
+package particles;
+
+/** Settings of the particles an ExplosionField makes. */
+public class ExplosionConfig {
+}
