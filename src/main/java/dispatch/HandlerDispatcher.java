@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import continuation.TaskContext;
 
-import runtime.AppUtils;
+import utils.AppUtils;
 
 import coroutine.MainDispatcher;
 

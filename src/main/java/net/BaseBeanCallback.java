@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import alterel.http.bean.BaseBean;
 
-import runtime.AppUtils;
+import utils.AppUtils;
 
 import request.ApiCallback;
 

@@ -10,7 +10,7 @@ import alterel.ui.specialappclean.GuidcleanAdapter;
 
 import ref.ObjectHolder;
 
-import runtime.AppUtils;
+import utils.AppUtils;
 
 import settings.SwitchSettings;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import category.FileCategory;
 
-import runtime.AppUtils;
+import utils.AppUtils;
 
 /**
  * Row model. content, intent and title must be assigned before their getters are used. Each getter

@@ -12,7 +12,7 @@ import function.TwoArgFunction;
 
 import ref.ObjectHolder;
 
-import runtime.AppUtils;
+import utils.AppUtils;
 import runtime.SuspendTask;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.AppUtils;
+import utils.AppUtils;
 
 /**
  * Holder for one storage row. Every child view is looked up once here so binding does not repeat

@@ -42,7 +42,7 @@ public final class StoragePicDeleteTask extends e6.h implements i6.c {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        e6.f_2.q2(result);
+        utils.AppUtils.throwOnFailure(result);
         try {
             int build = Build.VERSION.SDK_INT;
             j6.d intRef = position;
@@ -76,7 +76,7 @@ public final class StoragePicDeleteTask extends e6.h implements i6.c {
                     itemS = (String) selectedItems.get(intRef.a);
                 }
             }
-            return e6.f_2.X(itemS);
+            return utils.AppUtils.deleteFile(itemS);
         } catch (Exception e) {
             // failures are ignored
         }

@@ -19,7 +19,7 @@ import alterel.ui.specialappclean.commonone.CommonOneFragment;
 import alterel.ui.storageclear.StorageCommonActivity;
 import alterel.ui.storageclear.StorageCommonAdapter;
 
-import model.CacheItem;
+import common.CacheItem;
 import storageui.StorageCommonViewHolder;
 import utils.AppUtils;
 

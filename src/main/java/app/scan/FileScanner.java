@@ -2,7 +2,7 @@ package app.scan;
 
 import common.AccessChecker;
 import common.FileGroup;
-import common.FileItem;
+import model.FileItem;
 import common.PathUtil;
 import utils.AppUtils;
 import task.MessageTask;

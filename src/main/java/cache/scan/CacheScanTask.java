@@ -1,7 +1,7 @@
 package cache.scan;
 
-import appcache.CacheItem;
-import appcache.SizeFormatter;
+import common.CacheItem;
+import common.SizeFormatter;
 import appcache.SizeStatsCallback;
 
 import android.app.AppOpsManager;
@@ -134,7 +134,7 @@ public final class CacheScanTask implements Runnable {
                                     String label = info.applicationInfo.loadLabel(packageManager).toString();
                                     item.icon = info.applicationInfo.loadIcon(packageManager);
                                     item.packageName = info.packageName;
-                                    item.label = label;
+                                    item.name = label;
                                     getPackageSizeInfo.invoke(App.context.getPackageManager(), info.packageName, new SizeStatsCallback(items, item, latch));
                                     continue;
                                 }
@@ -185,7 +185,7 @@ public final class CacheScanTask implements Runnable {
                                         item.size = stats.getCacheBytes();
                                         item.sizeText = SizeFormatter.formatSize(stats.getCacheBytes());
                                         item.packageName = info.packageName;
-                                        item.label = label;
+                                        item.name = label;
                                         if (item.size == 0L) {
                                             continue;
                                         }

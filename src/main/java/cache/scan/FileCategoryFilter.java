@@ -1,6 +1,6 @@
 package cache.scan;
 
-import filter.FileCategory;
+import category.FileCategory;
 import filter.FileFilter;
 import utils.AppUtils;
 

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import alterel.view.pinnedheader.PinnedHeaderExpandBaseAdapter;
 
-import inflation.ViewInflater;
+import g5.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import grouping.CacheGroup;
-import grouping.ItemPosition;
+import model.CacheGroup;
+import model.ItemPosition;
 
-import appinfo.CacheItem;
+import common.CacheItem;
 
 import components.ChildClickListener;
 import components.ChildViewHolder;
@@ -60,7 +60,7 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
             // The positions list maps a flat adapter position to a group index, and for entries
             // also to a child index.
             groupPosition = ((ItemPosition) positions.get(position)).groupIndex;
-            List<CacheItem> childs = groups.get(groupPosition).children;
+            List<CacheItem> childs = groups.get(groupPosition).items;
 
             // A group with no children keeps its header row but hides it.
             if (childs.size() == 0) {
@@ -71,14 +71,14 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
             int count = 0;
             // The empty hint counts only groups 0 and 1, so groups must hold at least two entries.
             // For example, with 0 and 3 children the hint is hidden.
-            count += groups.get(0).children.size();
-            count += groups.get(1).children.size();
+            count += groups.get(0).items.size();
+            count += groups.get(1).items.size();
             if (count == 0 && callback != null) {
                 callback.setEmptyHintVisible(true);
             } else {
                 callback.setEmptyHintVisible(false);
             }
-            groupViewHolder.title.setText(groups.get(groupPosition).title);
+            groupViewHolder.title.setText(groups.get(groupPosition).label);
 
             // An empty group shows as fully selected, because containsAll of an empty list is
             // true.
@@ -92,7 +92,7 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
             groupPosition = ((ItemPosition) positions.get(position)).groupIndex;
             position1 = ((ItemPosition) positions.get(position)).childIndex;
-            final CacheItem child = (CacheItem) groups.get(groupPosition).children.get(position1);
+            final CacheItem child = (CacheItem) groups.get(groupPosition).items.get(position1);
             childViewHolder.icon.setImageDrawable(child.icon);
             childViewHolder.nameText.setText(child.name);
             childViewHolder.summaryText.setText(child.summary);

@@ -1,13 +1,13 @@
 package alterel.ui.appmanager;
 
-import appinfo.CacheItem;
+import common.CacheItem;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import inflation.ViewInflater;
+import g5.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package alterel.ui.appmanager;
 
-import appinfo.AccessChecker;
+import common.AccessChecker;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,13 +21,13 @@ import d7.e_2;
 
 import java.util.List;
 
-import grouping.CacheGroup;
+import model.CacheGroup;
 
 import cache.CacheHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.FileEventMessage;
+import messages.FileEventMessage;
 
 import tasks.MessageTask;
 
@@ -91,8 +91,8 @@ public class AppManagerFragment extends Fragment implements FragmentVisibilityCa
                 int groupAppManagerFilter = 0;
                 // Uses the same two-group count as ApkAdapter, so getGroups must return at least
                 // two groups.
-                groupAppManagerFilter += ((CacheGroup) CacheHolder.manager.getGroups().get(0)).children.size();
-                groupAppManagerFilter += ((CacheGroup) CacheHolder.manager.getGroups().get(1)).children.size();
+                groupAppManagerFilter += ((CacheGroup) CacheHolder.manager.getGroups().get(0)).items.size();
+                groupAppManagerFilter += ((CacheGroup) CacheHolder.manager.getGroups().get(1)).items.size();
                 if (groupAppManagerFilter == 0) {
                     setEmptyHintVisible(true);
                 } else {

@@ -23,7 +23,7 @@ import alterel.view.viewexplosion.ExplosionField;
 import com.airbnb.lottie.LottieAnimationView;
 import com.kwad.sdk.R;
 
-import helpers.AppUtils;
+import utils.AppUtils;
 
 import java.util.List;
 

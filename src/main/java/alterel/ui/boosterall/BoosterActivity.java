@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.R;
 
 import tasks.MessageTask;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Boost screen. Within five minutes of the last recorded boost it opens the result page directly;

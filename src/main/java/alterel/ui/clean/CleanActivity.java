@@ -33,8 +33,8 @@ import com.bifan.txtreaderlib.ui.HwTxtPlayActivity;
 import com.kwad.sdk.R;
 
 import data.ApkInfo;
-import data.FileItem;
-import data.SizeFormatter;
+import model.FileItem;
+import common.SizeFormatter;
 
 import helper.ConfirmHelper;
 
@@ -53,7 +53,7 @@ import app.listeners.SearchQueryListener;
 
 import store.MusicLibrary;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Lists the files of one category, chosen by the "type" extra, from the shared lists in

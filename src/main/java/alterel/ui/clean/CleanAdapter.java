@@ -16,15 +16,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.FileItem;
-import data.SizeFormatter;
+import model.FileItem;
+import common.SizeFormatter;
 
-import imaging.ImageLoader;
+import d1.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import layout.ViewInflater;
+import g5.ViewInflater;
 
 import listeners.CleanCallback;
 import app.listeners.FileItemListener;
@@ -37,7 +37,7 @@ import selection.SelectableAdapter;
 
 import store.MusicLibrary;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Binds FileItems as rows showing name, path, date, size, type icon and a selection mark.

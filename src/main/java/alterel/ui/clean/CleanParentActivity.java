@@ -25,7 +25,7 @@ import alterel.view.recyclerviewfastscroll.FastScroller;
 
 import com.bytedance.sdk.openadsdk.R;
 
-import data.FileGroup;
+import common.FileGroup;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ import store.MusicLibrary;
 
 import tasks.MessageTask;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Shows file groups in a two-column grid and reloads them from MusicLibrary each time it resumes.
@@ -144,7 +144,7 @@ public class CleanParentActivity extends BaseActivity implements ParentCallback,
         if (App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).getBoolean("hide_pic_cache", true)) {
             ArrayList visibleGroups = new ArrayList();
             for (FileGroup group : (List<FileGroup>) groups) {
-                if (!group.isCache) {
+                if (!group.recommended) {
                     visibleGroups.add(group);
                 }
             }

@@ -1,6 +1,6 @@
 package alterel.ui.clean;
 
-import a1.FileGroup;
+import common.FileGroup;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -14,13 +14,13 @@ import app.listeners.ItemClickListener2;
 import app.listeners.ParentCallback;
 import app.listeners.ParentViewHolder;
 
-import a1.FileItem;
+import model.FileItem;
 
 import alterel.base.App;
 
 import d1.ImageLoader;
 
-import e6.AppUtils;
+import utils.AppUtils;
 
 import g5.ViewInflater;
 
@@ -52,10 +52,10 @@ public class CleanParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // throwing.
         if (items != null && positionMain < items.size()) {
             ParentViewHolder vh = (ParentViewHolder) holder;
-            String path = ((FileGroup)items.get(positionMain)).path;
+            String path = ((FileGroup)items.get(positionMain)).key;
             // A null path becomes "" so the name below comes out empty instead of throwing.
             if (path == null) path = "";
-            List<FileItem> list = ((FileGroup)items.get(positionMain)).getFiles();
+            List<FileItem> list = ((FileGroup)items.get(positionMain)).getItems();
             GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) vh.itemView.getLayoutParams();
             ImageView thumbnailView = vh.thumbnail;
             FrameLayout.LayoutParams tlp = (FrameLayout.LayoutParams) thumbnailView.getLayoutParams();

@@ -8,8 +8,8 @@ import a0.CategoryItem;
 import a0.CategoryListener;
 import a0.SortChangeListener;
 
-import a1.AccessChecker;
-import a1.SizeFormatter;
+import common.AccessChecker;
+import common.SizeFormatter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -54,10 +54,10 @@ import alterel.view.WaveAnimView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import e6.AppUtils;
+import utils.AppUtils;
 
-import o.MusicLibrary;
-import o.ScanState;
+import store.MusicLibrary;
+import store.ScanState;
 
 import java.util.ArrayList;
 import java.util.List;

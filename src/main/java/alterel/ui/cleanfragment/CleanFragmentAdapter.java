@@ -4,7 +4,7 @@ import a0.CategoryViewHolder;
 import a0.CategoryItem;
 import a0.CategoryListener;
 
-import a1.SizeFormatter;
+import common.SizeFormatter;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import a0.CategoryClickListener;
 
-import e6.AppUtils;
+import utils.AppUtils;
 
 import g5.ViewInflater;
 

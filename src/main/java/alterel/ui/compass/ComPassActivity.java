@@ -16,7 +16,7 @@ import alterel.view.compass.CompassView;
 
 import com.bytedance.sdk.openadsdk.R;
 
-import e6.AppUtils;
+import utils.AppUtils;
 
 import w.ActionListener;
 

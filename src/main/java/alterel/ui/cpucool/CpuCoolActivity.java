@@ -16,7 +16,7 @@ import alterel.ui.main.MainActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import e6.AppUtils;
+import utils.AppUtils;
 
 import w.ActionListener;
 

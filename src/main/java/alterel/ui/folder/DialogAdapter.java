@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a1.FileItem;
+import model.FileItem;
 
 import d0.FileViewHolder;
 
 import d1.ImageLoader;
 
-import e6.AppUtils;
+import utils.AppUtils;
 
 import g5.ViewInflater;
 
@@ -52,11 +52,11 @@ public class DialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.pathText.setText(fileItem.path);
             // time is in seconds, with -1 meaning unset. Example: 1700000000 becomes 1700000000000
             // ms. The fallback, modified, is already in milliseconds from File.lastModified.
-            long j = fileItem.time;
+            long j = fileItem.dateAdded;
             if (j != -1) {
                 viewHolder.dateText.setText(AppUtils.formatDate(j * 1000));
             } else {
-                viewHolder.dateText.setText(AppUtils.formatDate(fileItem.modified));
+                viewHolder.dateText.setText(AppUtils.formatDate(fileItem.lastModified));
             }
             String path = fileItem.path;
             int i = fileItem.type;

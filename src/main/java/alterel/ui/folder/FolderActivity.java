@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import a1.ApkInfo;
-import a1.FileItem;
-import a1.SizeFormatter;
+import model.FileItem;
+import common.SizeFormatter;
 
 import alterel.base.App;
 import alterel.base.BaseActivity;
@@ -43,13 +43,13 @@ import d0.FolderRunnable;
 import d0.PasteClickListener;
 import d0.RenameClickListener;
 
-import e6.AppUtils;
+import utils.AppUtils;
 
 import k2.ConfirmHelper;
 
 import m.FileComparator;
 
-import o.MusicLibrary;
+import store.MusicLibrary;
 
 import w.FileActionRunnable;
 
@@ -318,7 +318,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
                             FileItem fileItem = new FileItem();
                             fileItem.path = file.getPath();
                             fileItem.size = file.length();
-                            fileItem.modified = file.lastModified();
+                            fileItem.lastModified = file.lastModified();
                             fileItem.name = file.getName();
                             if (file.isDirectory()) {
                                 fileItem.type = 9;

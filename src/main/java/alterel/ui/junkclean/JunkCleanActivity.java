@@ -45,7 +45,7 @@ import model.CacheGroup;
 import model.ItemPosition;
 import model.PinnedHeaderListener;
 
-import tools.ToolType;
+import tool.ToolType;
 
 import utils.AppUtils;
 

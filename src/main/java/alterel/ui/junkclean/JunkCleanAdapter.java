@@ -26,7 +26,7 @@ import junk.JunkSelectionListener;
 import model.CacheGroup;
 import model.ItemPosition;
 
-import views.ViewInflater;
+import g5.ViewInflater;
 
 /**
  * Expandable list of cache groups. View type 0 is a group header and 1 is a child row; positions
@@ -90,9 +90,9 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
                     }
                 }
             }
-            totalSize = this.groups.get(groupIndex).totalSize;
+            totalSize = this.groups.get(groupIndex).total;
             groupHolder.sizeText.setText(SizeFormatter.format(totalSize));
-            groupHolder.titleText.setText(this.groups.get(groupIndex).title);
+            groupHolder.titleText.setText(this.groups.get(groupIndex).label);
             groupHolder.arrowImage.setImageResource(this.groups.get(groupIndex).expanded ? 2131165308 : 2131165309);
             // Listeners are rebuilt on every bind because holders are reused for other groups.
             groupHolder.itemView.setOnClickListener(new GroupClickListener(this, groupIndex));

@@ -41,8 +41,8 @@ import app.ui.main.DispatchHelper;
 import app.ui.main.KeyCallbackHolder;
 import home.StartupTask;
 
-import media.MusicLibrary;
-import media.ScanState;
+import store.MusicLibrary;
+import store.ScanState;
 
 import network.ApiClient;
 
@@ -58,7 +58,7 @@ import update.TaskQueue;
 import update.UpdateCheckProcessor;
 import update.UpdateManager;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,9 +17,9 @@ import app.ui.main.SectionItem;
 
 import alterel.base.App;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import inflater.ViewInflater;
+import g5.ViewInflater;
 
 import java.util.List;
 

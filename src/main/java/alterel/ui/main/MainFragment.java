@@ -20,7 +20,7 @@ import alterel.ui.storageclear.StorageClearActivity;
 import alterel.view.GridSpacingItemDecoration;
 import alterel.view.TouchScaleView;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import tool.ToolType;
 

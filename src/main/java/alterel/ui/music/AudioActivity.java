@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import library.MusicLibrary;
+import store.MusicLibrary;
 
 /**
  * Full-screen player for a playlist, driven by the shared PlayerHolder2.instance. It registers
@@ -167,7 +167,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
         // from the "position" extra, which defaults to -1.
         String path = getIntent().getStringExtra("path");
         if (TextUtils.isEmpty(path)) {
-            items = MusicLibrary.instance.tracks;
+            items = MusicLibrary.instance.audios;
             position = getIntent().getIntExtra("position", -1);
         } else {
             File file = new File(path);

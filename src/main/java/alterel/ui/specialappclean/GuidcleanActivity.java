@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.FileCategory;
+import category.FileCategory;
 
 import alterel.base.App;
 import alterel.base.BaseActivity;
@@ -18,17 +18,17 @@ import alterel.ui.specialappclean.commonone.CommonOneActivity;
 import eventbus.EventBusProvider;
 import eventbus.Subscribe;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 
-import scan.FileCategoryLists;
+import data.FileCategoryLists;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import storage.GuidCleanItem;
 
-import event.FileEventMessage;
+import messages.FileEventMessage;
 
 import action.ActionListener;
 
@@ -141,7 +141,7 @@ public class GuidcleanActivity extends BaseActivity {
     public void onGetMessage(FileEventMessage message) {
         // Only SCAN_WEICHAT messages refresh the rows. They are delivered on the main thread, so
         // the adapter is touched there.
-        if (message.key.equals("SCAN_WEICHAT")) {
+        if (message.type.equals("SCAN_WEICHAT")) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,6 +1,6 @@
 package alterel.ui.specialappclean;
 
-import formatter.SizeFormatter;
+import common.SizeFormatter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +22,9 @@ import collect.CollectionHelper;
 
 import coroutine.TaskContext;
 
-import image.ImageLoader;
+import d1.ImageLoader;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import alterel.loader.ZipLoader;
 
 import com.bytedance.sdk.openadsdk.R;
 
-import core.AccessChecker;
+import common.AccessChecker;
 
 import data.BeanRepository;
 

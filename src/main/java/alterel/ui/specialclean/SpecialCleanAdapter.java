@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwad.sdk.R;
 
-import core.CacheItem;
+import common.CacheItem;
 
 import helpers.LoadingHelper;
 
@@ -66,15 +66,15 @@ public final class SpecialCleanAdapter extends RecyclerView.Adapter<RecyclerView
         AppUtils.checkNotNullExpressionValue(element, "beans!![position]");
         final CacheItem item = (CacheItem) element;
 
-        String title = item.title;
+        String title = item.name;
         TextView titleTv = contentHolder.titleView;
         titleTv.setText(title);
 
-        String content = item.content;
+        String content = item.detail;
         TextView contentTv = contentHolder.contentView;
         contentTv.setText(content);
 
-        String size = item.size;
+        String size = item.sizeText;
         TextView sizeTv = contentHolder.sizeView;
         sizeTv.setText(size);
 

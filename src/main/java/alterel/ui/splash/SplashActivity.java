@@ -37,7 +37,7 @@ import com.ruidun.jisuqinglidashi.R;
 
 import config.AppConfig;
 
-import helper.ViewInflater;
+import g5.ViewInflater;
 
 import net.BaseBeanCallback;
 

@@ -27,7 +27,7 @@ import d7.k_2;
 import data.StorageDataSource;
 import data.StorageStore;
 
-import event.FileEventMessage;
+import messages.FileEventMessage;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -25,7 +25,7 @@ import coroutine.ScopeOwner;
 
 import coroutinecontext.ParcelableItemI;
 
-import enums.StorageType;
+import model.StorageType;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -42,7 +42,7 @@ import storageui.StoragePicClickListener;
 import storageui.StoragePicSpinnerListener;
 import storageui.StoragePicView;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Lists stored pictures or videos in a three-column grid. Which list is shown is decided once in

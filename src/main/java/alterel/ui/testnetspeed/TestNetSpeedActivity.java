@@ -24,7 +24,7 @@ import kotlinx.coroutines.internal.b_2;
 import speedtest.SpeedClickListener;
 import speedtest.StopSpeedTestBlock;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public final class TestNetSpeedActivity extends BaseActivity implements ScopeOwner {
 

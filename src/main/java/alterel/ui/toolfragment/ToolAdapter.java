@@ -19,9 +19,9 @@ import toolview.DismissListener;
 import toolview.ItemViewHolder;
 import toolview.ToolClickListener;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import viewutil.ViewInflater;
+import g5.ViewInflater;
 
 /**
  * Grid adapter for the tool screen. items stays unset until ToolFragment assigns it and calls

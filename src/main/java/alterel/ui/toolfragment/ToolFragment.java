@@ -35,19 +35,19 @@ import click.ActionListener;
 
 import com.ruidun.jisuqinglidashi.R;
 
-import enums.ToolType;
+import tool.ToolType;
 
 import java.util.ArrayList;
 
 import app.ui.main.SectionItem;
 
-import permission.AccessChecker;
+import common.AccessChecker;
 import permission.PermissionNeutralListener;
 import permission.PermissionPositiveListener;
 
 import toolview.ToolClickListener;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Tool tab: a grid of tools above a single-column list. Both adapters report clicks back through

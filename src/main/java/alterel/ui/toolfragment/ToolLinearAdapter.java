@@ -16,9 +16,9 @@ import toolview.ParcelableItemD;
 import toolview.ParcelableItemE;
 import toolview.ToolClickListener;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import viewutil.ViewInflater;
+import g5.ViewInflater;
 
 /**
  * Adapter for the tool screen's single-column rows. Unlike ToolAdapter it leaves item width to the

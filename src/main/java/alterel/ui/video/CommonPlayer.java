@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import bean.FileItem;
+import model.FileItem;
 
 import orientation.OrientationUtils;
 

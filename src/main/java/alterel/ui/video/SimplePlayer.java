@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import bean.FileItem;
+import model.FileItem;
 
 import compat.DisplayCutoutHelper;
 
@@ -33,7 +33,7 @@ import utils.AppUtils;
 
 import manager.PlayerManager;
 
-import media.MusicLibrary;
+import store.MusicLibrary;
 
 import orientation.OrientationUtils;
 
@@ -163,7 +163,7 @@ public class SimplePlayer extends BaseActivity implements CommonPlayerCallBack {
         // With no path, play from the shared MusicLibrary list. A missing "position" extra becomes
         // -1 and ends the activity below.
         if (TextUtils.isEmpty(videoPath)) {
-            result = MusicLibrary.instance.items;
+            result = MusicLibrary.instance.videoPlaylist;
             currentPosition = getIntent().getIntExtra("position", -1);
         } else {
             // A path becomes a one-item list played from index 0, titled with the file name.

@@ -455,7 +455,7 @@ w5.b_2 {
         DispatchHelper dispatchHelper = request.b;
         if (dispatchHelper != null) {
             // Only the fact of failure is logged; the failure object is not.
-            dispatchHelper.logDebug(e6.f_2.D2("SDKReportRequest", request.a), "doRequest onFail", true);
+            dispatchHelper.logDebug(utils.AppUtils.buildTag("SDKReportRequest", request.a), "doRequest onFail", true);
 
         }
     }
@@ -474,7 +474,7 @@ w5.b_2 {
         f5.g_2 request = (f5.g_2) this.target;
         DispatchHelper dispatchHelper = request.b;
         if (dispatchHelper != null) {
-            String tag = e6.f_2.D2("SDKReportRequest", request.a);
+            String tag = utils.AppUtils.buildTag("SDKReportRequest", request.a);
             dispatchHelper.logDebug(tag, "doRequest onSuccess = " + ua, true);
 
         }
@@ -482,7 +482,7 @@ w5.b_2 {
 
     public final void finishRequest() {
         q5.e_2 rebortErrorManager = (q5.e_2) this.target;
-        e6.f_2.T("CheckRequestDispatcher", "onRequestFinish", null);
+        utils.AppUtils.log("CheckRequestDispatcher", "onRequestFinish", null);
         // `c` is reset before a() runs, so a() sees the cleared flag.
         rebortErrorManager.c = false;
         rebortErrorManager.a();
@@ -495,7 +495,7 @@ w5.b_2 {
         if (logger != null) {
             // The log line is emitted only when setting.w is true. `b` and d() are updated
             // regardless.
-            logger.logDebug(e6.f_2.D2("RDelivery_RequestDispatcher", setting.a), "onRequestFinish", dispatcher.f.w);
+            logger.logDebug(utils.AppUtils.buildTag("RDelivery_RequestDispatcher", setting.a), "onRequestFinish", dispatcher.f.w);
         }
         dispatcher.b = false;
         dispatcher.d();
@@ -511,16 +511,16 @@ w5.b_2 {
             // When `d` is false, requestServer stays false and the cached entry is used without
             // being checked.
             if (param.d) {
-                e6.f_2.T("UpdateCheckProcessor", "getInternalCachedstrategy ", null);
+                utils.AppUtils.log("UpdateCheckProcessor", "getInternalCachedstrategy ", null);
                 q_2.c();
                 String key = "gray_pkg_" + q_2.c().k;
                 g5.g_2 cachedData = processor.a.b().a(key, false);
                 UpgradeStrategy strategy;
                 if (cachedData != null) {
-                    String json = e6.f_2.C2(cachedData.c);
+                    String json = String.valueOf(cachedData.c);
                     s4.a_2 typeToken = new m_2();
                     HttpResult result = (HttpResult) new Gson().fromJson(json, typeToken.b);
-                    e6.f_2.T("UpdateCheckProcessor", "getInternalCachedstrategy parsed result = " + result, null);
+                    utils.AppUtils.log("UpdateCheckProcessor", "getInternalCachedstrategy parsed result = " + result, null);
                     // A cached response counts only when its code is 0. Anything else leaves the
                     // strategy null for the checker.
                     if (result != null && result.getCode() == 0) {
@@ -531,12 +531,12 @@ w5.b_2 {
                 } else {
                     strategy = null;
                 }
-                e6.f_2.T("UpdateCheckProcessor", "getInternalCachedstrategy data = " + cachedData + ",strategy = " + strategy,
+                utils.AppUtils.log("UpdateCheckProcessor", "getInternalCachedstrategy data = " + cachedData + ",strategy = " + strategy,
                         null);
                 requestServer = checker.i(strategy);
             }
             if (!requestServer) {
-                e6.f_2.Z("UpdateCheckProcessor", "doRequest use cached strategy", null);
+                utils.AppUtils.logInfo("UpdateCheckProcessor", "doRequest use cached strategy", null);
                 q_2.c();
                 String key = "gray_pkg_" + q_2.c().k;
                 // The cache is read again here because the checked path above may not have run.
@@ -549,7 +549,7 @@ w5.b_2 {
             }
         }
         q_2.c();
-        e6.f_2.T("UpdateCheckProcessor", "requestFromServerByRDelivery", null);
+        utils.AppUtils.log("UpdateCheckProcessor", "requestFromServerByRDelivery", null);
         for (Map.Entry entry : (Set<Map.Entry>) param.a.entrySet()) {
             f5.e_2 delivery = processor.a;
             String key = (String) entry.getKey();
@@ -573,7 +573,7 @@ w5.b_2 {
         } else {
             // The stored no-disturb start is cleared only when outside the window.
             if (!inNoDisturb) {
-                e6.f_2.T("NoDisturbHelper", "clearNoDisturbStartTimeStamp", null);
+                utils.AppUtils.log("NoDisturbHelper", "clearNoDisturbStartTimeStamp", null);
                 i_2.a.c(null);
             }
             String key = "gray_pkg_" + q_2.c().k;
@@ -613,23 +613,23 @@ w5.b_2 {
             // Boxed primitives are stored via toString, e.g. Integer 42 becomes "42". Other
             // Serializable values such as Double go through Gson JSON. Non-Serializable values
             // throw.
-            if (e6.f_2.m("String", simpleName)) {
+            if (utils.AppUtils.areEqual("String", simpleName)) {
                 if (storage != null) {
                     ((w5.a_2) storage).x(str, obj.toString());
                 }
-            } else if (e6.f_2.m("Integer", simpleName)) {
+            } else if (utils.AppUtils.areEqual("Integer", simpleName)) {
                 if (storage != null) {
                     ((w5.a_2) storage).x(str, obj.toString());
                 }
-            } else if (e6.f_2.m("Boolean", simpleName)) {
+            } else if (utils.AppUtils.areEqual("Boolean", simpleName)) {
                 if (storage != null) {
                     ((w5.a_2) storage).x(str, obj.toString());
                 }
-            } else if (e6.f_2.m("Float", simpleName)) {
+            } else if (utils.AppUtils.areEqual("Float", simpleName)) {
                 if (storage != null) {
                     ((w5.a_2) storage).x(str, obj.toString());
                 }
-            } else if (e6.f_2.m("Long", simpleName)) {
+            } else if (utils.AppUtils.areEqual("Long", simpleName)) {
                 if (storage != null) {
                     ((w5.a_2) storage).x(str, obj.toString());
                 }
@@ -656,27 +656,27 @@ w5.b_2 {
             d5.a_2 storage = (d5.a_2) this.target;
             // Only a String default value is passed to the storage; other types fall back to "".
             String defaultValue = obj instanceof String ? (String) obj : "";
-            if (e6.f_2.m("String", simpleName)) {
+            if (utils.AppUtils.areEqual("String", simpleName)) {
                 // With no storage, every branch except the last returns null.
                 if (storage != null) {
                     String cachedValue = ((w5.a_2) storage).q(str, defaultValue);
                     result = cachedValue;
                 }
-            } else if (e6.f_2.m("Integer", simpleName)) {
+            } else if (utils.AppUtils.areEqual("Integer", simpleName)) {
                 if (storage != null) {
                     String cachedValue = ((w5.a_2) storage).q(str, defaultValue);
                     if (cachedValue != null) {
                         result = o6.g_2.L2(cachedValue);
                     }
                 }
-            } else if (e6.f_2.m("Boolean", simpleName)) {
+            } else if (utils.AppUtils.areEqual("Boolean", simpleName)) {
                 if (storage != null) {
                     String cachedValue = ((w5.a_2) storage).q(str, defaultValue);
                     if (cachedValue != null) {
                         result = Boolean.parseBoolean(cachedValue);
                     }
                 }
-            } else if (e6.f_2.m("Float", simpleName)) {
+            } else if (utils.AppUtils.areEqual("Float", simpleName)) {
                 if (storage != null) {
                     String cachedValue = ((w5.a_2) storage).q(str, defaultValue);
                     if (cachedValue!= null) {
@@ -691,7 +691,7 @@ w5.b_2 {
                         }
                     }
                 }
-            } else if (e6.f_2.m("Long", simpleName)) {
+            } else if (utils.AppUtils.areEqual("Long", simpleName)) {
                 if (storage != null) {
                     String cachedValue = ((w5.a_2) storage).q(str, defaultValue);
                     if (cachedValue != null) {

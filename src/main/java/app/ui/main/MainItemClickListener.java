@@ -28,6 +28,6 @@ public final class MainItemClickListener implements View.OnClickListener {
         MainFragment MainFragment = (MainFragment) e;
         // The ordinal is read but the result is discarded.
         toolType.ordinal();
-        e6.f_2.i2(MainFragment.getActivity(), toolType);
+        utils.AppUtils.startClean(MainFragment.getActivity(), toolType);
     }
 }

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public class SoundDiscView extends ImageView {
     public final Matrix matrix = new Matrix();

@@ -1,6 +1,6 @@
 package alterel.ui.specialappclean.commonadapter;
 
-import format.SizeFormatter;
+import common.SizeFormatter;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwad.sdk.R;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package alterel.ui.specialappclean.commonadapter
 
-import a1.SizeFormatter
+import common.SizeFormatter
 import android.app.Activity
 import android.app.Dialog
 import android.os.Build
@@ -16,7 +16,7 @@ import alterel.R
 import alterel.base.App
 import alterel.ui.specialappclean.commonone.CommonOneFragment
 import d1.ImageLoader
-import e6.AppUtils
+import utils.AppUtils
 import java.io.File
 import p6.LoadingHelper
 import storage.FragmentCallback

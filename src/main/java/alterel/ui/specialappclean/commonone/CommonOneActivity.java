@@ -16,7 +16,7 @@ import alterel.base.BaseActivity;
 import com.bytedance.sdk.openadsdk.R;
 import com.google.android.material.tabs.TabLayout;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 

@@ -10,17 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c1.FileCategory
+import category.FileCategory
 import alterel.R
 import alterel.ui.specialappclean.commonadapter.commonAdapter
 import alterel.ui.specialappclean.commonadapter.commonPicAdapter
 import alterel.view.GridSpacingItemDecoration
-import o.FileCategoryLists
+import data.FileCategoryLists
 import o6.TextMatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import storage.FragmentCallback
-import t.FileEventMessage
+import messages.FileEventMessage
 import w.FragmentVisibilityCallback
 
 class CommonOneFragment : Fragment(), FragmentVisibilityCallback, FragmentCallback {

@@ -1,0 +1,27 @@
+package store;
+
+import common.FileGroup;
+import java.util.ArrayList;
+import java.util.List;
+import model.FileItem;
+
+/** Progress and results of the storage scans (the same object as MusicLibrary.instance). */
+public class ScanState extends MusicLibrary {
+    public List<FileItem> imageFiles = new ArrayList<>();
+    public List<FileItem> videoFiles = new ArrayList<>();
+    public List<FileItem> apkFiles = new ArrayList<>();
+    public List<FileItem> appJunkFiles = new ArrayList<>();
+    public List<FileItem> documentFiles = new ArrayList<>();
+    public List<FileItem> largeFiles = new ArrayList<>();
+    public List<FileItem> miscFiles = new ArrayList<>();
+    public List<FileItem> matchedFiles = new ArrayList<>();
+    public List<FileItem> imageCacheFiles = new ArrayList<>();
+    public List<FileGroup> videoGroups = new ArrayList<>();
+    /** One FileItem per app (path = package name) whose children are that app's cache files. */
+    public List<FileItem> appCacheGroups = new ArrayList<>();
+
+    public long imageSize, videoSize, apkSize, appJunkSize, documentSize, otherSize, tempSize, largeSize,
+            matchedSize, appCacheSize, dataCacheSize;
+    public int fileCount;
+    public boolean rootScanning, dataScanning, sorting, scanning, cleaning;
+}
