@@ -97,12 +97,12 @@ public final class KeyframeRegistry implements a2.e_2 {
     }
 
     /**
-     * When the resource already has the target type, a6.i_2.b is returned without a scan.
+     * When the resource already has the target type, Glide's unit transcoder is returned without a scan.
      * Otherwise the first matching entry wins, so list order sets priority, and no match throws.
      */
-    public final synchronized c3.b_2 getTranscoder(Class resourceClass, Class transcodeClass) {
+    public final synchronized com.bumptech.glide.load.resource.transcode.ResourceTranscoder getTranscoder(Class resourceClass, Class transcodeClass) {
         if (transcodeClass.isAssignableFrom(resourceClass)) {
-            return a6.i_2.b;
+            return com.bumptech.glide.load.resource.transcode.UnitTranscoder.get();
         }
         for (c3.c entry : (List<c3.c>) keyframes) {
             if (entry.a.isAssignableFrom(resourceClass) && transcodeClass.isAssignableFrom(entry.b)) {
@@ -116,7 +116,7 @@ public final class KeyframeRegistry implements a2.e_2 {
      * Returns the first entry whose class accepts dataClass, and null when none does, unlike
      * getTranscoder.
      */
-    public final synchronized q2.o_2 getEncoder(Class dataClass) {
+    public final synchronized com.bumptech.glide.load.Encoder getEncoder(Class dataClass) {
         int size = keyframes.size();
         for (int i = 0; i < size; i++) {
             e3.d encoderEntry = (e3.d) keyframes.get(i);

@@ -4,9 +4,8 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
-import com.google.android.material.datepicker.b_2;
-import com.google.android.material.datepicker.c;
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.q_2;
 import com.tencent.bugly.crashreport.biz.UserInfoBean;
 import com.tencent.bugly.crashreport.common.info.PlugInBean;
@@ -53,11 +52,11 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 9:
                 return new ParcelableRecordB(parcel);
             case 10:
-                // The three q_2 values and then b_2 are read in this order, which must match the
-                // order they were written. Java evaluates arguments left to right.
-                return new c((q_2) parcel.readParcelable(q_2.class.getClassLoader()), (q_2) parcel.readParcelable(q_2.class.getClassLoader()), (q_2) parcel.readParcelable(q_2.class.getClassLoader()), (b_2) parcel.readParcelable(b_2.class.getClassLoader()));
+                // Material's own creator reads the three months and then the validator, in the order
+                // they were written.
+                return CalendarConstraints.CREATOR.createFromParcel(parcel);
             case 11:
-                return new f_2(parcel.readLong());
+                return DateValidatorPointForward.from(parcel.readLong());
             case 12:
                 // The first int read becomes the first argument.
                 return q_2.a(parcel.readInt(), parcel.readInt());
@@ -107,9 +106,9 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 9:
                 return new ParcelableRecordB[size];
             case 10:
-                return new c[size];
+                return new CalendarConstraints[size];
             case 11:
-                return new f_2[size];
+                return new DateValidatorPointForward[size];
             case 12:
                 return new q_2[size];
             case 13:

@@ -1,0 +1,9 @@
+package entries;
+
+import android.os.Parcel;
+
+/** Stand-in: a Parcelable that only ParcelCreator (unreached library copy) names. Only the members the unreached copies call. */
+public class ParcelableRecordB {
+    public ParcelableRecordB(Parcel parcel) {
+    }
+}
