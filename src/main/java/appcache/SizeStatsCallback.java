@@ -2,6 +2,9 @@ package appcache;
 
 import android.content.pm.PackageStats;
 
+import common.CacheItem;
+import common.SizeFormatter;
+
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 

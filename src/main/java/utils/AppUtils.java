@@ -223,4 +223,39 @@ public final class AppUtils {
     public static void markToolUsed(ToolType type) {
         settings().edit().putLong("TOOL_USED_" + type.name(), System.currentTimeMillis()).apply();
     }
+
+    /**
+     * Walks dir and sorts what it holds with filter: a category that is a key of groups adds the
+     * file or folder (with its whole size) to that group, 0 goes into the folder, anything else is
+     * passed over. Stops once callback says the scan is cancelled.
+     */
+    public static void scanDirectory(File dir, android.util.SparseArray<model.CacheGroup> groups, filter.FileFilter filter,
+            cache.scan.ScanCallback callback) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            if (callback.isCancelled()) return;
+            Object category = filter.getCategory(file);
+            model.CacheGroup group = category instanceof Integer ? groups.get((Integer) category) : null;
+            if (group != null) {
+                common.CacheItem item = new common.CacheItem();
+                item.name = file.getName();
+                item.path = file.getAbsolutePath();
+                item.size = sizeOf(file);
+                group.items.add(item);
+                group.total = group.total + item.size;
+            } else if (Integer.valueOf(0).equals(category)) {
+                scanDirectory(file, groups, filter, callback);
+            }
+        }
+    }
+
+    /** Bytes of a file, or of everything inside a folder. */
+    public static long sizeOf(File file) {
+        File[] files = file.listFiles();
+        if (files == null) return file.length();
+        long size = 0;
+        for (File child : files) size += sizeOf(child);
+        return size;
+    }
 }
