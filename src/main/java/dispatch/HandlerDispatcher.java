@@ -3,9 +3,7 @@ package dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import continuation.TaskContext;
-
-import runtime.AppUtils;
+import coroutine.TaskContext;
 
 import coroutine.MainDispatcher;
 
@@ -42,7 +40,7 @@ public final class HandlerDispatcher extends MainDispatcher {
     public boolean isDispatchNeeded() {
         // Dispatch is skipped only when immediate and already on the handler's looper. Otherwise
         // the task is posted.
-        return !this.immediate || (AppUtils.isSameLooper(Looper.myLooper(), this.handler.getLooper()) ^ true);
+        return !this.immediate || Looper.myLooper() != this.handler.getLooper();
     }
 
     @Override
@@ -63,7 +61,7 @@ public final class HandlerDispatcher extends MainDispatcher {
         if (str == null) {
             str = this.handler.toString();
         } else if (this.immediate) {
-            str = android.support.v4.media.a_2.j(str, " [immediate]");
+            str = str + " [immediate]";
         }
         return str;
     }

@@ -7,21 +7,31 @@ import android.os.Build;
 import alterel.ui.storageclear.StoragePicActivity;
 import alterel.ui.storageclear.StoragePicAdapter;
 
+import base.VoidResult;
+
+import continuation.TaskCompletion;
+
+import function.TwoArgFunction;
+
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Ref;
+
+import runtime.SuspendTask;
 
 /**
  * Deletes one entry of the adapter's selection, the one at index position.a.
  */
-public final class StoragePicDeleteTask extends e6.h implements i6.c {
+public final class StoragePicDeleteTask extends SuspendTask implements TwoArgFunction {
 
     public final StoragePicActivity activity;
 
-    public final j6.d position;
+    public final Ref.IntRef position;
 
     public StoragePicDeleteTask(
         StoragePicActivity activity,
-        j6.d intRef,
-        c6.e_2 completion
+        Ref.IntRef intRef,
+        TaskCompletion completion
     ) {
         super(completion);
 
@@ -30,14 +40,14 @@ public final class StoragePicDeleteTask extends e6.h implements i6.c {
     }
 
     @Override
-    public final c6.e_2 create(Object obj, c6.e_2 completion) {
+    public final TaskCompletion create(Object obj, TaskCompletion completion) {
         // Each run gets a fresh instance that shares the same activity and index holder.
         return new StoragePicDeleteTask(activity, position, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj1) {
-        return ((StoragePicDeleteTask) create(obj, (c6.e_2) obj1)).invokeSuspend(a6.k_2.a);
+        return ((StoragePicDeleteTask) create(obj, (TaskCompletion) obj1)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
@@ -45,7 +55,7 @@ public final class StoragePicDeleteTask extends e6.h implements i6.c {
         e6.f_2.q2(result);
         try {
             int build = Build.VERSION.SDK_INT;
-            j6.d intRef = position;
+            Ref.IntRef intRef = position;
             StoragePicActivity storagePicActivity = activity;
             // Android 10 and newer delete through the content resolver
             if (build >= 29) {
@@ -58,7 +68,7 @@ public final class StoragePicDeleteTask extends e6.h implements i6.c {
                     if (selectedItems != null) {
                         // On this path the selected strings are parsed as content URIs. An
                         // out-of-range index throws and ends in the catch below.
-                        string = (String) selectedItems.get(intRef.a);
+                        string = (String) selectedItems.get(intRef.element);
                     }
                 }
                 // The result is the number of rows the resolver removed.
@@ -73,7 +83,7 @@ public final class StoragePicDeleteTask extends e6.h implements i6.c {
             if (adapter != null) {
                 ArrayList selectedItems = adapter.selectedItems;
                 if (selectedItems != null) {
-                    itemS = (String) selectedItems.get(intRef.a);
+                    itemS = (String) selectedItems.get(intRef.element);
                 }
             }
             return e6.f_2.X(itemS);
@@ -81,7 +91,7 @@ public final class StoragePicDeleteTask extends e6.h implements i6.c {
             // failures are ignored
         }
 
-        // Reached only after an exception, so callers get a6.k_2.a instead of a count.
-        return a6.k_2.a;
+        // Reached only after an exception, so callers get VoidResult.INSTANCE instead of a count.
+        return VoidResult.INSTANCE;
     }
 }

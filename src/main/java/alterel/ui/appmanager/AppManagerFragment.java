@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import alterel.loader.ApkLoader;
 
-import d7.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -75,16 +75,16 @@ public class AppManagerFragment extends Fragment implements FragmentVisibilityCa
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Pairs with e_2.b().i(this) in onViewCreated, so both calls happen once per view
+        // Pairs with EventBus.getDefault().register(this) in onViewCreated, so both calls happen once per view
         // lifecycle.
-        e_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * ThreadMode.MAIN lets this touch views directly. Only "apk" events matter, and only in the
      * tab that built apkAdapter.
      */
-    @d7.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(FileEventMessage e) {
         if (e.type.equalsIgnoreCase("apk")) {
             if (apkAdapter != null) {
@@ -127,7 +127,7 @@ public class AppManagerFragment extends Fragment implements FragmentVisibilityCa
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        e_2.b().i(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // Arguments must be set. Both fragments created by AppManagerActivity carry "key".
         String key = bundle.getString("key");

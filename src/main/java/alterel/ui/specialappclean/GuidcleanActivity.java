@@ -15,8 +15,8 @@ import alterel.base.BaseActivity;
 import alterel.service.ScanWeichatJunkService;
 import alterel.ui.specialappclean.commonone.CommonOneActivity;
 
-import eventbus.EventBusProvider;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.AppUtils;
 
@@ -48,7 +48,7 @@ public class GuidcleanActivity extends BaseActivity {
         setContentView(2131427409);
         // This registration is paired with the unregister in onDestroy. Both must stay, or events
         // reach a destroyed activity.
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
         recyclerView = findViewById(2131231840);
         findViewById(2131230832).setOnClickListener(new ActionListener(15, this));
@@ -134,7 +134,7 @@ public class GuidcleanActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -39,7 +39,7 @@ import scan.ScanManager;
 import scanresult.ScanResult;
 
 import task.TaskDispatchers;
-import task.TaskScope;
+import coroutine.TaskScope;
 
 import storage.AudioItemTask;
 import storage.EmojItemTask;
@@ -67,7 +67,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public ArrayList data;
     /**
-     * Created once per adapter instance. getTaskContext() hands its context to every task launched
+     * Created once per adapter instance. getCoroutineContext() hands its context to every task launched
      * from onBindViewHolder.
      */
     public final b_2 scope = AppUtils.createScope();
@@ -121,8 +121,8 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         getContext().startActivity(intent);
     }
 
-    @Override // task.TaskScope
-    public final TaskContext getTaskContext() {
+    @Override // coroutine.TaskScope
+    public final TaskContext getCoroutineContext() {
         // The context comes from the scope created at construction, so all launched tasks share
         // one context.
         return this.scope.a;

@@ -22,8 +22,8 @@ import core.AccessChecker;
 
 import data.BeanRepository;
 
-import events.EventBusProvider;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import handlers.ClickHandler;
 
@@ -75,7 +75,7 @@ public class SpecialCleanActivity extends BaseActivity {
         findViewById(2131230832).setOnClickListener(new ClickHandler(this, 1));
         ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(2131034157);
         // Registration runs until onDestroy, where the matching unregister is.
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
 
         // When access is granted, the "key" extra must be present. A switch on a null String
@@ -127,7 +127,7 @@ public class SpecialCleanActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

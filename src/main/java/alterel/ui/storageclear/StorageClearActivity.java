@@ -22,7 +22,8 @@ import com.ruidun.jisuqinglidashi.R;
 
 import common.AccessChecker;
 
-import d7.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import data.StorageDataSource;
 import data.StorageStore;
@@ -229,7 +230,7 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
             startService(intent);
         }
 
-        d7.e_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -245,10 +246,10 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         AppUtils.releaseLoader(videoLoader);
         LoaderManager.getInstance(this).destroyLoader(0);
         LoaderManager.getInstance(this).destroyLoader(videoLoaderId);
-        d7.e_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGetMessage(FileEventMessage message) {
         AppUtils.checkParamNotNull(message, "message");
         if (this.adapter != null) {

@@ -21,9 +21,9 @@ import alterel.view.GridSpacingItemDecoration;
 import com.ruidun.jisuqinglidashi.R;
 
 import coroutine.LoadingHelper;
-import coroutine.ScopeOwner;
+import coroutine.TaskScope;
 
-import coroutinecontext.ParcelableItemI;
+import coroutine.TaskContext;
 
 import enums.StorageType;
 
@@ -48,7 +48,7 @@ import util.AppUtils;
  * Lists stored pictures or videos in a three-column grid. Which list is shown is decided once in
  * init from the "title" extra.
  */
-public final class StoragePicActivity extends BaseActivity implements StoragePicView, ScopeOwner {
+public final class StoragePicActivity extends BaseActivity implements StoragePicView, TaskScope {
 
     public static final int DEFAULT_STATE = 0;
     public final b_2 scope = AppUtils.createScope();
@@ -61,7 +61,7 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
-    public final ParcelableItemI getCoroutineContext() {
+    public final TaskContext getCoroutineContext() {
         return this.scope.a;
     }
 

@@ -11,10 +11,10 @@ import alterel.view.TouchScaleView;
 
 import com.ruidun.jisuqinglidashi.R;
 
-import coroutine.ScopeOwner;
+import coroutine.TaskScope;
 import coroutine.TransferTask;
 
-import coroutinecontext.ParcelableItemI;
+import coroutine.TaskContext;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -26,7 +26,7 @@ import speedtest.StopSpeedTestBlock;
 
 import util.AppUtils;
 
-public final class TestNetSpeedActivity extends BaseActivity implements ScopeOwner {
+public final class TestNetSpeedActivity extends BaseActivity implements TaskScope {
 
     public static final int DEFAULT_STATE = 0;
     public TransferTask downloadTask;
@@ -38,7 +38,7 @@ public final class TestNetSpeedActivity extends BaseActivity implements ScopeOwn
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
-    public final ParcelableItemI getCoroutineContext() {
+    public final TaskContext getCoroutineContext() {
         return this.scope.a;
     }
 

@@ -18,8 +18,8 @@ import alterel.ui.specialappclean.commonone.OnePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import events.EventBusProvider;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class CommonFirstFragment extends Fragment implements FragmentVisibilityC
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 注册事件
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // The key is read but not used by this fragment
         getArguments().getString("key");
@@ -107,7 +107,7 @@ public class CommonFirstFragment extends Fragment implements FragmentVisibilityC
         super.onDestroyView();
         // This is the counterpart of the register call in onViewCreated, so each created view
         // holds one registration.
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

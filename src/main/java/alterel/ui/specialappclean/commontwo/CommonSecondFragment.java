@@ -22,8 +22,8 @@ import alterel.view.GridSpacingItemDecoration;
 
 import data.FileCategoryLists;
 
-import events.EventBusProvider;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import messages.FileEventMessage;
 
@@ -60,7 +60,7 @@ public class CommonSecondFragment extends Fragment implements FragmentVisibility
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 注册事件
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
 
         // The empty layout is hidden from the start, and nothing in this class shows it again.
@@ -109,7 +109,7 @@ public class CommonSecondFragment extends Fragment implements FragmentVisibility
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,0 +1,7 @@
+package coroutine;
+
+/**
+ * Loading helper a screen holds; no member is used.
+ */
+public class LoadingHelper {
+}
