@@ -30,7 +30,6 @@ import components.GroupViewHolder;
  * adapter.
  */
 public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, RecyclerView.ViewHolder> {
-    public List<CacheGroup> groups;
     public Activity activity;
     public FragmentVisibilityCallback callback;
     public final ArrayList<CacheItem> selected = new ArrayList<>();

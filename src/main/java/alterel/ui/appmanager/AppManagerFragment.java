@@ -105,9 +105,8 @@ public class AppManagerFragment extends Fragment implements FragmentVisibilityCa
                 apkAdapter.groups = list;
                 apkAdapter.activity = activity;
                 apkAdapter.callback = this;
-                // groups and groupList receive the same list. Clearing positions makes the flat
-                // mapping come from the new groups instead of the old ones.
-                apkAdapter.groupList = list;
+                // Clearing positions makes the flat mapping come from the new groups instead of
+                // the old ones.
                 apkAdapter.positions.clear();
                 apkAdapter.notifyDataSetChanged();
             }
