@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import coroutine.TaskContext;
 
+import utils.AppUtils;
+
 import coroutine.MainDispatcher;
 
 /**
@@ -40,7 +42,7 @@ public final class HandlerDispatcher extends MainDispatcher {
     public boolean isDispatchNeeded() {
         // Dispatch is skipped only when immediate and already on the handler's looper. Otherwise
         // the task is posted.
-        return !this.immediate || Looper.myLooper() != this.handler.getLooper();
+        return !this.immediate || (AppUtils.isSameLooper(Looper.myLooper(), this.handler.getLooper()) ^ true);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class StoragePicDeleteTask extends SuspendTask implements TwoArgFun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        e6.f_2.q2(result);
+        utils.AppUtils.throwOnFailure(result);
         try {
             int build = Build.VERSION.SDK_INT;
             Ref.IntRef intRef = position;
@@ -86,7 +86,7 @@ public final class StoragePicDeleteTask extends SuspendTask implements TwoArgFun
                     itemS = (String) selectedItems.get(intRef.element);
                 }
             }
-            return e6.f_2.X(itemS);
+            return utils.AppUtils.deleteFile(itemS);
         } catch (Exception e) {
             // failures are ignored
         }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import data.StorageDataSource;
 import data.StorageStore;
 
-import event.FileEventMessage;
+import messages.FileEventMessage;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
