@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AppOpsManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -20,12 +25,17 @@ import android.widget.TextView;
 import alterel.TestSupport;
 import alterel.ui.resultpage.ResultActivity;
 
+import cache.scan.CacheScanTask;
+import cache.scan.CacheScanner;
 import cache.scan.FileCategoryFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import model.CacheGroup;
@@ -36,6 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanActivityTest {
@@ -120,6 +134,58 @@ public class JunkCleanActivityTest {
         plain.mkdirs();
         assertEquals(0, filter.getCategory(plain));
         assertEquals(-1, filter.getCategory(new File(root, "missing.log")));
+    }
+
+    @Test
+    @Config(shadows = JunkCleanActivityTest.CacheStats.class)
+    public void appCacheScanNeedsUsageAccessAndKeepsCachesOver16Kb() throws IOException {
+        grantAccess(false);
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        activity.adapter = new JunkCleanAdapter();
+        installApp(activity, "com.example.big", 10123, 20000);
+        installApp(activity, "com.example.small", 10124, 16384);
+        CacheScanner scanner = new CacheScanner(activity);
+        new CacheScanTask(scanner, 0).run();
+        assertTrue(scanner.appScanDone);
+        assertTrue(scanner.groups.isEmpty());
+
+        grantAccess(true);
+        new CacheScanTask(scanner, 0).run();
+        CacheGroup apps = (CacheGroup) scanner.groups.get(0);
+        assertEquals(1, apps.items.size());
+        assertEquals("com.example.big", apps.items.get(0).name);
+        assertEquals(20000L, apps.total.longValue());
+
+        // The file scan finishing second hands both results to the list.
+        write(new File(Environment.getExternalStorageDirectory(), "app.log"), 10);
+        new CacheScanTask(scanner, 1).run();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, activity.adapter.groups.size());
+        assertEquals("一键清理 19.54 KB", activity.sizeText.getText().toString());
+    }
+
+    static void installApp(Context context, String packageName, int uid, long cacheBytes) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.uid = uid;
+        info.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        CacheStats.CACHE_BYTES.put(uid, cacheBytes);
+    }
+
+    /** Cache sizes per uid, as the system's storage stats would give them. */
+    @Implements(StorageStatsManager.class)
+    public static class CacheStats {
+        static final Map<Integer, Long> CACHE_BYTES = new HashMap<>();
+
+        @Implementation
+        protected StorageStats queryStatsForUid(UUID storageUuid, int uid) {
+            StorageStats stats = ReflectionHelpers.callConstructor(StorageStats.class);
+            ReflectionHelpers.setField(stats, "cacheBytes", CACHE_BYTES.get(uid));
+            return stats;
+        }
     }
 
     static CacheGroup group(JunkCleanActivity activity, int type) {
