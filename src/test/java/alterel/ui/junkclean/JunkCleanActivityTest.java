@@ -116,7 +116,9 @@ public class JunkCleanActivityTest {
         grantAccess(true);
         controller.pause().resume();
         assertEquals(View.GONE, prompt.getVisibility());
-        assertTrue(activity.scanner.scanThread.isAlive() || activity.scanner.fileScanDone);
+        // Nothing to clean: the scan goes straight on to the result page.
+        run("scan results", () -> activity.adapter.groups != null);
+        assertEquals(ResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
