@@ -2,6 +2,8 @@ package cache.scan;
 
 import alterel.ui.junkclean.JunkCleanActivity;
 
+import java.util.ArrayList;
+
 /**
  * Runs on the main looper when a scan ends. Kind 0: both scans are done. Kind 1: the file scan is
  * done and the app-cache scan is still pending, which counts as done when it was skipped.
@@ -26,7 +28,7 @@ public final class ItemViewHolder implements Runnable {
             return;
         }
         synchronized (scanner.groups) {
-            activity.adapter.groups = new java.util.ArrayList(scanner.groups);
+            activity.adapter.groups = new ArrayList(scanner.groups);
         }
         activity.adapter.selectedItems = scanner.itemsByType;
         activity.adapter.notifyDataSetChanged();
