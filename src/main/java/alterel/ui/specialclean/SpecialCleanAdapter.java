@@ -19,7 +19,7 @@ import helpers.LoadingHelper;
 
 import java.util.ArrayList;
 
-import listeners.ItemClickListener;
+import select.ItemClickListener;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -76,7 +76,7 @@ public class CommonFirstFragment extends Fragment implements FragmentVisibilityC
         mTitleList.add("缩略图");
 
 
-        OnePagerAdapter onePagerAdapter = new OnePagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList, mTitleList); //设置适配器
+        OnePagerAdapter onePagerAdapter = new OnePagerAdapter(getChildFragmentManager(), mFragmentList, mTitleList); //设置适配器
         this.viewPager.setAdapter(onePagerAdapter);
         // setupWithViewPager builds the tabs from the adapter's page titles, so the adapter must
         // be set first. Titles match fragments by index.

@@ -8,9 +8,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import callbacks.ActionListener;
+import action.ActionListener;
 
 import alterel.base.BaseActivity;
+import alterel.ui.specialappclean.commonone.OnePagerAdapter;
 
 import com.bytedance.sdk.openadsdk.R;
 import com.google.android.material.tabs.TabLayout;
@@ -71,7 +72,7 @@ public class CommonTwoActivity extends BaseActivity {
         // one.
         mTitleList.add("大");
         mTitleList.add("小");
-        FirstPagerAdapter onePagerAdapter = new FirstPagerAdapter(getSupportFragmentManager(), mFragmentList, mTitleList); //设置适配器
+        OnePagerAdapter onePagerAdapter = new OnePagerAdapter(getSupportFragmentManager(), mFragmentList, mTitleList); //设置适配器
 
         // 适配器相关
         viewPager.setAdapter(onePagerAdapter);
