@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import scan.FileCategoryLists;
+import data.FileCategoryLists;
 
 /**
  * Buttons of CommonOneActivity: 0 back, 1 delete the selected files of the shown page, 2 select

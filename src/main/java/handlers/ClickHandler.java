@@ -5,7 +5,7 @@ import android.view.View;
 import alterel.ui.specialclean.SpecialCleanActivity;
 import alterel.ui.specialclean.SpecialCleanAdapter;
 
-import core.CacheItem;
+import common.CacheItem;
 
 import java.io.File;
 import java.util.Iterator;
@@ -28,8 +28,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Iterator iterator = adapter.selectedBeans.iterator();
                 while (iterator.hasNext()) {
                     CacheItem item = (CacheItem) iterator.next();
-                    // A row's content is the file's path.
-                    File file = new File(item.content);
+                    // The row shows the path as its detail too.
+                    File file = new File(item.path);
                     if (file.delete() || !file.exists()) {
                         adapter.beans.remove(item);
                     }

@@ -12,11 +12,11 @@ import ref.ObjectHolder;
 
 import runtime.AppUtils;
 
-import settings.SwitchSettings;
+import data.FileCategoryLists;
 
 /**
- * Click handler for one guide-clean row. The item's FileCategory picks which SwitchSettings flag
- * gates opening its screen.
+ * Click handler for one guide-clean row. The item's FileCategory picks which scan-finished flag
+ * of FileCategoryLists gates opening its screen.
  */
 public final class GuidCleanClickListener implements View.OnClickListener {
     public final GuidcleanAdapter adapter;
@@ -39,9 +39,9 @@ public final class GuidCleanClickListener implements View.OnClickListener {
         // makes the click do nothing.
         int i = status == null ? -1 : CategorySwitchMap.$SwitchMap$category$FileCategory[status.ordinal()];
         if (i == 1) {
-            // The flag is read from settingsFlow.value on every click, so a changed setting
-            // applies without rebuilding the listener.
-            if (((SwitchSettings) this.settingsFlow.value).showRootTip) {
+            // The flag is read from settingsFlow.value on every click, so a scan that finished
+            // meanwhile applies without rebuilding the listener.
+            if (((FileCategoryLists) this.settingsFlow.value).isDocFinished()) {
                 // If this size check fails, the click is dropped with no toast.
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter = this.adapter;
@@ -55,11 +55,11 @@ public final class GuidCleanClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            // When the category's flag is off, a short toast is shown instead of opening the
+            // While the category's scan runs, a short toast is shown instead of opening the
             // screen.
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), 0).show();
         } else if (i == 2) {
-            if (((SwitchSettings) this.settingsFlow.value).showCacheTip) {
+            if (((FileCategoryLists) this.settingsFlow.value).isAudioFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter2 = this.adapter;
                     Intent intent7 = ((GuidCleanItem) guidcleanAdapter2.getData().get(this.position)).getIntent();
@@ -72,7 +72,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), 0).show();
         } else if (i == 3) {
-            if (((SwitchSettings) this.settingsFlow.value).showSystemTip) {
+            if (((FileCategoryLists) this.settingsFlow.value).isEmojFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter3 = this.adapter;
                     Intent intent8 = ((GuidCleanItem) guidcleanAdapter3.getData().get(this.position)).getIntent();
@@ -85,7 +85,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), 0).show();
         } else if (i == 4) {
-            if (((SwitchSettings) this.settingsFlow.value).showSpecialTip) {
+            if (((FileCategoryLists) this.settingsFlow.value).isVideoFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter4 = this.adapter;
                     Intent intent9 = ((GuidCleanItem) guidcleanAdapter4.getData().get(this.position)).getIntent();
@@ -98,7 +98,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), 0).show();
         } else if (i == 5) {
-            if (((SwitchSettings) this.settingsFlow.value).showMediaTip) {
+            if (((FileCategoryLists) this.settingsFlow.value).isPicFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter5 = this.adapter;
                     Intent intent10 = ((GuidCleanItem) guidcleanAdapter5.getData().get(this.position)).getIntent();

@@ -4,11 +4,11 @@ import android.os.Environment;
 
 import alterel.ui.specialclean.SpecialCleanActivity;
 
-import core.CacheItem;
+import common.CacheItem;
 
 import data.BeanRepository;
 
-import formatter.SizeFormatter;
+import common.SizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,9 +51,11 @@ public final class MessageTask implements Runnable {
                 listFiles(file, beans);
             } else {
                 CacheItem item = new CacheItem();
-                item.title = file.getName();
-                item.content = file.getAbsolutePath();
-                item.size = SizeFormatter.formatByteToString(file.length());
+                item.name = file.getName();
+                item.path = file.getAbsolutePath();
+                item.detail = item.path;
+                item.size = file.length();
+                item.sizeText = SizeFormatter.formatByteToString(item.size);
                 beans.add(item);
             }
         }

@@ -9,11 +9,11 @@ import androidx.loader.content.Loader;
 
 import alterel.ui.specialclean.SpecialCleanActivity;
 
-import core.CacheItem;
+import common.CacheItem;
 
 import data.BeanRepository;
 
-import formatter.SizeFormatter;
+import common.SizeFormatter;
 
 import java.util.ArrayList;
 
@@ -51,9 +51,11 @@ public abstract class MediaFileLoader implements LoaderManager.LoaderCallbacks<C
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 CacheItem item = new CacheItem();
-                item.title = cursor.getString(1);
-                item.content = cursor.getString(0);
-                item.size = SizeFormatter.formatByteToString(cursor.getLong(2));
+                item.name = cursor.getString(1);
+                item.path = cursor.getString(0);
+                item.detail = item.path;
+                item.size = cursor.getLong(2);
+                item.sizeText = SizeFormatter.formatByteToString(item.size);
                 beans.add(item);
             } while (cursor.moveToNext());
         }

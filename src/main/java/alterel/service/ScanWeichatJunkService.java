@@ -13,11 +13,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumMap;
 
-import event.FileEventMessage;
+import messages.FileEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
-import scan.FileCategoryLists;
+import data.FileCategoryLists;
 
 /**
  * Background scan of the WeChat folders on external storage. Files under an "emoji" folder are

@@ -14,6 +14,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import alterel.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import category.FileCategory;
@@ -34,9 +36,7 @@ import kotlinx.coroutines.internal.b_2;
 
 import ref.ObjectHolder;
 
-import scan.ScanManager;
-
-import scanresult.ScanResult;
+import data.FileCategoryLists;
 
 import task.TaskDispatchers;
 import task.TaskScope;
@@ -151,14 +151,14 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // so they all see the same value the tasks receive.
         holderRef.value = isStorageHolder ? (StorageViewHolder) holder : null;
         ObjectHolder scanRef = new ObjectHolder();
-        // One ScanManager instance serves the whole bind and is handed on to the click listener.
-        scanRef.value = ScanManager.getInstance();
+        // One FileCategoryLists instance serves the whole bind and is handed on to the click listener.
+        scanRef.value = FileCategoryLists.getInstance();
         if (((ArrayList) getData()).size() < position) {
             return;
         }
         StorageViewHolder titleHolder = (StorageViewHolder) holderRef.value;
         if (titleHolder != null) {
-            TextView titleView = titleHolder.getTitleView2();
+            TextView titleView = titleHolder.getTitleView();
             if (titleView != null) {
                 GuidCleanItem item = (GuidCleanItem) ((ArrayList) getData()).get(position);
                 // A null item leaves the title empty instead of throwing.
@@ -170,7 +170,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             TextView contentView = contentHolder.getContentView();
             if (contentView != null) {
                 GuidCleanItem item = (GuidCleanItem) ((ArrayList) getData()).get(position);
-                contentView.setText(item != null ? item.getDescription() : null);
+                contentView.setText(item != null ? item.getContent() : null);
             }
         }
         StorageViewHolder iconHolder = (StorageViewHolder) holderRef.value;
@@ -178,7 +178,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ImageView iconView = iconHolder.getIconView();
             if (iconView != null) {
                 GuidCleanItem item = (GuidCleanItem) ((ArrayList) getData()).get(position);
-                iconView.setImageResource(item != null ? item.getIconRes() : null);
+                iconView.setImageResource(item != null ? item.getType() : null);
             }
         }
         StorageViewHolder hideHolder = (StorageViewHolder) holderRef.value;
@@ -189,7 +189,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A null item or a null category skips all status, size and media binding. Only the click
         // listener is set for such a row.
         GuidCleanItem currentItem = (GuidCleanItem) ((ArrayList) getData()).get(position);
-        FileCategory category = currentItem != null ? currentItem.getCategory() : null;
+        FileCategory category = currentItem != null ? currentItem.getStatus() : null;
         if (category != null) {
             // Every case has the same shape. If the category's scan is finished, the row shows the
             // finished status image and the size view, builds the combined file list, toggles the
@@ -201,10 +201,10 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case DOC: {
                     // This flag is read at bind time only. Once the scan finishes, the row changes
                     // only after it is bound again.
-                    if (((ScanManager) scanRef.value).isDocFinished()) {
+                    if (((FileCategoryLists) scanRef.value).isDocFinished()) {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165691);
                             }
@@ -216,7 +216,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // finished scans.
                             sizeView.setVisibility(0);
                         }
-                        ScanResult result = ((ScanManager) scanRef.value).getResult(FileCategory.DOC);
+                        FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.DOC);
                         // Total file count across the three result lists. Example: 3 primary, 2
                         // secondary and 0 other files give 5.
                         int count = result.getPrimaryFiles().size();
@@ -257,7 +257,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // was unfinished, so it is cleared once the scan is done.
                         StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                         if (animHolder != null) {
-                            View statusView = animHolder.getTitleView();
+                            View statusView = animHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.clearAnimation();
                             }
@@ -265,7 +265,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165692);
                             }
@@ -281,7 +281,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -289,14 +289,14 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.setAnimation(loadAnimation);
                                 }
                             }
                             StorageViewHolder animHolder2 = (StorageViewHolder) holderRef.value;
                             if (animHolder2 != null) {
-                                View statusView = animHolder2.getTitleView();
+                                View statusView = animHolder2.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -317,10 +317,10 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Same flow as DOC, but it uses the audio scan flag and result and launches
                 // AudioItemTask.
                 case AUDIO: {
-                    if (((ScanManager) scanRef.value).isAudioFinished()) {
+                    if (((FileCategoryLists) scanRef.value).isAudioFinished()) {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165691);
                             }
@@ -330,7 +330,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             sizeView.setVisibility(0);
                         }
-                        ScanResult result = ((ScanManager) scanRef.value).getResult(FileCategory.AUDIO);
+                        FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.AUDIO);
                         int count = result.getPrimaryFiles().size();
                         int count2 = result.getSecondaryFiles().size() + count;
                         int total = result.getOtherFiles().size() + count2;
@@ -361,7 +361,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         AppUtils.launch(this, TaskDispatchers.getDispatcher(), new AudioItemTask(this, filesRef, holderRef, null), 2);
                         StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                         if (animHolder != null) {
-                            View statusView = animHolder.getTitleView();
+                            View statusView = animHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.clearAnimation();
                             }
@@ -369,7 +369,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165692);
                             }
@@ -383,7 +383,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -391,14 +391,14 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.setAnimation(loadAnimation);
                                 }
                             }
                             StorageViewHolder animHolder2 = (StorageViewHolder) holderRef.value;
                             if (animHolder2 != null) {
-                                View statusView = animHolder2.getTitleView();
+                                View statusView = animHolder2.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -417,10 +417,10 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // Same flow as DOC, plus up to four preview images and a visible media layout.
                 case EMOJ: {
-                    if (((ScanManager) scanRef.value).isEmojFinished()) {
+                    if (((FileCategoryLists) scanRef.value).isEmojFinished()) {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165691);
                             }
@@ -430,7 +430,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             sizeView.setVisibility(0);
                         }
-                        ScanResult result = ((ScanManager) scanRef.value).getResult(FileCategory.EMOJ);
+                        FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.EMOJ);
                         int count = result.getPrimaryFiles().size();
                         int count2 = result.getSecondaryFiles().size() + count;
                         int total = result.getOtherFiles().size() + count2;
@@ -528,7 +528,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         AppUtils.launch(this, TaskDispatchers.getDispatcher(), new EmojItemTask(this, filesRef, holderRef, null), 2);
                         StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                         if (animHolder != null) {
-                            View statusView = animHolder.getTitleView();
+                            View statusView = animHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.clearAnimation();
                             }
@@ -536,7 +536,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165692);
                             }
@@ -550,7 +550,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -558,14 +558,14 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.setAnimation(loadAnimation);
                                 }
                             }
                             StorageViewHolder animHolder2 = (StorageViewHolder) holderRef.value;
                             if (animHolder2 != null) {
-                                View statusView = animHolder2.getTitleView();
+                                View statusView = animHolder2.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -585,10 +585,10 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Same flow as EMOJ, but it uses the video scan flag and result and launches
                 // ParcelableItemG.
                 case VIDEO: {
-                    if (((ScanManager) scanRef.value).isVideoFinished()) {
+                    if (((FileCategoryLists) scanRef.value).isVideoFinished()) {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165691);
                             }
@@ -598,7 +598,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             sizeView.setVisibility(0);
                         }
-                        ScanResult result = ((ScanManager) scanRef.value).getResult(FileCategory.VIDEO);
+                        FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.VIDEO);
                         int count = result.getPrimaryFiles().size();
                         int count2 = result.getSecondaryFiles().size() + count;
                         int total = result.getOtherFiles().size() + count2;
@@ -688,7 +688,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         AppUtils.launch(this, TaskDispatchers.getDispatcher(), new ParcelableItemG(this, filesRef, holderRef, null), 2);
                         StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                         if (animHolder != null) {
-                            View statusView = animHolder.getTitleView();
+                            View statusView = animHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.clearAnimation();
                             }
@@ -696,7 +696,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165692);
                             }
@@ -710,7 +710,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -718,14 +718,14 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.setAnimation(loadAnimation);
                                 }
                             }
                             StorageViewHolder animHolder2 = (StorageViewHolder) holderRef.value;
                             if (animHolder2 != null) {
-                                View statusView = animHolder2.getTitleView();
+                                View statusView = animHolder2.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -745,10 +745,10 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Same flow as EMOJ, but it uses the picture scan flag and result and launches
                 // ParcelableItemE.
                 case PIC: {
-                    if (((ScanManager) scanRef.value).isPicFinished()) {
+                    if (((FileCategoryLists) scanRef.value).isPicFinished()) {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165691);
                             }
@@ -758,7 +758,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             sizeView.setVisibility(0);
                         }
-                        ScanResult result = ((ScanManager) scanRef.value).getResult(FileCategory.PIC);
+                        FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.PIC);
                         int count = result.getPrimaryFiles().size();
                         int count2 = result.getSecondaryFiles().size() + count;
                         int total = result.getOtherFiles().size() + count2;
@@ -847,7 +847,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         AppUtils.launch(this, TaskDispatchers.getDispatcher(), new ParcelableItemE(this, filesRef, holderRef, null), 2);
                         StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                         if (animHolder != null) {
-                            View statusView = animHolder.getTitleView();
+                            View statusView = animHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.clearAnimation();
                             }
@@ -855,7 +855,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
                         if (statusHolder != null) {
-                            ImageView statusView = statusHolder.getTitleView();
+                            ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
                                 statusView.setImageResource(2131165692);
                             }
@@ -869,7 +869,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (loadAnimation != null) {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -877,14 +877,14 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else {
                             StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                             if (animHolder != null) {
-                                View statusView = animHolder.getTitleView();
+                                View statusView = animHolder.getArrowView();
                                 if (statusView != null) {
                                     statusView.setAnimation(loadAnimation);
                                 }
                             }
                             StorageViewHolder animHolder2 = (StorageViewHolder) holderRef.value;
                             if (animHolder2 != null) {
-                                View statusView = animHolder2.getTitleView();
+                                View statusView = animHolder2.getArrowView();
                                 if (statusView != null) {
                                     statusView.startAnimation(loadAnimation);
                                 }
@@ -904,7 +904,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         // The listener is replaced on every bind. It captures the position and the shared
-        // ScanManager holder at bind time, so a list change must trigger a rebind for clicks to
+        // FileCategoryLists holder at bind time, so a list change must trigger a rebind for clicks to
         // match the new row.
         RecyclerView.ViewHolder clickHolder = (StorageViewHolder) holderRef.value;
         if (clickHolder != null) {

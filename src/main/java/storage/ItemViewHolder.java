@@ -1,0 +1,26 @@
+package storage;
+
+import alterel.ui.specialappclean.GuidcleanAdapter;
+
+import continuation.TaskCompletion;
+
+import function.TwoArgFunction;
+
+import ref.ObjectHolder;
+
+/** Size task of the documents row. */
+public final class ItemViewHolder extends RowSizeTask {
+    public ItemViewHolder(GuidcleanAdapter adapter, ObjectHolder files, ObjectHolder holder, TaskCompletion completion) {
+        super(adapter, files, holder, completion);
+    }
+
+    @Override
+    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+        return new ItemViewHolder(this.adapter, this.files, this.holder, completion);
+    }
+
+    @Override
+    public final TwoArgFunction update(ObjectHolder text) {
+        return new StorageTextUpdateOne(this.holder, text, null);
+    }
+}

@@ -1,0 +1,26 @@
+package storage;
+
+import alterel.ui.specialappclean.GuidcleanAdapter;
+
+import continuation.TaskCompletion;
+
+import function.TwoArgFunction;
+
+import ref.ObjectHolder;
+
+/** Size task of the video row. */
+public final class ParcelableItemG extends RowSizeTask {
+    public ParcelableItemG(GuidcleanAdapter adapter, ObjectHolder files, ObjectHolder holder, TaskCompletion completion) {
+        super(adapter, files, holder, completion);
+    }
+
+    @Override
+    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+        return new ParcelableItemG(this.adapter, this.files, this.holder, completion);
+    }
+
+    @Override
+    public final TwoArgFunction update(ObjectHolder text) {
+        return new StorageArrowUpdate(this.holder, text, null);
+    }
+}
