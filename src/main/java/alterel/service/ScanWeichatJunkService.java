@@ -66,11 +66,14 @@ public class ScanWeichatJunkService extends Service {
         for (String root : ROOTS) {
             walk(new File(storage, root), media, found, now);
         }
-        ArrayList all = new ArrayList();
+        ArrayList<File> all = new ArrayList<>();
         FileCategoryLists lists = FileCategoryLists.INSTANCE;
         for (FileCategory category : new FileCategory[]{FileCategory.PIC, FileCategory.AUDIO, FileCategory.VIDEO, FileCategory.EMOJ, FileCategory.DOC}) {
             ArrayList<File>[] ages = ages(found, category);
-            lists.set(category, ages[0], ages[1], ages[2]);
+            FileCategoryLists.Bucket bucket = lists.get(category);
+            bucket.weekFiles = ages[0];
+            bucket.halfYearFiles = ages[1];
+            bucket.earlyFiles = ages[2];
             all.addAll(ages[0]);
             all.addAll(ages[1]);
             all.addAll(ages[2]);

@@ -111,9 +111,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // As above, the flag is true when every listed file is selected, including when the
             // list is empty.
             if (adapter5.selectedFiles.containsAll(in)) {
-               ((CommonOneFragment) adapter5.getListener()).updateSummary(adapter5.selectedFiles.size(), adapter5.formatTotalSize(adapter5.selectedFiles), true);
+               ((CommonOneFragment) adapter5.getMListen()).updateSummary(adapter5.selectedFiles.size(), adapter5.formatTotalSize(adapter5.selectedFiles), true);
             } else {
-               ((CommonOneFragment) adapter5.getListener()).updateSummary(adapter5.selectedFiles.size(), adapter5.formatTotalSize(adapter5.selectedFiles), false);
+               ((CommonOneFragment) adapter5.getMListen()).updateSummary(adapter5.selectedFiles.size(), adapter5.formatTotalSize(adapter5.selectedFiles), false);
             }
             return;
          // Creates a folder or an empty file named by the EditText under the current path; second

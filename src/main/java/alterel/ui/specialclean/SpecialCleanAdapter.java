@@ -15,7 +15,7 @@ import com.kwad.sdk.R;
 
 import common.CacheItem;
 
-import helpers.LoadingHelper;
+import coroutine.LoadingHelper;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import helper.LoadingHelper;
+import coroutine.LoadingHelper;
 
 import storage.FragmentCallback;
 

@@ -18,7 +18,7 @@ import alterel.ui.specialappclean.commonone.CommonOneFragment
 import d1.ImageLoader
 import utils.AppUtils
 import java.io.File
-import p6.LoadingHelper
+import coroutine.LoadingHelper
 import storage.FragmentCallback
 
 /**
@@ -26,8 +26,8 @@ import storage.FragmentCallback
  * reported to the owning CommonOneFragment after each toggle.
  */
 class commonPicAdapter : RecyclerView.Adapter<commonPicAdapter.CustomerViewHolder>() {
-    var data: ArrayList<File>? = null
-    val selectedFiles = ArrayList<File>()
+    @JvmField var data: ArrayList<File>? = null
+    @JvmField val selectedFiles = ArrayList<File>()
     private var activity: Activity? = null
     lateinit var mListen: FragmentCallback
     private lateinit var progressBar: ProgressBar
@@ -130,8 +130,8 @@ class commonPicAdapter : RecyclerView.Adapter<commonPicAdapter.CustomerViewHolde
 
     class CustomerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val image: ImageView = itemView.findViewById(R.id.storage_pic)
-        val selectIcon: ImageView = itemView.findViewById(R.id.storage_pic_select)
+        val image: ImageView = itemView.findViewById<ImageView>(R.id.storage_pic)!!
+        @JvmField val selectIcon: ImageView = itemView.findViewById<ImageView>(R.id.storage_pic_select)!!
     }
 
 }

@@ -15,13 +15,12 @@ import alterel.R
 import alterel.ui.specialappclean.commonadapter.commonAdapter
 import alterel.ui.specialappclean.commonadapter.commonPicAdapter
 import alterel.view.GridSpacingItemDecoration
-import data.FileCategoryLists
-import o6.TextMatcher
+import data.FileCategoryLists.INSTANCE as FileCategoryLists
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import storage.FragmentCallback
 import messages.FileEventMessage
-import w.FragmentVisibilityCallback
+import callbacks.FragmentVisibilityCallback
 
 class CommonOneFragment : Fragment(), FragmentVisibilityCallback, FragmentCallback {
     private var contentFrame: FrameLayout? = null
@@ -32,8 +31,8 @@ class CommonOneFragment : Fragment(), FragmentVisibilityCallback, FragmentCallba
     private val selectedItems = LinkedHashMap<Any, Any>()
     private var fileType: FileCategory? = null
     private var recyclerView: RecyclerView? = null
-    private var picAdapter: commonPicAdapter? = null
-    private var adapter: commonAdapter? = null
+    var picAdapter: commonPicAdapter? = null
+    var adapter: commonAdapter? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetMessage(message: FileEventMessage) {
@@ -44,6 +43,7 @@ class CommonOneFragment : Fragment(), FragmentVisibilityCallback, FragmentCallba
          * The range string is read back in onViewCreated and matched against "week", "halfyear"
          * and "early".
          */
+        @JvmStatic
         fun newInstance(range: String): CommonOneFragment {
             val fragment = CommonOneFragment()
             val args = Bundle().apply{
@@ -131,7 +131,7 @@ class CommonOneFragment : Fragment(), FragmentVisibilityCallback, FragmentCallba
 
         // The range checks run in order, and the first match wins. A range containing none of the
         // three words loads no data.
-        if(TextMatcher.contains(range,"week")){
+        if(range?.contains("week") == true){
 
             when(fileType){
                 FileCategory.PIC -> {
@@ -153,7 +153,7 @@ class CommonOneFragment : Fragment(), FragmentVisibilityCallback, FragmentCallba
                 }
             }
 
-        }else if(TextMatcher.contains(range,"halfyear")){
+        }else if(range?.contains("halfyear") == true){
 
             when(fileType){
                 FileCategory.PIC -> {
@@ -175,7 +175,7 @@ class CommonOneFragment : Fragment(), FragmentVisibilityCallback, FragmentCallba
                 }
             }
         }
-        else if(TextMatcher.contains(range,"early")){
+        else if(range?.contains("early") == true){
 
             when(fileType){
                 FileCategory.PIC -> {
@@ -211,12 +211,12 @@ class CommonOneFragment : Fragment(), FragmentVisibilityCallback, FragmentCallba
      */
     fun updateSummary(count: Int, filesize: String, isSelectAll: Boolean) {
         if (isSelectAll) {
-            (activity as CommonOneActivity).actionIcon.setImageResource(R.drawable.select_above)
+            (activity as? CommonOneActivity)?.actionIcon?.setImageResource(R.drawable.select_above)
         } else {
-            (activity as CommonOneActivity).actionIcon.setImageResource(R.drawable.select)
+            (activity as? CommonOneActivity)?.actionIcon?.setImageResource(R.drawable.select)
         }
 
-        (activity as CommonOneActivity).actionText?.apply {
+        (activity as? CommonOneActivity)?.actionText?.apply {
             text =
                 getString(R.string.common_delete_advice, filesize, count)
 
