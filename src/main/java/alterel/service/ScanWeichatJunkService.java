@@ -47,11 +47,11 @@ public class ScanWeichatJunkService extends Service {
                 public void run() {
                     try {
                         scan(System.currentTimeMillis());
+                        EventBus.getDefault().post(new FileEventMessage("SCAN_WEICHAT"));
                     } finally {
                         lists.isScanning = false;
                         stopSelf(startId);
                     }
-                    EventBus.getDefault().post(new FileEventMessage("SCAN_WEICHAT"));
                 }
             }).start();
         }

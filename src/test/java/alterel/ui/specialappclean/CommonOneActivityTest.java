@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import alterel.R;
 import alterel.service.ScanWeichatJunkService;
+import alterel.ui.specialappclean.commonadapter.commonPicAdapter;
 import alterel.ui.specialappclean.commonone.CommonOneActivity;
 import alterel.ui.specialappclean.commonone.CommonOneFragment;
 
@@ -42,7 +42,6 @@ public class CommonOneActivityTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         wechat = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg");
         GuidcleanActivityTest.mimeTypes();
         FileCategoryLists.INSTANCE.isScanning = false;
@@ -76,7 +75,7 @@ public class CommonOneActivityTest {
         assertEquals(summary("0.00 B", 0), activity.actionText.getText().toString());
 
         // one picture through its mark, then all of the page
-        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.storage_pic_select).performClick();
+        grid.findViewHolderForAdapterPosition(((commonPicAdapter) grid.getAdapter()).data.indexOf(p3)).itemView.findViewById(R.id.storage_pic_select).performClick();
         assertEquals(summary("2.00 KB", 1), activity.actionText.getText().toString());
         activity.actionContainer.performClick();
         assertEquals(summary("4.00 KB", 3), activity.actionText.getText().toString());

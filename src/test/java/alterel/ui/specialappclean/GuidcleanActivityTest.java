@@ -1,12 +1,12 @@
 package alterel.ui.specialappclean;
 
 import static alterel.TestSupport.waitFor;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +46,6 @@ public class GuidcleanActivityTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         wechat = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg");
         mimeTypes();
         FileCategoryLists.INSTANCE.isScanning = false;
@@ -76,6 +75,7 @@ public class GuidcleanActivityTest {
     static void runScan(Intent service) {
         Robolectric.buildService(ScanWeichatJunkService.class, service).create().startCommand(0, 1);
         waitFor("the WeChat scan", () -> !FileCategoryLists.INSTANCE.isScanning);
+        shadowOf(getMainLooper()).idle();
     }
 
     static String size(GuidcleanActivity activity, int row) {

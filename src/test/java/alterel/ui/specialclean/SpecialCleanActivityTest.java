@@ -4,9 +4,7 @@ import static alterel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -26,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCleanActivityTest {
@@ -41,7 +40,7 @@ public class SpecialCleanActivityTest {
     @Test
     public void downloadListDeletesTheSelectedFile() throws IOException {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("emulated");
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File keep = file(downloads, "keep.txt", 100);
         File drop = file(downloads, "old/drop.zip", 2048);
