@@ -12,10 +12,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import alterel.ui.specialappclean.commontwo.CommonTwoActivity;
-
-import com.google.android.material.tabs.TabLayout;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,17 +56,5 @@ public class SpecialCleanActivityTest {
         assertFalse(drop.exists());
         assertTrue(keep.exists());
         assertEquals(1, activity.adapter.getItemCount());
-    }
-
-    @Test
-    public void bigSmallScreenShowsItsTabsAndPages() {
-        CommonTwoActivity activity = Robolectric.buildActivity(CommonTwoActivity.class).setup().get();
-        TabLayout tabs = activity.tabLayout;
-        assertEquals("大", tabs.getTabAt(0).getText().toString());
-        assertEquals("小", tabs.getTabAt(1).getText().toString());
-        TabLayout inner = activity.viewPager.getChildAt(0).findViewById(2131231861);
-        assertEquals("缩略图", inner.getTabAt(1).getText().toString());
-        activity.findViewById(2131230832).performClick();
-        assertTrue(activity.isFinishing());
     }
 }

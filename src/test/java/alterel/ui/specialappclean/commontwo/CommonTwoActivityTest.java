@@ -1,0 +1,26 @@
+package alterel.ui.specialappclean.commontwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonTwoActivityTest {
+    @Test
+    public void bigSmallScreenShowsItsTabsAndPages() {
+        CommonTwoActivity activity = Robolectric.buildActivity(CommonTwoActivity.class).setup().get();
+        TabLayout tabs = activity.tabLayout;
+        assertEquals("大", tabs.getTabAt(0).getText().toString());
+        assertEquals("小", tabs.getTabAt(1).getText().toString());
+        TabLayout inner = activity.viewPager.getChildAt(0).findViewById(2131231861);
+        assertEquals("缩略图", inner.getTabAt(1).getText().toString());
+        activity.findViewById(2131230832).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
