@@ -15,11 +15,11 @@ import com.kwad.sdk.R;
 
 import common.CacheItem;
 
-import helpers.LoadingHelper;
+import coroutine.LoadingHelper;
 
 import java.util.ArrayList;
 
-import listeners.ItemClickListener;
+import select.ItemClickListener;
 
 import org.jetbrains.annotations.NotNull;
 
