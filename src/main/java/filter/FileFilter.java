@@ -2,7 +2,7 @@ package filter;
 
 import java.io.File;
 
-/** Sorts files into categories while a directory is walked. */
+/** Sorts files of a scan: the category a file belongs to, and whether it belongs to the filter's. */
 public interface FileFilter {
     Object getCategory(File file);
 

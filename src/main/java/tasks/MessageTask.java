@@ -4,19 +4,34 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Environment;
 
 import alterel.ui.boosterall.BoosterActivity;
 import alterel.ui.gamebooster.GameBooster;
+import alterel.ui.specialclean.SpecialCleanActivity;
+
 import cache.scan.CacheScanTask;
 import cache.scan.ItemViewHolder;
 
+import common.CacheItem;
+
+import data.BeanRepository;
+
+import common.SizeFormatter;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import messages.FileEventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Main-looper steps by kind. 6: the boost slides are over, the content fades out (its end opens the
- * result page); 17: finds the installed games and hands them to the game booster; 20: both junk
- * scans are done, their results go to the list.
+ * Work of several screens; kind picks the job, target is the screen it works for. 6: the boost
+ * slides are over, the content fades out (its end opens the result page); 17: finds the installed
+ * games and hands them to the game booster; 20: both junk scans are done, their results go to the
+ * list (these three on the main looper).
  */
 public final class MessageTask implements Runnable {
     public final int kind;
@@ -28,12 +43,12 @@ public final class MessageTask implements Runnable {
     }
 
     @Override
-    public void run() {
-        switch (kind) {
+    public final void run() {
+        switch (this.kind) {
             case 6:
                 BoosterActivity.fadeLayout((BoosterActivity) target, ((BoosterActivity) target).contentLayout, true);
                 return;
-            case 17:
+            case 17: {
                 GameBooster booster = (GameBooster) target;
                 PackageManager packageManager = booster.getPackageManager();
                 List<String> games = new ArrayList<>();
@@ -46,9 +61,38 @@ public final class MessageTask implements Runnable {
                 }
                 booster.start(games);
                 return;
+            }
             case 20:
                 new ItemViewHolder((CacheScanTask) target, 0).run();
                 return;
+            case 25: {
+                // SpecialCleanActivity "download": the files of the Download folder.
+                ArrayList beans = new ArrayList();
+                listFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), beans);
+                BeanRepository.INSTANCE.setBeans(beans);
+                EventBus.getDefault().post(new FileEventMessage("download"));
+                return;
+            }
+        }
+    }
+
+    private static void listFiles(File dir, ArrayList beans) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                listFiles(file, beans);
+            } else {
+                CacheItem item = new CacheItem();
+                item.name = file.getName();
+                item.path = file.getAbsolutePath();
+                item.detail = item.path;
+                item.size = file.length();
+                item.sizeText = SizeFormatter.formatByteToString(item.size);
+                beans.add(item);
+            }
         }
     }
 }
