@@ -1,8 +1,17 @@
 package tasks;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 
+import alterel.ui.boosterall.BoosterActivity;
+import alterel.ui.gamebooster.GameBooster;
 import alterel.ui.specialclean.SpecialCleanActivity;
+
+import cache.scan.CacheScanTask;
+import cache.scan.ItemViewHolder;
 
 import common.CacheItem;
 
@@ -12,12 +21,18 @@ import common.SizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import messages.FileEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Background work of several screens; kind picks the job, target is the screen it works for. */
+/**
+ * Work of several screens; kind picks the job, target is the screen it works for. 6: the boost
+ * slides are over, the content fades out (its end opens the result page); 17: finds the installed
+ * games and hands them to the game booster; 20: both junk scans are done, their results go to the
+ * list (these three on the main looper).
+ */
 public final class MessageTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -30,6 +45,26 @@ public final class MessageTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 6:
+                BoosterActivity.fadeLayout((BoosterActivity) target, ((BoosterActivity) target).contentLayout, true);
+                return;
+            case 17: {
+                GameBooster booster = (GameBooster) target;
+                PackageManager packageManager = booster.getPackageManager();
+                List<String> games = new ArrayList<>();
+                for (PackageInfo info : packageManager.getInstalledPackages(0)) {
+                    ApplicationInfo app = info.applicationInfo;
+                    if (app != null && ((Build.VERSION.SDK_INT >= 26 && app.category == ApplicationInfo.CATEGORY_GAME)
+                            || (app.flags & ApplicationInfo.FLAG_IS_GAME) != 0)) {
+                        games.add(info.packageName);
+                    }
+                }
+                booster.start(games);
+                return;
+            }
+            case 20:
+                new ItemViewHolder((CacheScanTask) target, 0).run();
+                return;
             case 25: {
                 // SpecialCleanActivity "download": the files of the Download folder.
                 ArrayList beans = new ArrayList();
