@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import alterel.base.BaseActivity;
+import alterel.ui.specialappclean.commonone.OnePagerAdapter;
 
 import com.bytedance.sdk.openadsdk.R;
 import com.google.android.material.tabs.TabLayout;
@@ -71,7 +72,7 @@ public class AppManagerActivity extends BaseActivity {
         titleList.add("已安装应用");
         titleList.add("安装包");
 
-        AppManagerAdapter adapter = new AppManagerAdapter(getSupportFragmentManager(),fragments,titleList);
+        OnePagerAdapter adapter = new OnePagerAdapter(getSupportFragmentManager(),fragments,titleList);
         viewPager.setAdapter(adapter);
         // setupWithViewPager takes the tab labels from the pager adapter, so it must run after
         // setAdapter.
