@@ -15,7 +15,7 @@ import alterel.ui.specialappclean.commonone.OnePagerAdapter;
 import com.bytedance.sdk.openadsdk.R;
 import com.google.android.material.tabs.TabLayout;
 
-import helpers.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 
