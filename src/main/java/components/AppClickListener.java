@@ -4,7 +4,7 @@ import android.view.View;
 
 import alterel.ui.appmanager.AppAdapter;
 
-import appinfo.CacheItem;
+import common.CacheItem;
 
 /** Row tap of the installed-app list: toggles the app in the adapter's selection. */
 public final class AppClickListener implements View.OnClickListener {

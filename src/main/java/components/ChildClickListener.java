@@ -4,7 +4,7 @@ import android.view.View;
 
 import alterel.ui.appmanager.ApkAdapter;
 
-import appinfo.CacheItem;
+import common.CacheItem;
 
 /** Row tap of the APK list: toggles the APK in the selection; the rebind updates its group's check mark too. */
 public final class ChildClickListener implements View.OnClickListener {

@@ -13,9 +13,9 @@ import alterel.ui.appmanager.ApkAdapter;
 import alterel.ui.appmanager.AppAdapter;
 import alterel.ui.appmanager.AppManagerFragment;
 
-import appinfo.CacheItem;
+import common.CacheItem;
 
-import grouping.CacheGroup;
+import model.CacheGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class FragmentClickListener extends BroadcastReceiver implements Vi
         }
         ArrayList<CacheItem> all = new ArrayList<>();
         for (CacheGroup group : adapter.groups) {
-            all.addAll(group.children);
+            all.addAll(group.items);
         }
         if (this.kind == 1) {
             boolean allSelected = adapter.selected.containsAll(all);
@@ -69,7 +69,7 @@ public final class FragmentClickListener extends BroadcastReceiver implements Vi
             for (CacheItem item : new ArrayList<>(adapter.selected)) {
                 if (new File(item.path).delete()) {
                     for (CacheGroup group : adapter.groups) {
-                        group.children.remove(item);
+                        group.items.remove(item);
                     }
                     adapter.selected.remove(item);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import alterel.ui.appmanager.ApkAdapter;
 
-import appinfo.CacheItem;
+import common.CacheItem;
 
 import java.util.List;
 

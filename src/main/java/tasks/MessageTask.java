@@ -7,7 +7,7 @@ import android.view.View;
 
 import alterel.ui.appmanager.AppManagerFragment;
 
-import appinfo.CacheItem;
+import common.CacheItem;
 
 import common.SizeFormatter;
 

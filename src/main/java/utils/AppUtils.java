@@ -223,4 +223,13 @@ public final class AppUtils {
     public static void markToolUsed(ToolType type) {
         settings().edit().putLong("TOOL_USED_" + type.name(), System.currentTimeMillis()).apply();
     }
+
+    /** Drops a storage loader's listener, so results that arrive after its screen closed reach nobody. */
+    public static void releaseLoader(Object loader) {
+        if (loader instanceof alterel.loader.PicLoader) {
+            ((alterel.loader.PicLoader) loader).listener = null;
+        } else if (loader instanceof alterel.loader.VideoLoader) {
+            ((alterel.loader.VideoLoader) loader).listener = null;
+        }
+    }
 }

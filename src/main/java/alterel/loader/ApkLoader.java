@@ -13,15 +13,15 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import appinfo.CacheItem;
+import common.CacheItem;
 
 import cache.CacheHolder;
 
 import common.SizeFormatter;
 
-import events.FileEventMessage;
+import messages.FileEventMessage;
 
-import grouping.CacheGroup;
+import model.CacheGroup;
 
 import java.io.File;
 
@@ -48,9 +48,11 @@ public final class ApkLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         CacheGroup installed = new CacheGroup();
-        installed.title = "已安装";
+        installed.label = "已安装";
         CacheGroup notInstalled = new CacheGroup();
-        notInstalled.title = "未安装";
+        notInstalled.label = "未安装";
+        installed.expanded = true;
+        notInstalled.expanded = true;
         PackageManager pm = this.activity.getPackageManager();
         if (cursor != null) {
             cursor.moveToPosition(-1);
@@ -82,7 +84,7 @@ public final class ApkLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                         // not installed
                     }
                 }
-                (isInstalled ? installed : notInstalled).children.add(item);
+                (isInstalled ? installed : notInstalled).items.add(item);
             }
         }
         CacheHolder.manager.groups.clear();

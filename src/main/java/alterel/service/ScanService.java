@@ -18,7 +18,7 @@ import common.SizeFormatter;
 import data.StorageDataSource;
 import data.StorageStore;
 
-import event.FileEventMessage;
+import messages.FileEventMessage;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -33,9 +33,9 @@ import java.util.List;
 
 import kotlinx.coroutines.internal.b_2;
 
-import media.StorageItem;
+import storagedata.StorageItem;
 
-import storage.StorageStore;
+import data.StorageStore;
 
 import storageui.ClickListener;
 import storageui.StoragePicClickListener;

@@ -11,7 +11,7 @@ import com.ruidun.jisuqinglidashi.R;
 
 import common.SizeFormatter;
 
-import imaging.ImageLoader;
+import d1.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
