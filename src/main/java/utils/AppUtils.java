@@ -224,6 +224,18 @@ public final class AppUtils {
         settings().edit().putLong("TOOL_USED_" + type.name(), System.currentTimeMillis()).apply();
     }
 
+    // ---- task runtime: the logic is in coroutine.TransferTask
+    public static kotlinx.coroutines.internal.b_2 createScope() { return coroutine.TransferTask.createScope(); }
+    public static void cancelScope(coroutine.TaskScope scope) { coroutine.TransferTask.cancelScope(scope); }
+    public static Object launch(coroutine.TaskScope scope, coroutine.TaskContext context, function.TwoArgFunction block, int mask) {
+        return coroutine.TransferTask.launch(scope, context, block, mask);
+    }
+    /** A block's previous result is a Throwable only when that step failed: rethrow it. */
+    public static void throwOnFailure(Object result) {
+        if (result instanceof RuntimeException) throw (RuntimeException) result;
+        if (result instanceof Throwable) throw new RuntimeException((Throwable) result);
+    }
+
     /** Drops a storage loader's listener, so results that arrive after its screen closed reach nobody. */
     public static void releaseLoader(Object loader) {
         if (loader instanceof alterel.loader.PicLoader) {
