@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 
 import alterel.ui.appmanager.ApkAdapter;
 import alterel.ui.appmanager.AppAdapter;
@@ -43,7 +42,7 @@ public final class FragmentClickListener extends BroadcastReceiver implements Vi
             if (!this.registered) {
                 IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
                 filter.addDataScheme("package");
-                ContextCompat.registerReceiver(context.getApplicationContext(), this, filter, ContextCompat.RECEIVER_EXPORTED);
+                context.getApplicationContext().registerReceiver(this, filter);
                 this.registered = true;
             }
             for (CacheItem item : this.fragment.appAdapter.selected) {

@@ -53,11 +53,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 }
             } else {
                 StoragePicActivity picActivity = (StoragePicActivity) this.activity;
-                j6.d index = new j6.d();
-                for (index.a = 0; index.a < picActivity.adapter.selectedItems.size(); index.a++) {
+                kotlin.jvm.internal.Ref.IntRef index = new kotlin.jvm.internal.Ref.IntRef();
+                for (index.element = 0; index.element < picActivity.adapter.selectedItems.size(); index.element++) {
                     Object result = new StoragePicDeleteTask(picActivity, index, null).invoke(picActivity, null);
                     if ((result instanceof Integer && (Integer) result > 0) || Boolean.TRUE.equals(result)) {
-                        this.deleted.add(picActivity.adapter.selectedItems.get(index.a));
+                        this.deleted.add(picActivity.adapter.selectedItems.get(index.element));
                     }
                 }
             }

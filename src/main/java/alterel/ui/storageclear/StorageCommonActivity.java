@@ -30,7 +30,7 @@ import storageui.ClickListener;
 import storageui.SelectionCallback;
 import storageui.StorageCommonClickListener;
 
-import task.LoadingHelper;
+import coroutine.LoadingHelper;
 
 import utils.AppUtils;
 

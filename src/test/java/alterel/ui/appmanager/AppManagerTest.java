@@ -40,6 +40,8 @@ public class AppManagerTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Environment.isExternalStorageManager() looks at the first external volume
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("volume");
         StorageClearTest.FakeMediaStore.files.clear();
         Robolectric.buildContentProvider(StorageClearTest.FakeMediaStore.class).create("media");
     }

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import storage.StorageViewHolder;
@@ -125,6 +126,8 @@ public class StorageClearTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Environment.isExternalStorageManager() looks at the first external volume
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("volume");
         root = Environment.getExternalStorageDirectory();
         store.resultsByType.clear();
         store.items.clear();
@@ -143,6 +146,7 @@ public class StorageClearTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void overviewShowsEachCategorySizeAndOpensItsList() throws IOException {
         FakeMediaStore.files.add(make(new File(root, "DCIM/Camera"), "a.jpg", 1024));
         FakeMediaStore.files.add(make(new File(root, "DCIM/Camera"), "b.jpg", 1024));
