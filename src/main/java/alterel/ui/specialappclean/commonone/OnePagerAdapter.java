@@ -6,29 +6,32 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-/** Pages of a tabbed screen: the fragments with their tab titles, by index. */
+/**
+ * Pages of a tabbed screen: fragments and tab titles matched by index. Only the current page is
+ * resumed, so a page's onResume runs when its tab is selected.
+ */
 public class OnePagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments;
     public final ArrayList<String> titles;
 
-    public OnePagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragments, ArrayList<String> titles) {
-        super(fragmentManager);
+    public OnePagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> titles) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return this.fragments.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return this.fragments.size();
+        return fragments.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return this.titles.get(position);
+        return titles.get(position);
     }
 }
