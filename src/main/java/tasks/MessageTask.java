@@ -3,21 +3,26 @@ package tasks;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 
 import alterel.ui.appmanager.AppManagerFragment;
+import alterel.ui.specialclean.SpecialCleanActivity;
 
 import common.CacheItem;
+
+import data.BeanRepository;
 
 import common.SizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * Work handed to a thread or a Handler, by kind. 5: loads the user-installed apps for the app
- * manager's "app" tab off the main thread, then shows them on the main thread.
- */
+import messages.FileEventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Background work of several screens; kind picks the job, target is the screen it works for. */
 public final class MessageTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -32,6 +37,8 @@ public final class MessageTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 5: {
+                // AppManagerFragment "app": the user-installed apps, loaded here off the main
+                // thread, then shown by the same task on the main thread.
                 AppManagerFragment fragment = (AppManagerFragment) this.target;
                 if (this.result == null) {
                     this.result = loadApps(fragment.requireContext().getPackageManager());
@@ -45,8 +52,14 @@ public final class MessageTask implements Runnable {
                 fragment.appAdapter.notifyDataSetChanged();
                 return;
             }
-            default:
+            case 25: {
+                // SpecialCleanActivity "download": the files of the Download folder.
+                ArrayList beans = new ArrayList();
+                listFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), beans);
+                BeanRepository.INSTANCE.setBeans(beans);
+                EventBus.getDefault().post(new FileEventMessage("download"));
                 return;
+            }
         }
     }
 
@@ -67,5 +80,25 @@ public final class MessageTask implements Runnable {
             items.add(item);
         }
         return items;
+    }
+
+    private static void listFiles(File dir, ArrayList beans) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                listFiles(file, beans);
+            } else {
+                CacheItem item = new CacheItem();
+                item.name = file.getName();
+                item.path = file.getAbsolutePath();
+                item.detail = item.path;
+                item.size = file.length();
+                item.sizeText = SizeFormatter.formatByteToString(item.size);
+                beans.add(item);
+            }
+        }
     }
 }

@@ -90,6 +90,7 @@ public final class StorageClearAdapter extends RecyclerView.Adapter<RecyclerView
                 thumbs.add(null);
             }
         }
+        viewHolder.sizeView.setVisibility(View.VISIBLE);
         viewHolder.sizeView.setText(SizeFormatter.formatByteToString((double) total));
         viewHolder.alreadyCleanLayout.setVisibility(thumbs.isEmpty() ? View.VISIBLE : View.GONE);
         if (category.type == StorageType.PIC || category.type == StorageType.VIDEO) {
