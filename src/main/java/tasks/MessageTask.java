@@ -5,9 +5,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
+import android.view.View;
 
 import alterel.ui.boosterall.BoosterActivity;
 import alterel.ui.gamebooster.GameBooster;
+import alterel.ui.appmanager.AppManagerFragment;
 import alterel.ui.specialclean.SpecialCleanActivity;
 
 import cache.scan.CacheScanTask;
@@ -36,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class MessageTask implements Runnable {
     public final int kind;
     public final Object target;
+    public Object result;
 
     public MessageTask(int kind, Object target) {
         this.kind = kind;
@@ -65,6 +68,22 @@ public final class MessageTask implements Runnable {
             case 20:
                 new ItemViewHolder((CacheScanTask) target, 0).run();
                 return;
+            case 5: {
+                // AppManagerFragment "app": the user-installed apps, loaded here off the main
+                // thread, then shown by the same task on the main thread.
+                AppManagerFragment fragment = (AppManagerFragment) this.target;
+                if (this.result == null) {
+                    this.result = loadApps(fragment.requireContext().getPackageManager());
+                    fragment.requireActivity().runOnUiThread(this);
+                    return;
+                }
+                fragment.appAdapter.items = (ArrayList<CacheItem>) this.result;
+                fragment.appAdapter.activity = fragment.getActivity();
+                fragment.overlay.setVisibility(View.GONE);
+                fragment.setEmptyHintVisible(fragment.appAdapter.items.isEmpty());
+                fragment.appAdapter.notifyDataSetChanged();
+                return;
+            }
             case 25: {
                 // SpecialCleanActivity "download": the files of the Download folder.
                 ArrayList beans = new ArrayList();
@@ -74,6 +93,25 @@ public final class MessageTask implements Runnable {
                 return;
             }
         }
+    }
+
+    /** Apps that are not part of the system image, with icon, name, version and size. */
+    public static ArrayList<CacheItem> loadApps(PackageManager pm) {
+        ArrayList<CacheItem> items = new ArrayList<>();
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            ApplicationInfo appInfo = info.applicationInfo;
+            if (appInfo == null || (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                continue;
+            }
+            CacheItem item = new CacheItem();
+            item.packageName = info.packageName;
+            item.icon = appInfo.loadIcon(pm);
+            item.name = String.valueOf(appInfo.loadLabel(pm));
+            long size = appInfo.sourceDir == null ? 0 : new File(appInfo.sourceDir).length();
+            item.summary = "版本：" + info.versionName + "  " + SizeFormatter.formatByteToString((double) size);
+            items.add(item);
+        }
+        return items;
     }
 
     private static void listFiles(File dir, ArrayList beans) {

@@ -270,4 +270,13 @@ public final class AppUtils {
         for (File child : files) size += sizeOf(child);
         return size;
     }
+
+    /** Drops a storage loader's listener, so results that arrive after its screen closed reach nobody. */
+    public static void releaseLoader(Object loader) {
+        if (loader instanceof alterel.loader.PicLoader) {
+            ((alterel.loader.PicLoader) loader).listener = null;
+        } else if (loader instanceof alterel.loader.VideoLoader) {
+            ((alterel.loader.VideoLoader) loader).listener = null;
+        }
+    }
 }
