@@ -5,6 +5,8 @@ import android.view.View;
 import alterel.R;
 import alterel.ui.clean.CleanAdapter;
 
+import listeners.ItemViewHolder;
+
 import model.FileItem;
 
 public final class SelectClickListener implements View.OnClickListener {
@@ -22,10 +24,10 @@ public final class SelectClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       if (!this.adapter.selectedItems.contains(this.item)) {
          this.adapter.selectedItems.add(this.item);
-         this.holder.selectIcon.setImageResource(R.drawable.selectafter);
+         this.holder.checkView.setImageResource(R.drawable.selectafter);
       } else {
          this.adapter.selectedItems.remove(this.item);
-         this.holder.selectIcon.setImageResource(R.drawable.selectbefore);
+         this.holder.checkView.setImageResource(R.drawable.selectbefore);
       }
 
       // An empty item list counts as all selected.

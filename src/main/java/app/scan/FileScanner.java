@@ -5,7 +5,7 @@ import common.FileGroup;
 import common.FileItem;
 import common.PathUtil;
 import utils.AppUtils;
-import task.MessageTask;
+import tasks.MessageTask;
 import sorting.FileComparator;
 import store.MusicLibrary;
 import store.ScanState;
@@ -289,6 +289,7 @@ public final class FileScanner {
 				DocumentsContract.getDocumentId(documentDir.getUri()));
 
 		if (uri2 == null) {
+			ml.dataScanning = false;
 			return;
 		}
 		final ContentResolver cor = App.instance.getContentResolver();
@@ -337,11 +338,6 @@ public final class FileScanner {
 		this.scanDataCompletedThreads.set(0);
 		for (int i = 0; i < total_thread; i++) {
 			int count = remainder > i ? part + 1 : part;
-			// Threads with an empty slice are not started, so fewer than total_thread workers run
-			// when there are fewer folders than threads.
-			if (count == 0) {
-				continue;
-			}
 
 			final ScanWorker tmpc = new ScanWorker(this, i, remainder, part, count, allItem, total_thread, 1);
 			new Thread(tmpc).start();
@@ -462,19 +458,20 @@ public final class FileScanner {
 			} else if (name.toLowerCase().lastIndexOf(".mp4") == -1 && name.toLowerCase().lastIndexOf(".mov") == -1
 					&& name.toLowerCase().lastIndexOf(".rmvb") == -1) {
 				// Every extension check matches anywhere in the name, so "data.json" contains
-				// ".js" and counts as a document. Here document and image matches only add to the
-				// lists; documentSize and imageSize stay unchanged. Files matching no test still
-				// count toward fileCount and cacheSize.
+				// ".js" and counts as a document. Files matching no test still count toward
+				// fileCount and cacheSize.
 				if (name.toLowerCase().lastIndexOf(".txt") != -1 || name.toLowerCase().lastIndexOf(".js") != -1
 						|| name.toLowerCase().lastIndexOf(".pdf") != -1 || name.toLowerCase().lastIndexOf(".doc") != -1) {
 					// 文档文件
 					mCacheItem.type = 5;
 					MusicLibrary.state.documentFiles.add(mCacheItem);
+					MusicLibrary.state.documentSize += length;
 				} else if (name.toLowerCase().lastIndexOf(".jpg") != -1 || name.toLowerCase().lastIndexOf(".png") != -1
 						|| name.toLowerCase().lastIndexOf(".gif") != -1) {
 					// 图片文件
 					mCacheItem.type = 1;
 					MusicLibrary.state.imageFiles.add(mCacheItem);
+					MusicLibrary.state.imageSize += length;
 				}
 			} else {
 				mCacheItem.type = 2;
@@ -503,9 +500,11 @@ public final class FileScanner {
 		final String fileName = Environment.getExternalStorageDirectory() + "/Android/data";
 		final File file = new File(fileName);
 		if (!file.exists()) {
+			ml.dataScanning = false;
 			return;
 		}
 		if (!file.isDirectory()) {
+			ml.dataScanning = false;
 			return;
 		}
 		final ArrayList<FileItem> allFile = new ArrayList<FileItem>();
@@ -529,8 +528,8 @@ public final class FileScanner {
 		final int part = itemcount / total_thread;
 		final int remainder = itemcount % total_thread;
 		this.scanDataCompletedThreads.set(0);
-		// Unlike the SAF variant, a worker is started for every slice, including empty ones when
-		// there are fewer entries than threads.
+		// As in the SAF variant, a worker is started for every slice, including empty ones when
+		// there are fewer entries than threads, so the last one to finish ends the scan.
 		for (int i = 0; i < total_thread; i++) {
 			final int count = remainder > i ? part + 1 : part;
 			final ScanWorker mRunnableC = new ScanWorker(this, i, remainder, part, count, allFile,
@@ -777,6 +776,9 @@ public final class FileScanner {
 		MusicLibrary.state.dataCacheSize = 0;
 		MusicLibrary.state.appCacheSize = 0;
 		MusicLibrary.state.matchedSize = 0;
+		MusicLibrary.state.documentSize = 0;
+		MusicLibrary.state.largeSize = 0;
+		MusicLibrary.state.imageCacheFiles.clear();
 		// This is set before the task thread starts, so it marks the moment the scan was
 		// requested.
 		lastScanTime = System.currentTimeMillis();

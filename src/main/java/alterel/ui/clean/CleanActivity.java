@@ -1,6 +1,6 @@
 package alterel.ui.clean;
 
-import actions.FileActionRunnable;
+import w.FileActionRunnable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import data.ApkInfo;
 import data.FileItem;
 import data.SizeFormatter;
 
-import helper.ConfirmHelper;
+import k2.ConfirmHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
 import app.listeners.ActionClickListener;
 import app.listeners.BackgroundTask;
 import listeners.CleanCallback;
-import listeners.DismissListener;
+import app.listeners.DismissListener;
 import app.listeners.FileItemListener;
 import listeners.IndexClickListener;
 import app.listeners.SearchCloseListener;
@@ -266,16 +266,16 @@ public class CleanActivity extends BaseActivity implements FileItemListener, Cle
                 break;
             case 5:
                 // Documents (5) and type 7 files both open in the text reader.
-                ConfirmHelper.prepare(this, Boolean.FALSE);
-                HwTxtPlayActivity.l(this, item.path);
+                ConfirmHelper.show(this, Boolean.FALSE);
+                HwTxtPlayActivity.loadTxtFile(this, item.path);
                 break;
             case 6:
                 // Archives are only reported as unsupported.
                 Toast.makeText(this, "暂不支持解压文件", Toast.LENGTH_SHORT).show();
                 break;
             case 7:
-                ConfirmHelper.prepare(this, Boolean.FALSE);
-                HwTxtPlayActivity.l(this, item.path);
+                ConfirmHelper.show(this, Boolean.FALSE);
+                HwTxtPlayActivity.loadTxtFile(this, item.path);
                 break;
             case 9:
             case 10:

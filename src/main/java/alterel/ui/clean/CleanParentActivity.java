@@ -183,7 +183,7 @@ public class CleanParentActivity extends BaseActivity implements ParentCallback,
     }
 
     @Override
-    public final void onSizeUpdated(long totalSize) {
+    public final void onSizeChanged(long totalSize) {
         // The size value is not used; the update is posted as a message to the UI thread.
         runOnUiThread(new MessageTask(11, this));
     }
@@ -193,12 +193,12 @@ public class CleanParentActivity extends BaseActivity implements ParentCallback,
         super.onResume();
         // ScanHub keeps a single listener, so whichever screen resumed last receives scan
         // progress. The list reloads on every resume.
-        ScanHub.instance.listener = this;
+        ScanHub.scanner.secondaryListener = this;
         loadFromIntent();
     }
 
     @Override
-    public final void onQueryChanged(String query) {
+    public final void onScanPath(String query) {
     }
 
 }

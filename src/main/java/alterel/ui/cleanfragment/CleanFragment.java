@@ -226,7 +226,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
     }
 
     /**
-     * Volatile so a write from one thread is seen by the next onScanStatus call on another.
+     * Volatile so a write from one thread is seen by the next onScanPath call on another.
      */
     public volatile long lastUpdateTime = 0;
 
@@ -262,7 +262,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
                 ScanState scanState = MusicLibrary.state;
                 // This return also skips the scanThread interrupt below.
                 if (scanState.scanning || scanState.cleaning) return;
-                scanAnimation.f();
+                scanAnimation.playAnimation();
                 scanner.startScan();
             }
         }
@@ -274,7 +274,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
     }
 
     @Override
-    public void onScanStatus(String msg) {
+    public void onScanPath(String msg) {
         // throttle status updates to at most one per second
         if (System.currentTimeMillis() - lastUpdateTime < 1000) {
             return;

@@ -47,7 +47,7 @@ import e6.AppUtils;
 
 import k2.ConfirmHelper;
 
-import m.FileComparator;
+import sorting.FileComparator;
 
 import o.MusicLibrary;
 
@@ -97,6 +97,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
     public final ArrayList cutFiles = new ArrayList();
     public ArrayList selectedFiles = new ArrayList();
     public boolean selecting = false;
+    public boolean isFolder;
     public TextView pathText;
     public RelativeLayout searchBar;
     public LinearLayout searchLayout;
@@ -190,7 +191,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
     }
 
     @Override
-    public final void onItemClick(FileItem fileItem, int position) {
+    public final void onItemClicked(FileItem fileItem, int position) {
         switch (fileItem.type) {
             case 1: //图片
                 Intent picIntent = new Intent(this, PhotoViewActivity.class);
@@ -267,14 +268,14 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
                 break;
             case 5: //文档
                 ConfirmHelper.show(FolderActivity.this, false);
-                HwTxtPlayActivity.l(this, fileItem.path);
+                HwTxtPlayActivity.loadTxtFile(this, fileItem.path);
                 break;
             case 6: //压缩文件
                 Toast.makeText(this, "暂不支持解压文件", Toast.LENGTH_SHORT).show();
                 break;
             case 7: //其他文件
                 ConfirmHelper.show(FolderActivity.this, false);
-                HwTxtPlayActivity.l(this, fileItem.path);
+                HwTxtPlayActivity.loadTxtFile(this, fileItem.path);
                 break;
             case 9: //文件夹
                 // Opening a folder runs on a worker thread, like every other folder load.

@@ -1,0 +1,28 @@
+package a0;
+
+import android.content.Context;
+import android.widget.RadioGroup;
+
+import alterel.base.App;
+import alterel.ui.cleanfragment.CleanFragment;
+
+import app.scan.FileScanner;
+import app.scan.ScanHub;
+
+/** Saves the sort order the settings popup picks and sorts the scan results again. */
+public final class SortChangeListener implements RadioGroup.OnCheckedChangeListener {
+    public final int kind;
+    public final CleanFragment fragment;
+
+    public SortChangeListener(int kind, CleanFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("sort_descending", checkedId == 2131231757).apply();
+        FileScanner.sortResults(ScanHub.scanner);
+    }
+}

@@ -1,0 +1,5 @@
+package app.listeners;
+
+/** The screen that holds the folder-group tiles. */
+public interface ParentCallback {
+}

@@ -1,0 +1,80 @@
+package app.listeners;
+
+import a1.SizeFormatter;
+
+import alterel.ui.clean.CleanActivity;
+import alterel.ui.clean.CleanAdapter;
+
+import listeners.CleanCallback;
+
+import model.FileItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Deletion of the selected rows; kind 0 is the worker, kind 1 shows its progress on the UI thread, kind 2 takes
+ * the deleted rows out of the list at the end.
+ */
+public final class ScanCallback implements Runnable {
+   public final CleanAdapter adapter;
+   public final int kind;
+   public ArrayList deleted = new ArrayList();
+   public long size;
+
+   public ScanCallback(CleanAdapter adapter, int kind) {
+      this.adapter = adapter;
+      this.kind = kind;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.kind) {
+         case 0: {
+            ScanCallback step = new ScanCallback(this.adapter, 1);
+            for (Object o : new ArrayList(this.adapter.selectedItems)) {
+               if (Thread.currentThread().isInterrupted()) {
+                  break;
+               }
+               FileItem item = (FileItem) o;
+               if (delete(new File(item.path))) {
+                  step.deleted.add(item);
+                  step.size += item.size;
+               }
+               this.adapter.activity.runOnUiThread(step);
+            }
+            ScanCallback end = new ScanCallback(this.adapter, 2);
+            end.deleted = step.deleted;
+            end.size = step.size;
+            this.adapter.activity.runOnUiThread(end);
+            return;
+         }
+         case 1:
+            this.adapter.progressBar.setProgress(this.deleted.size());
+            this.adapter.sizeText.setText(SizeFormatter.format(this.size));
+            return;
+         default:
+            this.adapter.progressBar.setProgress(this.deleted.size());
+            this.adapter.sizeText.setText("已删除" + this.deleted.size() + "个文件，释放" + SizeFormatter.format(this.size));
+            this.adapter.items.removeAll(this.deleted);
+            if (this.adapter.activity instanceof CleanActivity && ((CleanActivity) this.adapter.activity).currentItems != this.adapter.items) {
+               ((CleanActivity) this.adapter.activity).currentItems.removeAll(this.deleted);
+            }
+            this.adapter.selectedItems.clear();
+            this.adapter.notifyDataSetChanged();
+            if (this.adapter.callback != null) {
+               ((CleanCallback) this.adapter.callback).showTotalSize(Boolean.FALSE, 0, SizeFormatter.format(0));
+            }
+      }
+   }
+
+   public static boolean delete(File file) {
+      File[] children = file.listFiles();
+      if (children != null) {
+         for (File child : children) {
+            delete(child);
+         }
+      }
+      return file.delete();
+   }
+}

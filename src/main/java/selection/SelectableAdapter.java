@@ -1,0 +1,5 @@
+package selection;
+
+/** A list adapter whose rows can be selected. */
+public interface SelectableAdapter {
+}
