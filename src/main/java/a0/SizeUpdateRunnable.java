@@ -1,6 +1,6 @@
 package a0;
 
-import a1.SizeFormatter;
+import common.SizeFormatter;
 
 import alterel.ui.cleanfragment.CleanFragment;
 

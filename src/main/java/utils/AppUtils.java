@@ -209,6 +209,28 @@ public final class AppUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+    /** Name, version, package and icon an APK file declares, and whether that package is installed. */
+    public static data.ApkInfo getApkInfo(String path) {
+        PackageManager pm = App.instance.getPackageManager();
+        data.ApkInfo apk = new data.ApkInfo();
+        android.content.pm.PackageInfo info = pm.getPackageArchiveInfo(path, 0);
+        if (info == null) {
+            return apk;
+        }
+        info.applicationInfo.sourceDir = path;
+        info.applicationInfo.publicSourceDir = path;
+        apk.appName = String.valueOf(pm.getApplicationLabel(info.applicationInfo));
+        apk.icon = pm.getApplicationIcon(info.applicationInfo);
+        apk.versionName = info.versionName;
+        apk.packageName = info.packageName;
+        try {
+            pm.getPackageInfo(info.packageName, 0);
+            apk.installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            apk.installed = false;
+        }
+        return apk;
+    }
 
     // ---- tools
     /** Opens the screen of one of the first four tools (memory boost, CPU cool, battery, game booster). */

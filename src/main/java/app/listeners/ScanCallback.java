@@ -1,6 +1,6 @@
 package app.listeners;
 
-import a1.SizeFormatter;
+import common.SizeFormatter;
 
 import alterel.ui.clean.CleanActivity;
 import alterel.ui.clean.CleanAdapter;

@@ -138,31 +138,31 @@ public class CleanActivity extends BaseActivity implements FileItemListener, Cle
         cleanType = intent.getIntExtra("type", -1);
         switch (cleanType) {
             case 1:
-                currentItems = MusicLibrary.instance.images;
+                currentItems = MusicLibrary.state.imageFiles;
                 break;
             case 2:
-                currentItems = MusicLibrary.instance.videos;
+                currentItems = MusicLibrary.state.videoFiles;
                 break;
             case 3:
-                currentItems = MusicLibrary.instance.apks;
+                currentItems = MusicLibrary.state.apkFiles;
                 break;
             case 4:
-                currentItems = MusicLibrary.instance.audios;
+                currentItems = MusicLibrary.state.appJunkFiles;
                 break;
             case 5:
-                currentItems = MusicLibrary.instance.documents;
+                currentItems = MusicLibrary.state.documentFiles;
                 break;
             case 6:
-                currentItems = MusicLibrary.instance.archives;
+                currentItems = MusicLibrary.state.otherFiles;
                 break;
             case 7:
                 currentItems = MusicLibrary.instance.tempFiles;
                 break;
             case 8:
-                currentItems = MusicLibrary.instance.otherFiles;
+                currentItems = MusicLibrary.state.largeFiles;
                 break;
             case 10:
-                currentItems = MusicLibrary.instance.cacheFiles;
+                currentItems = MusicLibrary.state.imageCacheFiles;
                 break;
             case 12:
                 currentItems = MusicLibrary.instance.extraFiles;

@@ -176,7 +176,7 @@ public class CleanParentActivity extends BaseActivity implements ParentCallback,
                 break;
             case 2:
                 actionButton.setVisibility(View.GONE);
-                setItems(MusicLibrary.instance.fileGroups);
+                setItems(MusicLibrary.state.videoGroups);
             default:
                 break;
         }

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a1.ApkInfo;
+import data.ApkInfo;
 import model.FileItem;
 import common.SizeFormatter;
 
