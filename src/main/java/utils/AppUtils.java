@@ -214,7 +214,7 @@ public final class AppUtils {
         PackageManager pm = App.instance.getPackageManager();
         data.ApkInfo apk = new data.ApkInfo();
         android.content.pm.PackageInfo info = pm.getPackageArchiveInfo(path, 0);
-        if (info == null) {
+        if (info == null || info.applicationInfo == null) {
             return apk;
         }
         info.applicationInfo.sourceDir = path;
