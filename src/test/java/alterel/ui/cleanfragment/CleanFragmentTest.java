@@ -1,0 +1,114 @@
+package alterel.ui.cleanfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import alterel.R;
+import alterel.TestSupport;
+import alterel.base.App;
+import alterel.ui.clean.CleanActivity;
+import alterel.ui.clean.CleanParentActivity;
+import alterel.ui.folder.FolderActivity;
+import alterel.ui.junkclean.JunkCleanActivity;
+
+import app.scan.FileScannerTest;
+import app.scan.ScanHub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanFragmentTest {
+    AppCompatActivity activity;
+    CleanFragment fragment;
+
+    @Before
+    public void setUp() throws IOException {
+        FileScannerTest.grantStorage();
+        // a fresh start of the app: nothing scanned yet
+        ScanHub.scanner.lastScanTime = 0;
+        FileScannerTest.makeFiles(Environment.getExternalStorageDirectory());
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
+        fragment = new CleanFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestSupport.waitFor("the scan on resume", () -> fragment.statusText.getText().toString().equals("扫描完成"));
+    }
+
+    View tile(int position) {
+        fragment.categoryList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        fragment.categoryList.layout(0, 0, 1080, 4000);
+        return fragment.categoryList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    String summary(int position) {
+        return ((TextView) tile(position).findViewById(R.id.category_summary)).getText().toString();
+    }
+
+    Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void resumeScansAndTilesShowWhatWasFound() {
+        assertEquals("830.00 B", fragment.summaryText.getText().toString());
+        assertTrue(fragment.usageText.getText().toString().startsWith("已用 "));
+        assertTrue(fragment.availableText.getText().toString().startsWith("可用 "));
+        String[] expected = {"1个，200.00 B", "2个，110.00 B", "1个，40.00 B", "1个，50.00 B", "1个，70.00 B",
+                "1个，11.00 MB", "1个，300.00 B", "1个，60.00 B"};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], summary(i));
+        }
+    }
+
+    @Test
+    public void tilesOpenGroupsOrLists() {
+        tile(1).performClick();
+        Intent intent = next();
+        assertEquals(CleanParentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("type", -1));
+        tile(2).performClick();
+        intent = next();
+        assertEquals(CleanActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(5, intent.getIntExtra("type", -1));
+        assertEquals("文档", intent.getStringExtra("title"));
+    }
+
+    @Test
+    public void buttonsOpenTheirScreensAndSettings() {
+        fragment.getView().findViewById(2131230954).performClick();
+        assertEquals(FolderActivity.class.getName(), next().getComponent().getClassName());
+        fragment.getView().findViewById(2131231755).performClick();
+        assertEquals(JunkCleanActivity.class.getName(), next().getComponent().getClassName());
+        fragment.getView().findViewById(2131231754).performClick();
+        assertEquals("正在扫描", fragment.statusText.getText().toString());
+        TestSupport.waitFor("the second scan", () -> fragment.statusText.getText().toString().equals("扫描完成"));
+
+        fragment.settingsButton.performClick();
+        assertTrue(fragment.sortPopup.isShowing());
+        View popup = fragment.sortPopup.getContentView();
+        ((CheckBox) popup.findViewById(2131231762)).performClick();
+        ((RadioButton) popup.findViewById(2131231756)).performClick();
+        assertFalse(App.a.getSharedPreferences("sp_settings", 0).getBoolean("scan_when_start", true));
+        assertFalse(App.a.getSharedPreferences("sp_settings", 0).getBoolean("sort_desc", true));
+    }
+}

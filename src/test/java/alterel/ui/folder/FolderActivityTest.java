@@ -1,0 +1,116 @@
+package alterel.ui.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import alterel.TestSupport;
+import alterel.ui.photoview.PhotoViewActivity;
+
+import app.scan.FileScannerTest;
+
+import listeners.ItemViewHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolderActivityTest {
+    File root;
+    FolderActivity activity;
+
+    @Before
+    public void setUp() throws IOException {
+        root = Environment.getExternalStorageDirectory();
+        FileScannerTest.write(root, "note.txt", 12);
+        FileScannerTest.write(root, "photo.png", 34);
+        activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        waitForFolder(root);
+    }
+
+    void waitForFolder(File folder) {
+        TestSupport.waitFor("folder " + folder, () -> activity.pathText.getText().toString().equals(folder.getPath())
+                && activity.adapter.items == activity.fileList);
+    }
+
+    ItemViewHolder row(String name) {
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < activity.adapter.getItemCount(); i++) {
+            ItemViewHolder holder = (ItemViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(i);
+            if (holder.nameText.getText().toString().equals(name)) {
+                return holder;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    void nameDialog(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131230920)).setText(name);
+        dialog.findViewById(2131230876).performClick();
+    }
+
+    @Test
+    public void createsCopiesRenamesAndDeletes() {
+        activity.newFolderLayout.performClick();
+        nameDialog("box");
+        assertTrue(new File(root, "box").isDirectory());
+        waitForFolder(root);
+
+        row("note.txt").checkView.performClick();
+        activity.copyLayout.performClick();
+        row("box").itemView.performClick();
+        File box = new File(root, "box");
+        waitForFolder(box);
+        activity.pasteLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131230876).performClick();
+        TestSupport.waitFor("the pasted file", () -> new File(box, "note.txt").exists());
+        waitForFolder(box);
+        assertTrue(new File(root, "note.txt").exists());
+
+        row("note.txt").checkView.performClick();
+        activity.moreButton.performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(1);
+        nameDialog("renamed.txt");
+        assertTrue(new File(box, "renamed.txt").exists());
+        waitForFolder(box);
+
+        row("renamed.txt").checkView.performClick();
+        activity.deleteLayout.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor("the deletion", () -> activity.adapter.getItemCount() == 0);
+        assertFalse(new File(box, "renamed.txt").exists());
+
+        activity.onBackPressed();
+        waitForFolder(root);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void picturesOpenInTheViewer() {
+        row("photo.png").itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("folder", intent.getStringExtra("folder"));
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        assertEquals("photo.png  1/1", viewer.titleText.getText().toString());
+    }
+}
