@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import store.MusicLibrary;
+
 import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanFragmentTest {
@@ -110,5 +116,20 @@ public class CleanFragmentTest {
         ((RadioButton) popup.findViewById(2131231756)).performClick();
         assertFalse(App.a.getSharedPreferences("sp_settings", 0).getBoolean("scan_when_start", true));
         assertFalse(App.a.getSharedPreferences("sp_settings", 0).getBoolean("sort_desc", true));
+    }
+
+    @Test
+    public void androidDataSwitchAsksForTheTreeAndKeepsTheGrant() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(fragment.scanSwitch.checked);
+        fragment.scanSwitch.performClick();
+        Intent pick = next();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(tree, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        assertTrue(App.a.getSharedPreferences("sp_settings", 0).getBoolean("scan_androiddata", false));
+        TestSupport.waitFor("the Android/data scan", () -> fragment.scanThread != null && !fragment.scanThread.isAlive()
+                && !MusicLibrary.state.dataScanning);
     }
 }
