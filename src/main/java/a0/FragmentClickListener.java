@@ -9,8 +9,6 @@ import alterel.ui.junkclean.JunkCleanActivity;
 
 import app.scan.ScanHub;
 
-import store.MusicLibrary;
-
 /** The clean tab's buttons: 0 the folder browser, 1 scan again, 2 junk clean, 3 the settings popup. */
 public final class FragmentClickListener implements View.OnClickListener {
     public final CleanFragment fragment;
@@ -27,14 +25,16 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 fragment.startActivity(new Intent(fragment.getActivity(), FolderActivity.class));
                 return;
-            case 1:
-                if (MusicLibrary.state.rootScanning || MusicLibrary.state.dataScanning) {
-                    return;
-                }
-                fragment.statusText.setText("正在扫描");
-                fragment.scanAnimation.playAnimation();
+            case 1: {
+                // startScan refuses while a scan runs or without storage access; only a started scan shows.
+                long last = ScanHub.scanner.lastScanTime;
                 ScanHub.scanner.startScan();
+                if (ScanHub.scanner.lastScanTime != last) {
+                    fragment.statusText.setText("正在扫描");
+                    fragment.scanAnimation.playAnimation();
+                }
                 return;
+            }
             case 2:
                 fragment.startActivity(new Intent(fragment.getActivity(), JunkCleanActivity.class));
                 return;

@@ -2,8 +2,6 @@ package app.listeners;
 
 import alterel.ui.clean.CleanAdapter;
 
-import listeners.CleanCallback;
-
 /** Tells the list screen the selection changed: mode 0 all rows are selected, mode 1 not all. */
 public final class ParcelableItemH implements Runnable {
    public final SelectClickListener listener;
@@ -17,7 +15,7 @@ public final class ParcelableItemH implements Runnable {
    @Override
    public final void run() {
       CleanAdapter adapter = this.listener.adapter;
-      ((CleanCallback) adapter.callback).showTotalSize(this.mode == 0, adapter.selectedItems.size(),
+      adapter.callback.showTotalSize(this.mode == 0, adapter.selectedItems.size(),
               adapter.calculateTotalSize(adapter.selectedItems));
    }
 }

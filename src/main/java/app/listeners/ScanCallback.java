@@ -5,8 +5,6 @@ import common.SizeFormatter;
 import alterel.ui.clean.CleanActivity;
 import alterel.ui.clean.CleanAdapter;
 
-import listeners.CleanCallback;
-
 import model.FileItem;
 
 import java.io.File;
@@ -63,7 +61,7 @@ public final class ScanCallback implements Runnable {
             this.adapter.selectedItems.clear();
             this.adapter.notifyDataSetChanged();
             if (this.adapter.callback != null) {
-               ((CleanCallback) this.adapter.callback).showTotalSize(Boolean.FALSE, 0, SizeFormatter.format(0));
+               this.adapter.callback.showTotalSize(Boolean.FALSE, 0, SizeFormatter.format(0));
             }
       }
    }
