@@ -56,7 +56,8 @@ public class CleanFragmentTest {
         activity = controller.setup().get();
         fragment = new CleanFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestSupport.waitFor("the scan on resume", () -> fragment.statusText.getText().toString().equals("扫描完成"));
+        TestSupport.waitFor("the scan on resume", () -> fragment.statusText.getText().toString().equals("扫描完成")
+                && !fragment.summaryText.getText().toString().equals("0.00 B"));
     }
 
     View tile(int position) {

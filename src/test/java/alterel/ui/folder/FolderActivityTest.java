@@ -19,6 +19,8 @@ import app.scan.FileScannerTest;
 
 import listeners.ItemViewHolder;
 
+import model.FileItem;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class FolderActivityTest {
                 && activity.adapter.items == activity.fileList);
     }
 
+    /** Waits until the list shows a row of that name (folder loads end on the UI thread). */
+    void waitForRow(String name) {
+        TestSupport.waitFor("row " + name, () -> activity.adapter.items == activity.fileList
+                && activity.fileList.stream().anyMatch(item -> ((FileItem) item).name.equals(name)));
+    }
+
     ItemViewHolder row(String name) {
         activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -72,7 +80,7 @@ public class FolderActivityTest {
         activity.newFolderLayout.performClick();
         nameDialog("box");
         assertTrue(new File(root, "box").isDirectory());
-        waitForFolder(root);
+        waitForRow("box");
 
         row("note.txt").checkView.performClick();
         activity.copyLayout.performClick();
@@ -81,8 +89,7 @@ public class FolderActivityTest {
         waitForFolder(box);
         activity.pasteLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(2131230876).performClick();
-        TestSupport.waitFor("the pasted file", () -> new File(box, "note.txt").exists());
-        waitForFolder(box);
+        waitForRow("note.txt");
         assertTrue(new File(root, "note.txt").exists());
 
         row("note.txt").checkView.performClick();
@@ -91,7 +98,7 @@ public class FolderActivityTest {
         shadowOf(menu).clickOnItem(1);
         nameDialog("renamed.txt");
         assertTrue(new File(box, "renamed.txt").exists());
-        waitForFolder(box);
+        waitForRow("renamed.txt");
 
         row("renamed.txt").checkView.performClick();
         activity.deleteLayout.performClick();
