@@ -1,5 +1,6 @@
 package tasks;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -7,19 +8,23 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
+import alterel.base.App;
 import alterel.ui.boosterall.BoosterActivity;
+import alterel.ui.clean.CleanParentActivity;
 import alterel.ui.gamebooster.GameBooster;
 import alterel.ui.appmanager.AppManagerFragment;
 import alterel.ui.specialclean.SpecialCleanActivity;
+
+import app.scan.FileScanner;
 
 import cache.scan.CacheScanTask;
 import cache.scan.ItemViewHolder;
 
 import common.CacheItem;
+import common.PathUtil;
+import common.SizeFormatter;
 
 import data.BeanRepository;
-
-import common.SizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +35,8 @@ import messages.FileEventMessage;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Work of several screens; kind picks the job, target is the screen it works for. 6: the boost
+ * Work of several screens; kind picks the job, target is the screen (or the scanner) it works for. 1: the
+ * storage scan; 11: a scan ended, the folder groups reload; 6: the boost
  * slides are over, the content fades out (its end opens the result page); 17: finds the installed
  * games and hands them to the game booster; 20: both junk scans are done, their results go to the
  * list (these three on the main looper).
@@ -48,6 +54,26 @@ public final class MessageTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            // The storage scan: the roots, then Android/data through the File API below API 30, or through the
+            // document tree the user granted when the Android/data switch is on.
+            case 1: {
+                FileScanner scanner = (FileScanner) target;
+                scanner.scanStorageRoots();
+                if (Build.VERSION.SDK_INT < 30) {
+                    scanner.scanAndroidDataDirectory();
+                } else if (App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE)
+                        .getBoolean("scan_androiddata", false) && PathUtil.hasAndroidDataGrant()) {
+                    scanner.scanAndroidDataTree();
+                }
+                return;
+            }
+            // A scan ended: reload the groups and stop the pull-to-refresh spinner.
+            case 11: {
+                CleanParentActivity activity = (CleanParentActivity) target;
+                activity.loadFromIntent();
+                activity.refreshLayout.setRefreshing(false);
+                return;
+            }
             case 6:
                 BoosterActivity.fadeLayout((BoosterActivity) target, ((BoosterActivity) target).contentLayout, true);
                 return;

@@ -1,6 +1,6 @@
 package alterel.ui.clean;
 
-import actions.FileActionRunnable;
+import w.FileActionRunnable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import data.ApkInfo;
 import model.FileItem;
 import common.SizeFormatter;
 
-import helper.ConfirmHelper;
+import k2.ConfirmHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
 import app.listeners.ActionClickListener;
 import app.listeners.BackgroundTask;
 import listeners.CleanCallback;
-import listeners.DismissListener;
+import app.listeners.DismissListener;
 import app.listeners.FileItemListener;
 import listeners.IndexClickListener;
 import app.listeners.SearchCloseListener;
@@ -138,31 +138,31 @@ public class CleanActivity extends BaseActivity implements FileItemListener, Cle
         cleanType = intent.getIntExtra("type", -1);
         switch (cleanType) {
             case 1:
-                currentItems = MusicLibrary.instance.images;
+                currentItems = MusicLibrary.state.imageFiles;
                 break;
             case 2:
-                currentItems = MusicLibrary.instance.videos;
+                currentItems = MusicLibrary.state.videoFiles;
                 break;
             case 3:
-                currentItems = MusicLibrary.instance.apks;
+                currentItems = MusicLibrary.state.apkFiles;
                 break;
             case 4:
-                currentItems = MusicLibrary.instance.audios;
+                currentItems = MusicLibrary.state.appJunkFiles;
                 break;
             case 5:
-                currentItems = MusicLibrary.instance.documents;
+                currentItems = MusicLibrary.state.documentFiles;
                 break;
             case 6:
-                currentItems = MusicLibrary.instance.archives;
+                currentItems = MusicLibrary.state.otherFiles;
                 break;
             case 7:
                 currentItems = MusicLibrary.instance.tempFiles;
                 break;
             case 8:
-                currentItems = MusicLibrary.instance.otherFiles;
+                currentItems = MusicLibrary.state.largeFiles;
                 break;
             case 10:
-                currentItems = MusicLibrary.instance.cacheFiles;
+                currentItems = MusicLibrary.state.imageCacheFiles;
                 break;
             case 12:
                 currentItems = MusicLibrary.instance.extraFiles;
@@ -266,16 +266,16 @@ public class CleanActivity extends BaseActivity implements FileItemListener, Cle
                 break;
             case 5:
                 // Documents (5) and type 7 files both open in the text reader.
-                ConfirmHelper.prepare(this, Boolean.FALSE);
-                HwTxtPlayActivity.l(this, item.path);
+                ConfirmHelper.show(this, Boolean.FALSE);
+                HwTxtPlayActivity.loadTxtFile(this, item.path);
                 break;
             case 6:
                 // Archives are only reported as unsupported.
                 Toast.makeText(this, "暂不支持解压文件", Toast.LENGTH_SHORT).show();
                 break;
             case 7:
-                ConfirmHelper.prepare(this, Boolean.FALSE);
-                HwTxtPlayActivity.l(this, item.path);
+                ConfirmHelper.show(this, Boolean.FALSE);
+                HwTxtPlayActivity.loadTxtFile(this, item.path);
                 break;
             case 9:
             case 10:
