@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
+import alterel.R;
+
 import utils.AppUtils;
 
 import runnables.MessageTask;

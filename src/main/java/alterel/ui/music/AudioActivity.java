@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import alterel.R;
 import alterel.base.BaseActivity;
 
 import utils.AppUtils;
@@ -108,7 +109,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
                 } catch (Exception e) {
                 }
                 duration = player.getDuration();
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
             player.stop();
             player.reset();
@@ -182,7 +183,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
         // -1 means no position was given. The screen then shows a toast and closes before touching
         // the player.
         if (position == -1
-                || position > items.size()) {
+                || position >= items.size()) {
             Toast.makeText(this, "当前音频播放出错,", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -249,7 +250,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
 
                     // Works out the mode the mode button would switch to, 1 to 2 to 3 and back to
                     // 1, without storing it. The mapped value then picks a random index, the
-                    // current index, or the current index minus one.
+                    // current index, or the next index.
                     int mode;
                     switch (player.playMode) {
                         case 1:
@@ -281,7 +282,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
                             break;
                         default:
                             try {
-                                player.play(player.currentIndex() - 1);
+                                player.play(player.currentIndex() + 1);
                             } catch (Exception e) {
                                 player.stop();
                                 player.setPlaylist(player.playlist);

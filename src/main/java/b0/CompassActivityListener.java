@@ -1,0 +1,7 @@
+package b0;
+
+/**
+ * The screen that CompassSensorHelper reports the heading to.
+ */
+public interface CompassActivityListener {
+}
