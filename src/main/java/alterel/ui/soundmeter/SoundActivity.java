@@ -14,7 +14,7 @@ import alterel.R;
 import alterel.base.BaseActivity;
 import alterel.ui.soundmeter.widget.SoundDiscView;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import w.ActionListener;
 
