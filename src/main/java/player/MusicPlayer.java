@@ -23,6 +23,14 @@ public final class MusicPlayer {
     public List playlist = new ArrayList();
     public int index;
 
+    public MusicPlayer() {
+        // a track that played to its end leaves the player idle; play starts it again
+        mediaPlayer.setOnCompletionListener(mp -> {
+            state = 0;
+            notifyListeners();
+        });
+    }
+
     public boolean isPlaying() {
         return state == 2;
     }
