@@ -16,9 +16,10 @@ public final class ActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 4:
             case 15:
             case 18:
-                // back of GuidcleanActivity (15) and CommonTwoActivity (18)
+                // back of ComPassActivity and SoundActivity (4), GuidcleanActivity (15) and CommonTwoActivity (18)
                 ((Activity) this.target).finish();
                 return;
         }
