@@ -2,6 +2,7 @@ package tasks;
 
 import android.os.Environment;
 
+import alterel.ui.music.AlbumCoverView;
 import alterel.ui.specialclean.SpecialCleanActivity;
 
 import common.CacheItem;
@@ -30,6 +31,16 @@ public final class MessageTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 21: {
+                // AlbumCoverView spin step: a quarter degree every 50 ms while spinning.
+                AlbumCoverView cover = (AlbumCoverView) this.target;
+                if (cover.spinning) {
+                    cover.rotation = (cover.rotation + 0.25f) % 360f;
+                    cover.invalidate();
+                    cover.handler.postDelayed(this, 50);
+                }
+                return;
+            }
             case 25: {
                 // SpecialCleanActivity "download": the files of the Download folder.
                 ArrayList beans = new ArrayList();

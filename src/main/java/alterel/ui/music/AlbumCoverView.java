@@ -16,7 +16,7 @@ import alterel.R;
 
 import utils.AppUtils;
 
-import runnables.MessageTask;
+import tasks.MessageTask;
 
 /**
  * Draws a record player. The big disc and the cover rotate together by rotation. The small arm
