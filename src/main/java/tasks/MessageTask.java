@@ -13,6 +13,7 @@ import alterel.ui.boosterall.BoosterActivity;
 import alterel.ui.clean.CleanParentActivity;
 import alterel.ui.gamebooster.GameBooster;
 import alterel.ui.appmanager.AppManagerFragment;
+import alterel.ui.music.AlbumCoverView;
 import alterel.ui.specialclean.SpecialCleanActivity;
 
 import app.scan.FileScanner;
@@ -108,6 +109,16 @@ public final class MessageTask implements Runnable {
                 fragment.overlay.setVisibility(View.GONE);
                 fragment.setEmptyHintVisible(fragment.appAdapter.items.isEmpty());
                 fragment.appAdapter.notifyDataSetChanged();
+                return;
+            }
+            case 21: {
+                // AlbumCoverView spin step: a quarter degree every 50 ms while spinning.
+                AlbumCoverView cover = (AlbumCoverView) this.target;
+                if (cover.spinning) {
+                    cover.rotation = (cover.rotation + 0.25f) % 360f;
+                    cover.invalidate();
+                    cover.handler.postDelayed(this, 50);
+                }
                 return;
             }
             case 25: {

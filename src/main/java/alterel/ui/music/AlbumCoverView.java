@@ -12,9 +12,11 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
+import alterel.R;
+
 import utils.AppUtils;
 
-import runnables.MessageTask;
+import tasks.MessageTask;
 
 /**
  * Draws a record player. The big disc and the cover rotate together by rotation. The small arm
