@@ -9,9 +9,9 @@ import alterel.http.bean.BaseBean;
 
 import runtime.AppUtils;
 
-import request.ApiCallback;
+import callback.ApiCallback;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import task.ResultRunnable;
 

@@ -24,6 +24,7 @@ import api.ApiService;
 
 import callback.ApiCallback;
 
+import alterel.R;
 import alterel.base.App;
 import alterel.base.BaseActivity;
 import alterel.ui.cleanfragment.CleanFragment;
@@ -33,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import dialog.DialogClickListener;
 
@@ -46,11 +47,11 @@ import media.ScanState;
 
 import network.ApiClient;
 
-import response.ResponseCallback;
+import net.BaseBeanCallback;
 
 import scanner.MusicScanner;
 
-import settings.SettingsHolder;
+import base.SettingsHolder;
 
 import task.UpdateCheckTask;
 
@@ -79,24 +80,24 @@ public class MainActivity extends BaseActivity {
     public long lastBackPressTime;
 
     /**
-     * A local scan fills MusicLibrary.state.items only when the cached list is null or empty, so a
+     * A local scan fills MusicLibrary.state.matchers only when the cached list is null or empty, so a
      * non-empty cache is reused. The server request runs when the list is still empty after
      * scanning, or whenever later is true, even if items exist.
      */
     public static void fetchData(MainActivity activity, boolean later) {
         ScanState scanState = MusicLibrary.state;
-        List cache = scanState.items;
+        List cache = scanState.matchers;
         if (cache==null || cache.size()==0) {
             cache = MusicScanner.getInstance(activity).scan();
-            scanState.items = cache;
+            scanState.matchers = cache;
         }
         // If the data is empty or a reload is requested, it is obtained from the server again
         if (cache.size()==0 || later) {
             ApiCallback callback = AppUtils.apiCallback;
             DispatchHelper helper = new DispatchHelper(0, activity);
-            SettingsHolder settings = AppConfig.settingsHolder;
+            SettingsHolder settings = AppConfig.settings;
             ApiClient.getInstance().retrofit.create(ApiService.class).fetchList()
-                    .enqueue(new ResponseCallback(callback, helper, 1));
+                    .enqueue(new BaseBeanCallback(callback, helper, 1));
         }
     }
 
@@ -203,21 +204,12 @@ public class MainActivity extends BaseActivity {
                         R.color.secondary_text));
             }
             // Use the inflated view as the tab's custom view and refresh the tab
-            tab.customView = view;
-            TabLayout.TabView tabView = tab.view;
-            // tab.view can be null. The tab is redrawn with its new custom view only when it
-            // exists.
-            if (tabView!=null) {
-                tabView.update();
-            }
+            tab.setCustomView(view);
         }
 
         // Register the tab selection listener only once
         KeyCallbackHolder tabListener = new KeyCallbackHolder(this, 0);
-        ArrayList selectedListeners = this.tabLayout.selectedListeners;
-        if (!selectedListeners.contains(tabListener)) {
-            selectedListeners.add(tabListener);
-        }
+        this.tabLayout.addOnTabSelectedListener(tabListener);
         this.viewPager.setCurrentItem(DEFAULT_TAB);
 
         TextUtils.isEmpty(getIntent().getStringExtra("from"));

@@ -15,6 +15,7 @@ import app.ui.main.MainItemClickListener;
 import app.ui.main.MainItemViewHolder;
 import app.ui.main.SectionItem;
 
+import alterel.R;
 import alterel.base.App;
 
 import util.AppUtils;
@@ -61,22 +62,22 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (AppUtils.getScreenHeight(this.activity)/ratio>=1.8) {
 
         } else { // For cell phones with a height to width ratio less than 1.8, adjust the scaling ratio
-            AppUtils.setViewSize(item.iconView, App.instance.getResources()
+            AppUtils.setViewSize(item.icon, App.instance.getResources()
                             .getDimensionPixelSize(R.dimen.dip_90), App.instance.getResources()
                             .getDimensionPixelSize(2131100075));
             int height = App.instance.getResources()
                             .getDimensionPixelSize(R.dimen.dip_70);
-            AppUtils.setViewSize(item.titleView, 0, height);
+            AppUtils.setViewSize(item.title, 0, height);
         }
         holder.itemView.setLayoutParams(lp);
 
         // set description
-        item.titleView.setText(this.items.get(position)
-                                 .endIndex);
+        item.title.setText(this.items.get(position)
+                                 .titleRes);
         // Set the background image
         Drawable drawable = ResourcesCompat.getDrawable(App.instance.getResources(), this.items.get(position)
-                .startIndex, null);
-        item.iconView.setBackground(drawable);
+                .iconRes, null);
+        item.icon.setBackground(drawable);
 
         // The listener captures the position at bind time.
         item.itemView.setOnClickListener(new MainItemClickListener(this,

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import home.ItemActionHandler;
 import app.ui.main.SectionItem;
 
+import alterel.R;
 import alterel.ui.junkclean.JunkCleanActivity;
 import alterel.ui.storageclear.StorageClearActivity;
 import alterel.view.GridSpacingItemDecoration;
@@ -67,34 +68,34 @@ public class MainFragment extends Fragment implements ItemActionHandler {
     }
 
     /**
-     * List order is grid order. Each entry pairs a background drawable (startIndex), a title
-     * string (endIndex) and a ToolType category.
+     * List order is grid order. Each entry pairs a background drawable (iconRes), a title
+     * string (titleRes) and a ToolType type.
      */
     private List<SectionItem> getData() {
         List<SectionItem> items = new ArrayList<>();
 
         SectionItem item = new SectionItem();
-        item.startIndex = R.drawable.bg_pic_memo;
-        item.endIndex = R.string.main_gear_title_tool;
-        item.category = ToolType.MEM;
+        item.iconRes = R.drawable.bg_pic_memo;
+        item.titleRes = R.string.main_gear_title_tool;
+        item.type = ToolType.MEM;
         items.add(item);
 
         item = new SectionItem();
-        item.startIndex = R.drawable.bg_pic_cpu;
-        item.endIndex = R.string.main_gear_title_battery;
-        item.category = ToolType.CPUCOOL;
+        item.iconRes = R.drawable.bg_pic_cpu;
+        item.titleRes = R.string.main_gear_title_battery;
+        item.type = ToolType.CPUCOOL;
         items.add(item);
 
         item = new SectionItem();
-        item.startIndex = R.drawable.bg_pic_battery;
-        item.endIndex = R.string.main_gear_title_cpu;
-        item.category = ToolType.BATTERY;
+        item.iconRes = R.drawable.bg_pic_battery;
+        item.titleRes = R.string.main_gear_title_cpu;
+        item.type = ToolType.BATTERY;
         items.add(item);
 
         item = new SectionItem();
-        item.startIndex = R.drawable.bg_pic_store;
-        item.endIndex = R.string.tool_clean;
-        item.category = ToolType.GAME;
+        item.iconRes = R.drawable.bg_pic_store;
+        item.titleRes = R.string.tool_clean;
+        item.type = ToolType.GAME;
         items.add(item);
 
         return items;
@@ -109,12 +110,12 @@ public class MainFragment extends Fragment implements ItemActionHandler {
         if (Build.VERSION.SDK_INT<23) return;
         Intent intent;
         // Request code 0 opens StorageClearActivity and code 1 opens JunkCleanActivity, each only
-        // when e_2.c returns 0 for the activity. Other codes do nothing.
-        if (com.kwad.sdk.crash.handler.e_2.c(getActivity())==0 && requestCode==0) {
+        // when the storage permission is granted. Other codes do nothing.
+        if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==0 && requestCode==0) {
             intent = new Intent(getActivity(), StorageClearActivity
                     .class);
             startActivity(intent);
-        } else if (com.kwad.sdk.crash.handler.e_2.c(getActivity())==0 &&
+        } else if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==0 &&
                 requestCode==1) {
             intent = new Intent(getActivity(), JunkCleanActivity
                     .class);

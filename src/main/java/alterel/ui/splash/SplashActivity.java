@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.ruidun.jisuqinglidashi.R;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import helper.ViewInflater;
 
@@ -43,7 +43,7 @@ import net.BaseBeanCallback;
 
 import network.ApiClient;
 
-import settings.SettingsHolder;
+import base.SettingsHolder;
 
 import splashui.DialogButtonListener;
 import splashui.LinkClickSpan;
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
 
         ApiCallback callback = AppUtils.apiCallback;
         ApiCallback reportCallback = new ApiCallback(4);
-        SettingsHolder settingsHolder = AppConfig.settingsHolder;
+        SettingsHolder settingsHolder = AppConfig.settings;
         ApiClient.getInstance().retrofit.create(ApiService.class).reportDevice(params).enqueue(new BaseBeanCallback(callback, reportCallback, 0));
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(intent);

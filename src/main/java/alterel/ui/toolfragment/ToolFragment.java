@@ -151,7 +151,7 @@ public class ToolFragment extends Fragment implements ToolClickListener {
 
         this.toolList = ((RecyclerView) root.findViewById(R.id.tool_list));
         this.toolGrid = ((RecyclerView) root.findViewById(R.id.tool_grid));
-        this.titleBar = root.findViewById(com.bytedance.sdk.openadsdk.R.id.title_bar);
+        this.titleBar = root.findViewById(R.id.title_bar);
 
         View titleIcon = root.findViewById(R.id.title_bar_back);
         titleIcon.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ q2.c,
 j_2,
 JsonSerializationContext,
 JsonDeserializationContext,
-c5.a_2,
+appconfig.ResponseCallback,
 w5.b_2 {
     public int type;
     public final Object target;
@@ -256,9 +256,9 @@ w5.b_2 {
         MatcherBeans matcherBeans = (MatcherBeans) obj;
         // The rows are stored before the thread starts. Thread.start guarantees the new thread
         // sees them.
-        o.c.a.a = matcherBeans.getRows();
-        u.a_2.a((MainActivity) this.target).b();
-        new Thread(new w.a_2(10, this, matcherBeans)).start();
+        store.MusicLibrary.state.matchers = matcherBeans.getRows();
+        scanner.MusicScanner.getInstance((MainActivity) this.target).clear();
+        new Thread(new w.FileActionRunnable(10, this, matcherBeans)).start();
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import alterel.ui.main.MainAdapter;
 import alterel.ui.main.MainFragment;
 
+import home.ItemActionHandler;
+
 import tool.ToolType;
 
 public final class MainItemClickListener implements View.OnClickListener {
@@ -22,8 +24,8 @@ public final class MainItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainAdapter adapter = this.adapter;
-        ParcelableItemE e = adapter.setOnItemClickListener;
-        ToolType toolType = ((SectionItem) adapter.items.get(this.position)).category;
+        ItemActionHandler e = adapter.clickListener;
+        ToolType toolType = ((SectionItem) adapter.items.get(this.position)).type;
         // The adapter's listener must be a MainFragment, or this cast throws.
         MainFragment MainFragment = (MainFragment) e;
         // The ordinal is read but the result is discarded.

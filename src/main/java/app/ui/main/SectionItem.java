@@ -3,10 +3,10 @@ package app.ui.main;
 import tool.ToolType;
 
 /**
- * A tool category plus start and end indices. Nothing here checks their order.
+ * A tool cell: its tool type, icon drawable and title string.
  */
 public final class SectionItem {
-    public ToolType category;
-    public int endIndex;
-    public int startIndex;
+    public ToolType type;
+    public int titleRes;
+    public int iconRes;
 }

@@ -1,0 +1,12 @@
+package appconfig;
+
+import base.SettingsHolder;
+
+/** The API client's settings; hands failures to the result callback. */
+public final class AppConfig {
+    public static SettingsHolder settings = new SettingsHolder();
+
+    public static void notifyFailure(ResponseCallback callback, Throwable th, String message) {
+        callback.i(message);
+    }
+}

@@ -1,0 +1,5 @@
+package base;
+
+/** The API client's settings holder. */
+public final class SettingsHolder {
+}

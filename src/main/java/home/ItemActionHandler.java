@@ -1,0 +1,5 @@
+package home;
+
+/** Receives the clicks of the home grid (MainFragment). */
+public interface ItemActionHandler {
+}
