@@ -18,9 +18,9 @@ import app.ui.main.SectionItem;
 import alterel.R;
 import alterel.base.App;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import inflater.ViewInflater;
+import g5.ViewInflater;
 
 import java.util.List;
 
