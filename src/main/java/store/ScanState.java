@@ -1,5 +1,6 @@
 package store;
 
+import alterel.http.bean.MatcherBean;
 import common.FileGroup;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,4 +25,6 @@ public class ScanState extends MusicLibrary {
             matchedSize, appCacheSize, dataCacheSize;
     public int fileCount;
     public boolean rootScanning, dataScanning, sorting, scanning, cleaning;
+    /** The junk-path rules from the server (or its local cache), which the scans match paths against. */
+    public List<MatcherBean> matchers = new ArrayList<>();
 }

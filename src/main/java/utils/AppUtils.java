@@ -35,6 +35,8 @@ public final class AppUtils {
     public static Context appContext;
     /** Latest sound level in dB, written by the sound meter and drawn by SoundDiscView. */
     public static float decibel;
+    /** The API calls' shared request callback. */
+    public static callback.ApiCallback apiCallback = new callback.ApiCallback(0);
 
     private static SharedPreferences settings() {
         return App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);

@@ -1,0 +1,10 @@
+// Stand-in: an ad adapter under its obfuscated name; only DispatchHelper's unreached library branches use it.
+package s1;
+
+public class h {
+    public void notifyOnClickAd() {
+    }
+
+    public void notifyOnShowAd() {
+    }
+}
