@@ -1,0 +1,119 @@
+package alterel;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.List;
+
+import server.ApiServer;
+
+/**
+ * The start: runs stubs/server, launches the manifest's LAUNCHER activity under Robolectric, prints what each screen
+ * shows (view-tree texts and showing dialogs) and follows the activity a screen starts. START_TAPS (comma-separated
+ * texts) names views to tap in turn, as a user would. Not a test: Surefire's default includes skip it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+    private final ArrayDeque<String> taps = new ArrayDeque<>(Arrays.asList(System.getenv().getOrDefault("START_TAPS", "").split(",")));
+
+    @Test
+    public void start() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        intent.setClassName(app, found.get(0).activityInfo.name);
+        for (int screens = 0; intent != null && screens < 10; screens++) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            System.out.println("== screen " + cls.getName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            TestSupport.showWindow(activity);
+            intent = null;
+            while (intent == null) {
+                settle();
+                print(activity);
+                intent = shadowOf(activity).getNextStartedActivity();
+                if (intent != null || !tap(activity)) break;
+            }
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void print(Activity activity) {
+        dump(activity.getWindow().getDecorView(), "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("  -- dialog");
+                dump(dialog.getWindow().getDecorView(), "    ");
+            }
+        }
+    }
+
+    /** Taps the next START_TAPS text, looking in the showing dialogs first; false when none is left or found. */
+    private boolean tap(Activity activity) {
+        String text = taps.poll();
+        if (text == null || text.isEmpty()) return false;
+        System.out.println("  >> tap \"" + text + "\"");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && click(dialog.getWindow().getDecorView(), text)) return true;
+        }
+        return click(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.hasOnClickListeners()) return c.performClick();
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        ApiServer server = ApiServer.start(18080);
+        Result r = JUnitCore.runClasses(AppLauncher.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        server.stop();
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}
