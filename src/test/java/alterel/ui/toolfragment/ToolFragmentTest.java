@@ -1,0 +1,64 @@
+package alterel.ui.toolfragment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import alterel.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolFragmentTest {
+
+    private static ToolFragment toolTab(MainActivity activity) {
+        return (ToolFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ToolFragment).findFirst().get();
+    }
+
+    @Test
+    public void toolItemsOpenTheirScreens() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ToolFragment tools = toolTab(activity);
+
+        tools.toolList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("alterel.ui.compass.ComPassActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tools.toolList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("alterel.ui.testnetspeed.TestNetSpeedActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tools.toolGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("alterel.ui.appmanager.AppManagerActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void soundMeterAsksForTheMicrophoneFirst() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ToolFragment tools = toolTab(activity);
+
+        tools.toolList.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tools.toolList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("alterel.ui.soundmeter.SoundActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
