@@ -3,7 +3,7 @@ package dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import continuation.TaskContext;
+import coroutine.TaskContext;
 
 import utils.AppUtils;
 
@@ -63,7 +63,7 @@ public final class HandlerDispatcher extends MainDispatcher {
         if (str == null) {
             str = this.handler.toString();
         } else if (this.immediate) {
-            str = android.support.v4.media.a_2.j(str, " [immediate]");
+            str = str + " [immediate]";
         }
         return str;
     }
