@@ -1,27 +1,36 @@
 package action;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 
 import alterel.ui.main.MainFragment;
 
-/** Click actions picked by code; 9 is the home tab's one-click sweep: it asks for storage, then junk clean opens. */
+/**
+ * Click handler of several screens; kind picks the action, target is the screen it acts on. 9 is the home tab's
+ * one-click sweep: it asks for storage, then junk clean opens.
+ */
 public final class ActionListener implements View.OnClickListener {
-    public final int code;
+    public final int kind;
     public final Object target;
 
-    public ActionListener(int code, Object target) {
-        this.code = code;
+    public ActionListener(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (code) {
+        switch (this.kind) {
             case 9:
                 ((MainFragment) target).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                break;
+                return;
+            case 15:
+            case 18:
+                // back of GuidcleanActivity (15) and CommonTwoActivity (18)
+                ((Activity) this.target).finish();
+                return;
         }
     }
 }
