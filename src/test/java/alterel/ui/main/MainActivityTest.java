@@ -24,12 +24,14 @@ import alterel.http.bean.MatcherBeans;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -43,6 +45,12 @@ import store.MusicLibrary;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void deviceHasExternalStorage() {
+        // the clean tab asks Environment.isExternalStorageManager(), which reads the first external volume
+        ShadowEnvironment.addExternalDir("emulated");
+    }
 
     private static int titleColour(TabLayout tabs, int i) {
         return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.item_main_image_tv)).getCurrentTextColor();

@@ -14,15 +14,23 @@ import androidx.appcompat.app.AlertDialog;
 
 import alterel.ui.main.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolFragmentTest {
+
+    @Before
+    public void deviceHasExternalStorage() {
+        // the clean tab asks Environment.isExternalStorageManager(), which reads the first external volume
+        ShadowEnvironment.addExternalDir("emulated");
+    }
 
     private static ToolFragment toolTab(MainActivity activity) {
         return (ToolFragment) activity.getSupportFragmentManager().getFragments().stream()
