@@ -1,9 +1,15 @@
 package action;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
-/** Click handler of several screens; kind picks the action, target is the screen it acts on. */
+import alterel.ui.main.MainFragment;
+
+/**
+ * Click handler of several screens; kind picks the action, target is the screen it acts on. 9 is the home tab's
+ * one-click sweep: it asks for storage, then junk clean opens; 4, 15 and 18 are back buttons.
+ */
 public final class ActionListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -16,6 +22,10 @@ public final class ActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 9:
+                ((MainFragment) target).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                return;
             case 4:
             case 15:
             case 18:

@@ -2,6 +2,8 @@ package w;
 
 import android.content.Intent;
 
+import alterel.base.App;
+import alterel.http.bean.MatcherBeans;
 import alterel.ui.clean.CleanActivity;
 import alterel.ui.cleanfragment.CleanFragment;
 import alterel.ui.folder.FolderActivity;
@@ -13,6 +15,8 @@ import app.scan.ScanWorker;
 
 import model.FileItem;
 
+import scanner.MusicScanner;
+
 import store.MusicLibrary;
 import store.ScanState;
 
@@ -23,7 +27,7 @@ import java.util.List;
 /**
  * Work on a file item or a screen; kind picks the branch. 4: list a folder of the clean list as its own list
  * (worker thread). 5: show the scan state on the clean tab (UI thread). 6: open a folder in the folder browser
- * (worker thread).
+ * (worker thread). 10: store the rules the server sent in the local cache (worker thread).
  */
 public final class FileActionRunnable implements Runnable {
     public final int kind;
@@ -89,6 +93,9 @@ public final class FileActionRunnable implements Runnable {
                 fragment.categoryAdapter.notifyDataSetChanged();
                 return;
             }
+            case 10:
+                MusicScanner.getInstance(App.instance).save(((MatcherBeans) arg).getRows());
+                return;
             default:
                 FolderActivity.loadFolder((FolderActivity) target, ((FileItem) arg).path);
         }
