@@ -11,7 +11,6 @@ public class ScanState extends MusicLibrary {
     public List<FileItem> imageFiles = new ArrayList<>();
     public List<FileItem> videoFiles = new ArrayList<>();
     public List<FileItem> apkFiles = new ArrayList<>();
-    public List<FileItem> appJunkFiles = new ArrayList<>();
     public List<FileItem> documentFiles = new ArrayList<>();
     public List<FileItem> largeFiles = new ArrayList<>();
     public List<FileItem> miscFiles = new ArrayList<>();

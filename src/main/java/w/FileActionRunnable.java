@@ -84,7 +84,7 @@ public final class FileActionRunnable implements Runnable {
                 }
                 show(fragment.videoItem, ml.videoFiles, ml.videoSize);
                 show(fragment.imageItem, ml.imageFiles, ml.imageSize);
-                show(fragment.audioItem, ml.appJunkFiles, ml.appJunkSize);
+                show(fragment.audioItem, ml.audios, ml.appJunkSize);
                 show(fragment.documentItem, ml.documentFiles, ml.documentSize);
                 show(fragment.apkItem, ml.apkFiles, ml.apkSize);
                 show(fragment.zipItem, ml.otherFiles, ml.otherSize);

@@ -106,7 +106,7 @@ public final class FileScanner {
 			ml.apkSize += size;
 			break;
 		case 4:
-			ml.appJunkFiles.add(item);
+			ml.audios.add(item);
 			ml.appJunkSize += size;
 			break;
 		case 5:
@@ -194,7 +194,7 @@ public final class FileScanner {
 
 		filecomp = new FileComparator(3);
 		Collections.sort(ml.apkFiles, filecomp);
-		Collections.sort(ml.appJunkFiles, filecomp);
+		Collections.sort(ml.audios, filecomp);
 		Collections.sort(ml.largeFiles, filecomp);
 		Collections.sort(ml.documentFiles, filecomp);
 		Collections.sort(ml.tempFiles, filecomp);
@@ -756,7 +756,7 @@ public final class FileScanner {
 		MusicLibrary.state.imageFiles.clear();
 		MusicLibrary.state.apkFiles.clear();
 		MusicLibrary.state.otherFiles.clear();
-		MusicLibrary.state.appJunkFiles.clear();
+		MusicLibrary.state.audios.clear();
 		MusicLibrary.state.tempFiles.clear();
 		MusicLibrary.state.largeFiles.clear();
 		MusicLibrary.state.documentFiles.clear();

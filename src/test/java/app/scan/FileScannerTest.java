@@ -106,7 +106,7 @@ public class FileScannerTest {
         assertEquals(Arrays.asList(2, 110L), Arrays.asList(s.imageFiles.size(), s.imageSize));
         assertEquals(Arrays.asList(1, 200L), Arrays.asList(s.videoFiles.size(), s.videoSize));
         assertEquals(Arrays.asList(1, 300L), Arrays.asList(s.apkFiles.size(), s.apkSize));
-        assertEquals(Arrays.asList(1, 50L), Arrays.asList(s.appJunkFiles.size(), s.appJunkSize));
+        assertEquals(Arrays.asList(1, 50L), Arrays.asList(s.audios.size(), s.appJunkSize));
         assertEquals(Arrays.asList(1, 40L), Arrays.asList(s.documentFiles.size(), s.documentSize));
         assertEquals(Arrays.asList(1, 60L), Arrays.asList(s.otherFiles.size(), s.otherSize));
         assertEquals(Arrays.asList(1, 70L), Arrays.asList(s.tempFiles.size(), s.tempSize));

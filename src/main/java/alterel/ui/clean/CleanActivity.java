@@ -147,7 +147,7 @@ public class CleanActivity extends BaseActivity implements FileItemListener, Cle
                 currentItems = MusicLibrary.state.apkFiles;
                 break;
             case 4:
-                currentItems = MusicLibrary.state.appJunkFiles;
+                currentItems = MusicLibrary.instance.audios;
                 break;
             case 5:
                 currentItems = MusicLibrary.state.documentFiles;

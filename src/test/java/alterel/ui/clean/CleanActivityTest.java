@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +85,10 @@ public class CleanActivityTest {
         assertEquals(SimplePlayer.class.getName(), clickRow(open(2), "b.mp4").getComponent().getClassName());
         intent = clickRow(open(4), "e.mp3");
         assertEquals(AudioActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra("position", -1));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(root, "Download/e.mp3").getPath()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AudioActivity player = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        assertEquals("e.mp3", ((TextView) player.findViewById(R.id.current_title)).getText().toString());
         intent = clickRow(open(5), "d.txt");
         assertEquals(HwTxtPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(new File(root, "Download/d.txt").getPath(), intent.getStringExtra("FilePath"));
