@@ -12,7 +12,7 @@ import alterel.R;
 import alterel.base.App;
 import alterel.ui.clean.CleanAdapter;
 
-import handlers.ActionListener;
+import action.ActionListener;
 
 public final class ScanDialogListener implements DialogInterface.OnClickListener {
    public final CleanAdapter adapter;

@@ -27,7 +27,7 @@ import utils.AppUtils;
 
 import java.util.List;
 
-import listeners.ActionListener;
+import action.ActionListener;
 
 import particles.ExplosionConfig;
 

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import utils.AppUtils;
 
-import listeners.ActionListener;
+import action.ActionListener;
 
 import tasks.BoostTask;
 

@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
-import listeners.ActionListener;
+import action.ActionListener;
 
 import tasks.MessageTask;
 

@@ -39,7 +39,7 @@ import junk.JunkScanCallback;
 import cache.scan.CacheScanner;
 import junk.JunkSelectionListener;
 
-import listeners.ActionListener;
+import action.ActionListener;
 
 import model.CacheGroup;
 import model.ItemPosition;

@@ -24,7 +24,7 @@ import callbacks.BoostListener;
 
 import java.util.List;
 
-import listeners.ActionListener;
+import action.ActionListener;
 
 import tasks.AnimatorEndAction;
 import tasks.BoostTask;

@@ -31,7 +31,7 @@ import alterel.ui.specialappclean.GuidcleanActivity;
 import alterel.ui.testnetspeed.TestNetSpeedActivity;
 import alterel.view.GridSpacingItemDecoration;
 
-import click.ActionListener;
+import action.ActionListener;
 
 import com.ruidun.jisuqinglidashi.R;
 
