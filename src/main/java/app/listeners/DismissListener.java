@@ -4,7 +4,12 @@ import android.content.DialogInterface;
 
 import alterel.ui.clean.CleanAdapter;
 
-/** Kind 0: the APK dialog of the file list closed. Kind 1: the deletion dialog closed, which stops the deletion. */
+import cache.scan.CacheScanner;
+
+/**
+ * Kind 0: the APK dialog of the file list closed. Kind 1: the deletion dialog closed, which stops the deletion.
+ * Kind 2: the junk-clean progress dialog is gone, so cleaning stops reporting into it.
+ */
 public final class DismissListener implements DialogInterface.OnDismissListener {
    public final int kind;
    public final Object target;
@@ -21,6 +26,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
          if (thread != null && thread.isAlive()) {
             thread.interrupt();
          }
+      } else if (this.kind == 2) {
+         ((CacheScanner) target).progressBar = null;
+         ((CacheScanner) target).progressText = null;
       }
    }
 }

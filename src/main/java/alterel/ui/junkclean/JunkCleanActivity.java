@@ -29,7 +29,7 @@ import common.AccessChecker;
 import common.CacheItem;
 import common.SizeFormatter;
 
-import dialogs.DismissListener;
+import app.listeners.DismissListener;
 
 import java.util.Set;
 
