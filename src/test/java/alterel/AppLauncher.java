@@ -49,12 +49,13 @@ public class AppLauncher {
             System.out.println("== screen " + cls.getName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             TestSupport.showWindow(activity);
-            intent = null;
-            while (intent == null) {
+            settle();
+            print(activity);
+            intent = shadowOf(activity).getNextStartedActivity();
+            while (intent == null && tap(activity)) {
                 settle();
-                print(activity);
                 intent = shadowOf(activity).getNextStartedActivity();
-                if (intent != null || !tap(activity)) break;
+                if (intent == null) print(activity);
             }
         }
     }
@@ -69,20 +70,28 @@ public class AppLauncher {
     private static void print(Activity activity) {
         dump(activity.getWindow().getDecorView(), "  ");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (shows(dialog, activity)) {
                 System.out.println("  -- dialog");
                 dump(dialog.getWindow().getDecorView(), "    ");
             }
         }
     }
 
-    /** Taps the next START_TAPS text, looking in the showing dialogs first; false when none is left or found. */
+    /** Whether the dialog shows over this activity. */
+    private static boolean shows(Dialog dialog, Activity activity) {
+        android.content.Context c = dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && c != activity) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return dialog.isShowing() && c == activity;
+    }
+
+    /** Taps the next START_TAPS text (in the showing dialog if there is one); false when none is left or found. */
     private boolean tap(Activity activity) {
         String text = taps.poll();
         if (text == null || text.isEmpty()) return false;
         System.out.println("  >> tap \"" + text + "\"");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && click(dialog.getWindow().getDecorView(), text)) return true;
+            // a showing dialog takes the taps, as on a device
+            if (shows(dialog, activity)) return click(dialog.getWindow().getDecorView(), text);
         }
         return click(activity.getWindow().getDecorView(), text);
     }
