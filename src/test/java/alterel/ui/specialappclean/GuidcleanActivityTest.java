@@ -109,11 +109,14 @@ public class GuidcleanActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         runScan(service);
-        waitFor("row sizes", () -> "3.00 KB".equals(size(activity, 0)));
-        assertEquals("512.00 B", size(activity, 1));
-        assertEquals("4.00 KB", size(activity, 2));
-        assertEquals("300.00 B", size(activity, 3));
-        assertEquals("1.50 KB", size(activity, 4));
+        // Each row sums its size in the background: wait for all five.
+        String[] sizes = {"3.00 KB", "512.00 B", "4.00 KB", "300.00 B", "1.50 KB"};
+        waitFor("row sizes", () -> {
+            for (int row = 0; row < sizes.length; row++) {
+                if (!sizes[row].equals(size(activity, row))) return false;
+            }
+            return true;
+        });
 
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
