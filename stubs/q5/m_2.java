@@ -1,5 +1,9 @@
 // Stand-in: a Gson TypeToken of the upgrade result under its obfuscated name; only DispatchHelper's unreached library branches use it.
 package q5;
 
-public class m_2 extends s4.a_2 {
+import com.google.gson.reflect.TypeToken;
+
+import com.tencent.upgrade.bean.HttpResult;
+
+public class m_2 extends TypeToken<HttpResult> {
 }

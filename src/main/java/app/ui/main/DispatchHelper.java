@@ -6,6 +6,11 @@ import android.util.Log;
 import alterel.http.bean.MatcherBeans;
 import alterel.ui.main.MainActivity;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.bytedance.sdk.openadsdk.mediation.bridge.IMediationCustomizeVideo;
 import com.google.gson.Gson;
@@ -13,6 +18,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.comm.util.AdError;
@@ -37,7 +43,6 @@ import java.util.Set;
 
 import p4.t_2;
 
-import q2.l_2;
 
 import q5.i_2;
 import q5.m_2;
@@ -47,7 +52,6 @@ import q5.q_2;
 import s1.h;
 import s1.n_2;
 
-import w2.c0_2;
 import w2.u_2;
 import w2.v_2;
 
@@ -66,7 +70,7 @@ IMediationCustomizeVideo,
 k3.c,
 w2.d,
 v_2,
-q2.c,
+Encoder,
 j_2,
 JsonSerializationContext,
 JsonDeserializationContext,
@@ -139,7 +143,7 @@ w5.b_2 {
     }
 
     @Override
-    public final u_2 j(c0_2 factory) {
+    public final u_2 j(MultiModelLoaderFactory factory) {
         // Type 13 yields a w2.f_2 (variant 1) and every other type an x2.a_2. Both require
         // `target` to be a DispatchHelper.
         switch (this.type) {
@@ -174,12 +178,12 @@ w5.b_2 {
      * never closed here.
      */
     @Override
-    public final boolean c(Object obj, File file, l_2 options) {
+    public final boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        t2.g_2 arrayPool = (t2.g_2) this.target;
+        ArrayPool arrayPool = (ArrayPool) this.target;
         // The 64 KiB (65536-byte) buffer is borrowed from the pool and always returned in the
         // finally block, even when the copy fails.
-        byte[] array = (byte[]) arrayPool.d(65536, byte[].class);
+        byte[] array = (byte[]) arrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {
@@ -212,7 +216,7 @@ w5.b_2 {
                     // Ignored: the stream may already be closed.
                 }
             }
-            arrayPool.h(array);
+            arrayPool.put(array);
         }
         return success;
     }
@@ -518,8 +522,8 @@ w5.b_2 {
                 UpgradeStrategy strategy;
                 if (cachedData != null) {
                     String json = String.valueOf(cachedData.c);
-                    s4.a_2 typeToken = new m_2();
-                    HttpResult result = (HttpResult) new Gson().fromJson(json, typeToken.b);
+                    TypeToken typeToken = new m_2();
+                    HttpResult result = (HttpResult) new Gson().fromJson(json, typeToken.getType());
                     utils.AppUtils.log("UpdateCheckProcessor", "getInternalCachedstrategy parsed result = " + result, null);
                     // A cached response counts only when its code is 0. Anything else leaves the
                     // strategy null for the checker.
@@ -725,7 +729,7 @@ w5.b_2 {
         switch (i) {
             // Types 18 and 19 append their fragment to the default text.
             case 18:
-                return super.toString() + "{fragment=" + ((d3.h) target) + "}";
+                return super.toString() + "{fragment=" + ((RequestManagerFragment) target) + "}";
             case 19:
                 return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) target) + "}";
             default:return super.toString();
