@@ -205,10 +205,15 @@ public final class AppUtils {
             return pkg;
         }
     }
+    /** Hands the APK file to the package installer; from API 24 through the app's FileProvider with a read grant. */
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        File file = new File(path);
+        Uri uri = android.os.Build.VERSION.SDK_INT >= 24
+                ? androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
     /** Name, version, package and icon an APK file declares, and whether that package is installed. */

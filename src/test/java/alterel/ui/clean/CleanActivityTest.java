@@ -104,6 +104,9 @@ public class CleanActivityTest {
         intent = shadowOf(apks).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
+        // Another app opens it: a content Uri with a read grant, not a file path.
+        assertEquals("content", intent.getData().getScheme());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
