@@ -1,6 +1,6 @@
 package net;
 
-import base.SettingsHolder;
+import settings.SettingsHolder;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 import appconfig.ResponseCallback;
 
 /**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import alterel.base.App;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
 import com.ruidun.jisuqinglidashi.R;
 

@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
 import dialog.DialogClickListener;
 
@@ -51,7 +51,7 @@ import net.BaseBeanCallback;
 
 import scanner.MusicScanner;
 
-import base.SettingsHolder;
+import settings.SettingsHolder;
 
 import task.UpdateCheckTask;
 

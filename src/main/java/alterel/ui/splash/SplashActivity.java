@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.ruidun.jisuqinglidashi.R;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
 import g5.ViewInflater;
 
@@ -43,7 +43,7 @@ import net.BaseBeanCallback;
 
 import network.ApiClient;
 
-import base.SettingsHolder;
+import settings.SettingsHolder;
 
 import splashui.DialogButtonListener;
 import splashui.LinkClickSpan;

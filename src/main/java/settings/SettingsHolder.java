@@ -1,4 +1,4 @@
-package base;
+package settings;
 
 /** The API client's settings holder. */
 public final class SettingsHolder {

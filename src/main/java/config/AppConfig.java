@@ -1,6 +1,7 @@
-package appconfig;
+package config;
 
-import base.SettingsHolder;
+import appconfig.ResponseCallback;
+import settings.SettingsHolder;
 
 /** The API client's settings; hands failures to the result callback. */
 public final class AppConfig {
