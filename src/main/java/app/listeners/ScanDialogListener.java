@@ -12,7 +12,7 @@ import alterel.R;
 import alterel.base.App;
 import alterel.ui.clean.CleanAdapter;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 public final class ScanDialogListener implements DialogInterface.OnClickListener {
    public final CleanAdapter adapter;

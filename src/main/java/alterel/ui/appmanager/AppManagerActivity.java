@@ -19,7 +19,7 @@ import utils.AppUtils;
 
 import java.util.ArrayList;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 /**
  * Hosts two AppManagerFragment tabs, chosen by the "key" argument: "app" for installed apps and

@@ -27,7 +27,7 @@ import utils.AppUtils;
 
 import java.util.List;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import particles.ExplosionConfig;
 

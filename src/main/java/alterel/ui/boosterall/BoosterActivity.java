@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import anim.AnimatorListener;
 import anim.LoadingCallback;

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.R;
 
 import utils.AppUtils;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 /**
  * Compass screen. The sensor helper reports back through CompassActivityListener, and sensors are

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import utils.AppUtils;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import tasks.BoostTask;
 

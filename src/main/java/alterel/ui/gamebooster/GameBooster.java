@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import tasks.MessageTask;
 

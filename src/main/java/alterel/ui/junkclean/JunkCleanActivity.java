@@ -39,7 +39,7 @@ import junk.JunkScanCallback;
 import cache.scan.CacheScanner;
 import junk.JunkSelectionListener;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import model.CacheGroup;
 import model.ItemPosition;

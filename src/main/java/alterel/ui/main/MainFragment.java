@@ -25,7 +25,7 @@ import utils.AppUtils;
 
 import tool.ToolType;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import java.util.ArrayList;
 import java.util.List;

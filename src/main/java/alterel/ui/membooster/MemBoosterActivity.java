@@ -24,7 +24,7 @@ import callbacks.BoostListener;
 
 import java.util.List;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import tasks.AnimatorEndAction;
 import tasks.BoostTask;

@@ -16,7 +16,7 @@ import alterel.ui.soundmeter.widget.SoundDiscView;
 
 import utils.AppUtils;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 /**
  * Sound meter: records from the microphone while the screen shows and turns the loudest level of

@@ -30,7 +30,7 @@ import storage.GuidCleanItem;
 
 import messages.FileEventMessage;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 public class GuidcleanActivity extends BaseActivity {
 

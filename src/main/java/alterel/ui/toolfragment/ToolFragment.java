@@ -31,7 +31,7 @@ import alterel.ui.specialappclean.GuidcleanActivity;
 import alterel.ui.testnetspeed.TestNetSpeedActivity;
 import alterel.view.GridSpacingItemDecoration;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import com.ruidun.jisuqinglidashi.R;
 

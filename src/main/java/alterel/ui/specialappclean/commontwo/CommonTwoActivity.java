@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import action.ActionListener;
+import listeners.ActionListener;
 
 import alterel.base.BaseActivity;
 import alterel.ui.specialappclean.commonone.OnePagerAdapter;

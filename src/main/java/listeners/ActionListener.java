@@ -1,4 +1,4 @@
-package action;
+package listeners;
 
 import android.Manifest;
 import android.app.Activity;
