@@ -50,7 +50,7 @@ public final class PasteClickListener implements View.OnClickListener, Runnable 
                     copy(source, target);
                 } else if (!source.renameTo(target)) {
                     copy(source, target);
-                    app.listeners.ScanCallback.delete(source);
+                    utils.AppUtils.delete(source);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

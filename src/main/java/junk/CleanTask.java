@@ -6,6 +6,8 @@ import alterel.ui.junkclean.JunkCleanActivity;
 import cache.scan.CacheScanner;
 import common.CacheItem;
 
+import utils.AppUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,21 +60,11 @@ public final class CleanTask implements Runnable {
                         return;
                     }
                     if (items.get(i).path != null) {
-                        delete(new File(items.get(i).path));
+                        AppUtils.delete(new File(items.get(i).path));
                     }
                     scanner.handler.post(new CleanTask(1, scanner, (i + 1) * 100 / items.size(), activity));
                 }
                 scanner.handler.post(new CleanTask(2, scanner, null, activity));
         }
-    }
-
-    public static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -291,13 +291,24 @@ public final class AppUtils {
         }
     }
 
-    /** Bytes of a file, or of everything inside a folder. */
+    /** Bytes of a file, or of everything inside a folder (0 for a folder that can't be read). */
     public static long sizeOf(File file) {
-        File[] files = file.listFiles();
-        if (files == null) return file.length();
+        if (!file.isDirectory()) return file.length();
         long size = 0;
-        for (File child : files) size += sizeOf(child);
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) size += sizeOf(child);
+        }
         return size;
+    }
+
+    /** Deletes a file, or a folder with everything inside it; true when the file or folder itself is gone. */
+    public static boolean delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        return file.delete();
     }
 
     /** Drops a storage loader's listener, so results that arrive after its screen closed reach nobody. */

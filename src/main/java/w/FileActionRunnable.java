@@ -20,6 +20,8 @@ import scanner.MusicScanner;
 import store.MusicLibrary;
 import store.ScanState;
 
+import utils.AppUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,7 @@ public final class FileActionRunnable implements Runnable {
                     FileItem child = new FileItem();
                     child.name = file.getName();
                     child.path = file.getPath();
-                    child.size = ScanWorker.sizeOf(file);
+                    child.size = AppUtils.sizeOf(file);
                     child.lastModified = file.lastModified();
                     child.type = file.isDirectory() ? 9 : ScanWorker.typeOf(child.name);
                     list.add(child);

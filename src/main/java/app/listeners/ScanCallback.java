@@ -7,6 +7,8 @@ import alterel.ui.clean.CleanAdapter;
 
 import model.FileItem;
 
+import utils.AppUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -35,7 +37,7 @@ public final class ScanCallback implements Runnable {
                   break;
                }
                FileItem item = (FileItem) o;
-               if (delete(new File(item.path))) {
+               if (AppUtils.delete(new File(item.path))) {
                   step.deleted.add(item);
                   step.size += item.size;
                }
@@ -64,15 +66,5 @@ public final class ScanCallback implements Runnable {
                this.adapter.callback.showTotalSize(Boolean.FALSE, 0, SizeFormatter.format(0));
             }
       }
-   }
-
-   public static boolean delete(File file) {
-      File[] children = file.listFiles();
-      if (children != null) {
-         for (File child : children) {
-            delete(child);
-         }
-      }
-      return file.delete();
    }
 }

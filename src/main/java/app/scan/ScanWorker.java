@@ -111,22 +111,8 @@ public final class ScanWorker implements Runnable {
         }
         synchronized (MusicLibrary.state) {
             FileScanner.recordItem(scanner, file.getName(), file.getPath(), file.getParent(),
-                    matched ? 9 : typeOf(file.getName()), file.lastModified(), sizeOf(file));
+                    matched ? 9 : typeOf(file.getName()), file.lastModified(), AppUtils.sizeOf(file));
         }
-    }
-
-    public static long sizeOf(final File file) {
-        if (!file.isDirectory()) {
-            return file.length();
-        }
-        long size = 0;
-        final File[] files = file.listFiles();
-        if (files != null) {
-            for (final File child : files) {
-                size += sizeOf(child);
-            }
-        }
-        return size;
     }
 
     /**
