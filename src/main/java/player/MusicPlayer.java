@@ -35,8 +35,12 @@ public final class MusicPlayer {
         return state == 2;
     }
 
+    /** A new list shorter than the current index starts at its first track. */
     public void setPlaylist(List list) {
         playlist = list;
+        if (index >= list.size()) {
+            index = 0;
+        }
     }
 
     public FileItem currentItem() {

@@ -25,7 +25,8 @@ public class MusicLibrary {
     public List<FileItem> extraFiles = new ArrayList<>();
     public List<FileGroup> imageGroups = new ArrayList<>();
     public List<FileGroup> fileGroups = new ArrayList<>();
-    /** The lists last shown, which the image viewer and video player index by "position". */
+    /** The lists last shown, which the image viewer, video player and music player index by "position". */
     public List imagePlaylist = new ArrayList();
     public List videoPlaylist = new ArrayList();
+    public List tracks = new ArrayList();
 }

@@ -84,10 +84,13 @@ public class CleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     public final void setItems(List items) {
-        // Setting items also publishes the list as the image or video playlist. The positions
+        // Setting items also publishes the list as the image, video or audio playlist. The positions
         // CleanActivity sends to viewers index into this same list.
         if (CleanActivity.cleanType == 2) {
             MusicLibrary.instance.videoPlaylist = items;
+        }
+        if (CleanActivity.cleanType == 4) {
+            MusicLibrary.instance.tracks = items;
         }
         if (CleanActivity.cleanType == 1) {
             MusicLibrary.instance.imagePlaylist = items;

@@ -168,7 +168,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
         // from the "position" extra, which defaults to -1.
         String path = getIntent().getStringExtra("path");
         if (TextUtils.isEmpty(path)) {
-            items = MusicLibrary.instance.audios;
+            items = MusicLibrary.instance.tracks;
             position = getIntent().getIntExtra("position", -1);
         } else {
             File file = new File(path);

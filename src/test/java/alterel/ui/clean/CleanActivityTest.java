@@ -50,7 +50,7 @@ public class CleanActivityTest {
         FileScannerTest.scan();
     }
 
-    static CleanActivity open(int type) {
+    public static CleanActivity open(int type) {
         Intent intent = new Intent().putExtra("type", type).putExtra("title", "list");
         return Robolectric.buildActivity(CleanActivity.class, intent).setup().get();
     }
@@ -69,7 +69,7 @@ public class CleanActivityTest {
         throw new AssertionError("no row " + name);
     }
 
-    static Intent clickRow(CleanActivity activity, String name) {
+    public static Intent clickRow(CleanActivity activity, String name) {
         row(activity, name).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

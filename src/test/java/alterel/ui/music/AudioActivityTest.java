@@ -7,11 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import alterel.TestSupport;
+import alterel.ui.clean.CleanActivity;
+import alterel.ui.clean.CleanActivityTest;
+import alterel.ui.folder.FolderActivity;
+
+import app.scan.FileScannerTest;
 
 import model.FileItem;
 import player.MusicPlayer;
@@ -46,6 +54,10 @@ public class AudioActivityTest {
         return list;
     }
 
+    private static AudioActivity open(Intent intent) {
+        return Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+    }
+
     private static ActivityController<AudioActivity> open(int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class).putExtra("position", position);
         return Robolectric.buildActivity(AudioActivity.class, intent).setup();
@@ -57,7 +69,7 @@ public class AudioActivityTest {
 
     @Test
     public void playsTheTrackAndDrivesItFromTheButtons() throws Exception {
-        MusicLibrary.instance.audios = tracks("a.mp3", "b.mp3", "c.mp3");
+        MusicLibrary.instance.tracks = tracks("a.mp3", "b.mp3", "c.mp3");
         AudioActivity activity = open(0).get();
         MusicPlayer player = PlayerHolder2.instance;
         assertEquals("a.mp3", title(activity));
@@ -108,11 +120,39 @@ public class AudioActivityTest {
 
     @Test
     public void positionPastTheListAndUnreadableFilesAreErrors() throws Exception {
-        MusicLibrary.instance.audios = tracks("a.mp3");
+        MusicLibrary.instance.tracks = tracks("a.mp3");
         AudioActivity activity = open(1).get();
         assertEquals("当前音频播放出错,", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         // no duration for a file the player cannot open
         assertEquals(0, AudioActivity.readDurationMs("/sdcard/Music/unknown.mp3"));
+    }
+
+    @Test
+    public void playsTheTappedRowThenASingleFile() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        FileScannerTest.grantStorage();
+        File music = new File(root, "Music");
+        for (File file : new File[]{new File(music, "a.mp3"), new File(music, "b.mp3"), new File(music, "c.mp3"), new File(root, "solo.mp3")}) {
+            FileScannerTest.write(file.getParentFile(), file.getName(), 50);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+        FileScannerTest.scan();
+        CleanActivity list = CleanActivityTest.open(4);
+        String third = ((FileItem) MusicLibrary.instance.audios.get(2)).name;
+        AudioActivity player = open(CleanActivityTest.clickRow(list, third));
+        assertEquals(third, title(player));
+        player.backButton.performClick();
+
+        // the folder browser opens one file: a one-item list after the third track
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        TestSupport.waitFor("the folder", () -> folder.fileList.stream().anyMatch(o -> ((FileItem) o).name.equals("solo.mp3")));
+        FileItem solo = (FileItem) folder.fileList.stream().filter(o -> ((FileItem) o).name.equals("solo.mp3")).findFirst().get();
+        folder.onItemClicked(solo, folder.fileList.indexOf(solo));
+        assertEquals("solo.mp3", title(open(shadowOf(folder).getNextStartedActivity())));
+
+        // after a search narrows the rows, the tapped row plays
+        list.searchView.setQuery(third, false);
+        assertEquals(third, title(open(CleanActivityTest.clickRow(list, third))));
     }
 }
