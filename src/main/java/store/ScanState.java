@@ -26,4 +26,33 @@ public class ScanState extends MusicLibrary {
     public boolean rootScanning, dataScanning, sorting, scanning, cleaning;
     /** The junk-path rules from the server (or its local cache), which the scans match paths against. */
     public List<MatcherBean> matchers = new ArrayList<>();
+
+    /** Takes a deleted file out of its category list and the large files, and its size out of their totals. */
+    public void remove(FileItem item) {
+        long size = item.size;
+        largeSize -= largeFiles.remove(item) ? size : 0;
+        switch (item.type) {
+            case 1:
+                imageSize -= imageFiles.remove(item) ? size : 0;
+                break;
+            case 2:
+                videoSize -= videoFiles.remove(item) ? size : 0;
+                break;
+            case 3:
+                apkSize -= apkFiles.remove(item) ? size : 0;
+                break;
+            case 4:
+                appJunkSize -= audios.remove(item) ? size : 0;
+                break;
+            case 5:
+                documentSize -= documentFiles.remove(item) ? size : 0;
+                break;
+            case 6:
+                otherSize -= otherFiles.remove(item) ? size : 0;
+                break;
+            case 7:
+                tempSize -= tempFiles.remove(item) ? size : 0;
+                break;
+        }
+    }
 }

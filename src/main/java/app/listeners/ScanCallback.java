@@ -5,7 +5,12 @@ import common.SizeFormatter;
 import alterel.ui.clean.CleanActivity;
 import alterel.ui.clean.CleanAdapter;
 
+import app.scan.ScanHub;
+import app.scan.ScanWorker;
+
 import model.FileItem;
+
+import store.MusicLibrary;
 
 import utils.AppUtils;
 
@@ -14,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Deletion of the selected rows; kind 0 is the worker, kind 1 shows its progress on the UI thread, kind 2 takes
- * the deleted rows out of the list at the end.
+ * the deleted rows out of the list and the scan's results at the end.
  */
 public final class ScanCallback implements Runnable {
    public final CleanAdapter adapter;
@@ -56,10 +61,14 @@ public final class ScanCallback implements Runnable {
          default:
             this.adapter.progressBar.setProgress(this.deleted.size());
             this.adapter.sizeText.setText("已删除" + this.deleted.size() + "个文件，释放" + SizeFormatter.format(this.size));
+            for (Object o : this.deleted) {
+               MusicLibrary.state.remove((FileItem) o);
+            }
             this.adapter.items.removeAll(this.deleted);
             if (this.adapter.activity instanceof CleanActivity && ((CleanActivity) this.adapter.activity).currentItems != this.adapter.items) {
                ((CleanActivity) this.adapter.activity).currentItems.removeAll(this.deleted);
             }
+            ScanWorker.finish(ScanHub.scanner, MusicLibrary.state);
             this.adapter.selectedItems.clear();
             this.adapter.notifyDataSetChanged();
             if (this.adapter.callback != null) {

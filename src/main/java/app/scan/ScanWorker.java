@@ -71,16 +71,19 @@ public final class ScanWorker implements Runnable {
         if (mode == 0) {
             if (scanner.scanRootCompletedTasks.incrementAndGet() == totalThreads) {
                 ml.rootScanning = false;
-                finish(ml);
+                finish(scanner, ml);
             }
         } else if (scanner.scanDataCompletedThreads.incrementAndGet() == totalThreads) {
             ml.dataScanning = false;
-            finish(ml);
+            finish(scanner, ml);
         }
     }
 
-    /** The last thread of both scans sorts the results and reports the size of all that was found. */
-    public void finish(final ScanState ml) {
+    /**
+     * The last thread of both scans, and each deletion from a file list, sorts the results and reports the size of
+     * all that was found.
+     */
+    public static void finish(final FileScanner scanner, final ScanState ml) {
         FileScanner.sortResults(scanner);
         if (ml.rootScanning || ml.dataScanning) {
             return;

@@ -56,7 +56,7 @@ public class CleanActivityTest {
     }
 
     /** The row showing the file of that name. */
-    static ItemViewHolder row(CleanActivity activity, String name) {
+    public static ItemViewHolder row(CleanActivity activity, String name) {
         activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         activity.recyclerView.layout(0, 0, 1080, 4000);

@@ -25,7 +25,7 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class CleanParentActivityTest {
 
-    static ParentViewHolder tile(CleanParentActivity activity, int position) {
+    public static ParentViewHolder tile(CleanParentActivity activity, int position) {
         activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         activity.recyclerView.layout(0, 0, 1080, 4000);

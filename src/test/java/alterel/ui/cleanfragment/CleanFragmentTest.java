@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,7 +22,9 @@ import alterel.R;
 import alterel.TestSupport;
 import alterel.base.App;
 import alterel.ui.clean.CleanActivity;
+import alterel.ui.clean.CleanActivityTest;
 import alterel.ui.clean.CleanParentActivity;
+import alterel.ui.clean.CleanParentActivityTest;
 import alterel.ui.folder.FolderActivity;
 import alterel.ui.junkclean.JunkCleanActivity;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import store.MusicLibrary;
 
@@ -85,6 +89,31 @@ public class CleanFragmentTest {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], summary(i));
         }
+    }
+
+    /** Deletes the file of that name from the list the intent opens, as a user does. */
+    static void delete(Intent intent, String name) {
+        CleanActivity list = Robolectric.buildActivity(CleanActivity.class, intent).setup().get();
+        CleanActivityTest.row(list, name).checkView.performClick();
+        list.actionText.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor("the deletion", () -> list.cleanAdapter.selectedItems.isEmpty());
+    }
+
+    @Test
+    public void tilesAndTheFoundTotalFollowDeletions() {
+        tile(2).performClick();
+        delete(next(), "d.txt");
+        assertEquals("0个，0.00 B", summary(2));
+        assertEquals("790.00 B", fragment.summaryText.getText().toString());
+
+        // through a folder group of the pictures
+        tile(1).performClick();
+        CleanParentActivity groups = Robolectric.buildActivity(CleanParentActivity.class, next()).setup().get();
+        CleanParentActivityTest.tile(groups, 0).itemView.performClick();
+        delete(shadowOf(groups).getNextStartedActivity(), "a.jpg");
+        assertEquals("1个，10.00 B", summary(1));
+        assertEquals("690.00 B", fragment.summaryText.getText().toString());
     }
 
     @Test
