@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import store.MusicLibrary;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -41,6 +43,8 @@ public class FolderActivityTest {
         root = Environment.getExternalStorageDirectory();
         FileScannerTest.write(root, "note.txt", 12);
         FileScannerTest.write(root, "photo.png", 34);
+        FileScannerTest.write(root, "pic2.png", 56);
+        FileScannerTest.write(root, "pic3.png", 78);
         activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
         waitForFolder(root);
     }
@@ -112,12 +116,15 @@ public class FolderActivityTest {
     }
 
     @Test
-    public void picturesOpenInTheViewer() {
-        row("photo.png").itemView.performClick();
+    public void picturesOpenInTheViewerAndPage() {
+        String second = MusicLibrary.instance.images.get(1).name;
+        row(second).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("folder", intent.getStringExtra("folder"));
         PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        assertEquals("photo.png  1/1", viewer.titleText.getText().toString());
+        assertEquals(second + "  2/3", viewer.titleText.getText().toString());
+        viewer.pager.setCurrentItem(2);
+        assertEquals(MusicLibrary.instance.images.get(2).name + "  3/3", viewer.titleText.getText().toString());
     }
 }
