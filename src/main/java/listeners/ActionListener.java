@@ -20,7 +20,7 @@ import com.ruidun.jisuqinglidashi.R;
  * Click handler of several screens; kind picks the action, target is the screen it acts on. 0, 4, 15 and 18 close
  * their screen, 1, 2, 5, 6 and 10 are back buttons that press back; 3 closes the deletion dialog of the file list;
  * 7 opens the usage-access settings; 8 closes the junk-clean progress dialog (cleaning goes on); 9 is the home
- * tab's one-click sweep: it asks for storage, then junk clean opens; 20 is the tool tab's bottom item: it shows the
+ * tab's one-click sweep: it asks for storage (request code 0), then storage clear opens; 20 is the tool tab's bottom item: it shows the
  * user agreement and privacy policy.
  */
 public final class ActionListener implements View.OnClickListener {
@@ -46,7 +46,7 @@ public final class ActionListener implements View.OnClickListener {
                 return;
             case 9:
                 ((MainFragment) target).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 return;
             case 20:
                 new AlertDialog.Builder(((ToolFragment) target).requireActivity())
