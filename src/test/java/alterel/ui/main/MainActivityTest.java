@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -103,6 +104,25 @@ public class MainActivityTest {
             probe.setPath(served.getRows().get(0).getPath());
             assertEquals(served.getRows().get(0).getType(), MusicLibrary.state.matchers.get(MusicLibrary.state.matchers.indexOf(probe)).getType());
             TestSupport.waitFor("the rules' cache", () -> MusicScanner.getInstance(activity).scan().size() == served.getRows().size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void failingRulesAnswerIsLoggedAndTheCachedRulesStay() throws Exception {
+        MatcherBean cached = new MatcherBean();
+        cached.setPath("cached/path");
+        MusicLibrary.state.matchers = new ArrayList<>(Arrays.asList(cached));
+        ApiServer server = ApiServer.start(18080);
+        server.http.removeContext("/api/rules/list");
+        server.http.createContext("/api/rules/list", ex -> ex.sendResponseHeaders(500, -1));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestSupport.waitFor("the failure", () -> !ShadowLog.getLogsForTag("error").isEmpty());
+            assertEquals("fail: request failed", ShadowLog.getLogsForTag("error").get(0).msg);
+            assertEquals(Arrays.asList(cached), MusicLibrary.state.matchers);
+            assertFalse(activity.isFinishing());
         } finally {
             server.stop();
         }
