@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -32,9 +35,11 @@ import server.ApiServer;
 /**
  * The start: runs stubs/server, launches the manifest's LAUNCHER activity under Robolectric, prints what each screen
  * shows (view-tree texts and showing dialogs) and follows the activity a screen starts. START_TAPS (comma-separated
- * texts) names views to tap in turn, as a user would. Not a test: Surefire's default includes skip it.
+ * texts) names views to tap in turn, as a user would; a runtime-permission request shows as the system's dialog, whose
+ * 允许 / 拒绝 the next tap answers. Not a test: Surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp") // a phone's screen, not Robolectric's default 320x470dp
 public class AppLauncher {
     private final ArrayDeque<String> taps = new ArrayDeque<>(Arrays.asList(System.getenv().getOrDefault("START_TAPS", "").split(",")));
 
@@ -55,13 +60,33 @@ public class AppLauncher {
             TestSupport.showWindow(activity);
             settle();
             print(activity);
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = next(activity);
             while (intent == null && tap(activity)) {
                 settle();
-                intent = shadowOf(activity).getNextStartedActivity();
+                intent = next(activity);
                 if (intent == null) print(activity);
             }
         }
+    }
+
+    /**
+     * The activity the screen started; a permission request is answered first, as the system does: its dialog takes the
+     * next tap (允许 grants), then the screen gets the result.
+     */
+    private Intent next(Activity activity) throws InterruptedException {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) return next;
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        System.out.println("  -- permission request\n    " + String.join("\n    ", request.requestedPermissions) + "\n    允许\n    拒绝");
+        String text = taps.poll();
+        if (text == null || text.isEmpty()) return null;
+        System.out.println("  >> tap \"" + text + "\"");
+        int[] results = new int[request.requestedPermissions.length];
+        if (text.equals("允许")) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+        return next(activity);
     }
 
     private static void settle() throws InterruptedException {
