@@ -30,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -108,6 +110,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void failingRulesAnswerIsLoggedAndTheCachedRulesStay() throws Exception {
+        MatcherBean cached = new MatcherBean();
+        cached.setPath("cached/path");
+        MusicLibrary.state.matchers = new ArrayList<>(Arrays.asList(cached));
+        ApiServer server = ApiServer.start(18080);
+        server.http.removeContext("/api/rules/list");
+        server.http.createContext("/api/rules/list", ex -> ex.sendResponseHeaders(500, -1));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestSupport.waitFor("the failure", () -> !ShadowLog.getLogsForTag("error").isEmpty());
+            assertEquals("fail: request failed", ShadowLog.getLogsForTag("error").get(0).msg);
+            assertEquals(Arrays.asList(cached), MusicLibrary.state.matchers);
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void toolKitCellAndSweepOpenTheirScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment kit = (MainFragment) activity.getSupportFragmentManager().getFragments().stream()
@@ -117,10 +138,10 @@ public class MainActivityTest {
         assertEquals("alterel.ui.membooster.MemBoosterActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         kit.getView().findViewById(R.id.main_one_click_sweep).performClick();
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        kit.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
-        assertEquals("alterel.ui.junkclean.JunkCleanActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertEquals("alterel.ui.storageclear.StorageClearActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
