@@ -1,6 +1,7 @@
 package anim;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import alterel.ui.boosterall.BoosterActivity;
 
@@ -8,7 +9,7 @@ import alterel.ui.boosterall.BoosterActivity;
  * End of a boost-screen animation. Kind 0 (slide): counts it and slides the content back the other
  * way; kind 1 (the closing fade): opens the result page.
  */
-public final class AnimatorListener implements Animator.AnimatorListener {
+public final class AnimatorListener extends AnimatorListenerAdapter {
     public final BoosterActivity activity;
     public final boolean collapse;
     public final int kind;
@@ -30,17 +31,5 @@ public final class AnimatorListener implements Animator.AnimatorListener {
         } else {
             activity.openResultPage();
         }
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,6 +1,7 @@
 package c0;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import alterel.ui.cpucool.CpuCoolActivity;
@@ -8,7 +9,7 @@ import alterel.ui.cpucool.CpuCoolActivity;
 import tasks.DelayedAction;
 
 /** CPU cooling animations. Kind 1: the first has ended, the second plays; kind 0: the second has ended, the result page opens. */
-public final class AnimationEndListener implements Animator.AnimatorListener {
+public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final CpuCoolActivity activity;
     public final int kind;
 
@@ -29,17 +30,5 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
         } else {
             DelayedAction.openResult(activity, 2131689529);
         }
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

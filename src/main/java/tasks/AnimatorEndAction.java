@@ -1,6 +1,7 @@
 package tasks;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import alterel.ui.batterysave.BatterySaveActivity;
 import alterel.ui.gamebooster.GameBooster;
@@ -13,7 +14,7 @@ import java.util.List;
  * list's size as seen and hand the list back, so the screen moves on to its end; kind 2 starts the
  * animator in arg (the memory screen's fade-out).
  */
-public final class AnimatorEndAction implements Animator.AnimatorListener {
+public final class AnimatorEndAction extends AnimatorListenerAdapter {
     public final Object target;
     public final Object arg;
     public final int kind;
@@ -43,17 +44,5 @@ public final class AnimatorEndAction implements Animator.AnimatorListener {
                 ((MemBoosterActivity) target).showResult((List) arg);
                 return;
         }
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,6 +1,7 @@
 package tasks;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -14,7 +15,7 @@ import alterel.ui.resultpage.ResultActivity;
  * The last animation of a screen has ended: the screen goes on to the result page unless the user
  * has left. Kind 0: battery saver; 5: junk clean; 6: memory boost.
  */
-public final class DelayedAction implements Animator.AnimatorListener {
+public final class DelayedAction extends AnimatorListenerAdapter {
     public final int kind;
     public final Object target;
 
@@ -46,17 +47,5 @@ public final class DelayedAction implements Animator.AnimatorListener {
         activity.startActivity(new Intent(activity, ResultActivity.class).putExtra("titleName", activity.getString(titleId)));
         activity.overridePendingTransition(0, 0);
         activity.finish();
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }
