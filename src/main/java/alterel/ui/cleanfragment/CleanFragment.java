@@ -11,6 +11,7 @@ import a0.SortChangeListener;
 import common.AccessChecker;
 import common.SizeFormatter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -236,6 +237,14 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (ScanHub.scanner.primaryListener == this) {
+            ScanHub.scanner.primaryListener = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         FileScanner scanner = ScanHub.scanner;
@@ -279,7 +288,10 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
         if (System.currentTimeMillis() - lastUpdateTime < 1000) {
             return;
         }
-        getActivity().runOnUiThread(new FileActionRunnable(5, this, msg));
+        Activity activity = getActivity();
+        // Progress already on its way when the fragment is detached has no screen to show on.
+        if (activity == null) return;
+        activity.runOnUiThread(new FileActionRunnable(5, this, msg));
         lastUpdateTime = System.currentTimeMillis();
     }
 
@@ -287,8 +299,10 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
     public void onSizeChanged(long txt) {
         // Both runnables go to the UI thread in this order. The status refresh with an empty
         // message comes before the size update.
-        getActivity().runOnUiThread(new FileActionRunnable(5, this, ""));
-        getActivity().runOnUiThread(new SizeUpdateRunnable(0, txt, this));
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new FileActionRunnable(5, this, ""));
+        activity.runOnUiThread(new SizeUpdateRunnable(0, txt, this));
     }
     public Thread scanThread;
     public void startScan() {

@@ -117,6 +117,15 @@ public class CleanFragmentTest {
     }
 
     @Test
+    public void progressAfterTheTabIsRemovedIsDropped() {
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // progress a scan thread had already picked up for the tab
+        fragment.lastUpdateTime = 0;
+        fragment.onScanPath("/sdcard/Download/late.txt");
+        fragment.onSizeChanged(1);
+    }
+
+    @Test
     public void tilesOpenGroupsOrLists() {
         tile(1).performClick();
         Intent intent = next();
