@@ -154,9 +154,9 @@ public class CleanParentActivity extends BaseActivity implements ParentCallback,
         }
         parentAdapter.notifyDataSetChanged();
 
-        // This checks the groups before cache groups are hidden. If every group is a cache group,
-        // the grid is empty but the empty message stays hidden.
-        if (groups.size() == 0) {
+        // This checks the groups the grid shows, so it is empty too when every group is a hidden
+        // cache group.
+        if (parentAdapter.items.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         } else {
             emptyText.setVisibility(View.GONE);
@@ -195,6 +195,14 @@ public class CleanParentActivity extends BaseActivity implements ParentCallback,
         // progress. The list reloads on every resume.
         ScanHub.scanner.secondaryListener = this;
         loadFromIntent();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (ScanHub.scanner.secondaryListener == this) {
+            ScanHub.scanner.secondaryListener = null;
+        }
     }
 
     @Override

@@ -66,12 +66,14 @@ public class CleanParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Shows the text after the last slash, e.g. "/sdcard/DCIM" gives "DCIM". A path with
             // no slash gives -1 + 1 = 0, so the whole path is shown.
             vh.nameText.setText(path.substring(path.lastIndexOf("/") + 1));
-            // Empty groups stop here before count, thumbnail and click listener are set, so a
-            // recycled holder keeps its previous values.
+            vh.countText.setText((list == null ? 0 : list.size()) + "个");
+            // Empty groups stop here with no thumbnail and no click listener, so a recycled holder
+            // keeps neither from the group it showed before.
             if (list == null || list.size() == 0) {
+                thumbnailView.setImageDrawable(null);
+                vh.itemView.setOnClickListener(null);
                 return;
             }
-            vh.countText.setText(list.size() + "个");
 
             // The first file's thumbnail is used when present; otherwise the first file is loaded
             // from its path.
