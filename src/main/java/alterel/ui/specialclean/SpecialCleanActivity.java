@@ -132,10 +132,10 @@ public class SpecialCleanActivity extends BaseActivity {
 
 
     public final void refreshList() {
-        // The action view is shown and the empty layout hidden unconditionally, even when the list
-        // is empty.
-        this.actionView.setVisibility(View.VISIBLE);
-        this.emptyLayout.setVisibility(View.GONE);
+        // An empty list shows the empty layout in place of the action view.
+        boolean empty = BeanRepository.INSTANCE.getBeans().isEmpty();
+        this.actionView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        this.emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         SpecialCleanAdapter adapter = this.adapter;
         List beans = BeanRepository.INSTANCE.getBeans();
         AppUtils.checkNotNullParameter(beans, "beans");
