@@ -150,7 +150,8 @@ public final class BackgroundTask implements Runnable {
                URL url = new URL((String) arg);
                conn = (HttpURLConnection) url.openConnection();
                conn.setRequestMethod("GET");
-               conn.setDoOutput(true);
+               // A GET sends no body; with output on, Android's connection sends it as a POST.
+               conn.setDoOutput(false);
                conn.setDoInput(true);
                conn.setUseCaches(false);
 
