@@ -140,8 +140,8 @@ public final class BackgroundTask implements Runnable {
             return;
          default:{
             String responseBody;
-            // Stays -1 if the request fails before a status is read, and becomes -1000 on
-            // OutOfMemoryError.
+            // Stays -1 if the request fails before a status is read, goes back to -1 if a 200
+            // body fails to read, and becomes -1000 on OutOfMemoryError.
             int apiCode = -1;
             HttpURLConnection conn = null;
             InputStream input = null;
@@ -191,6 +191,9 @@ public final class BackgroundTask implements Runnable {
                responseBody = oom.getMessage();
             } catch (Exception ex) {
                ex.printStackTrace();
+               if (apiCode == 200) {
+                  apiCode = -1;
+               }
                responseBody = ex.getMessage();
             } finally {
                // Also runs on failure paths where the reader was never closed.
