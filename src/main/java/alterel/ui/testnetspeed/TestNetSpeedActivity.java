@@ -79,6 +79,13 @@ public final class TestNetSpeedActivity extends BaseActivity implements TaskScop
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without back (rotation, the system) stops its transfers too.
+        AppUtils.cancelScope(this);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131427660);

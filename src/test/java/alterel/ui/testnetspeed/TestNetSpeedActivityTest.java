@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import alterel.R;
 import alterel.TestSupport;
@@ -43,5 +44,13 @@ public class TestNetSpeedActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aScreenDestroyedWithoutBackCancelsTheRunningTest() {
+        ActivityController<TestNetSpeedActivity> controller = Robolectric.buildActivity(TestNetSpeedActivity.class).setup();
+        controller.get().findViewById(R.id.testSpeed).performClick();
+        controller.destroy();
+        assertTrue(controller.get().downloadTask.isCancelled());
     }
 }
