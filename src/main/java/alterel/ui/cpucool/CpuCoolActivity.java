@@ -62,6 +62,15 @@ public class CpuCoolActivity extends AppCompatActivity implements BoostListener 
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Without back (rotation, the system) the boost task still stops with the screen.
+        if (boostTask != null) {
+            boostTask.cancel();
+        }
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427384);
