@@ -141,13 +141,13 @@ public class BatterySaveActivity extends BaseActivity implements BoostListener {
     }
 
     public final void showScanResult(List packResult) {
+        if (isDestroy) {
+            return;
+        }
         // A non-empty list whose size differs from lastCount slides imageView up 130 px over 500
         // ms and hands the list to AnimatorEndAction. A null or empty list, or one matching
         // lastCount, falls through to the finishing sequence.
         if (!AppUtils.isEmpty(packResult) && (lastCount != packResult.size())) {
-            if (isDestroy) {
-                return;
-            }
             objectAnimator = ObjectAnimator.ofFloat(imageView, "translationY", imageView.getTranslationY() + 130, imageView.getTranslationY());
             objectAnimator.setRepeatCount(0);
             objectAnimator.addListener(new AnimatorEndAction(this, packResult, 0));
