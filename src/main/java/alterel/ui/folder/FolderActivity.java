@@ -291,9 +291,9 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
      * Does file I/O and finishes by posting to the UI thread, so call it from a worker thread. A
      * null path or a path that is not an existing directory changes nothing. If listFiles returns
      * null, images is already cleared and currentPath and fileList are already replaced, but no UI
-     * update is posted.
+     * update is posted. Loads run one at a time, so two loads never fill the same lists.
      */
-    public static void loadFolder(FolderActivity activity, String path) {
+    public static synchronized void loadFolder(FolderActivity activity, String path) {
         if (path != null) {
             File temp = new File(path);
             if (temp.exists() && temp.isDirectory()) {

@@ -116,6 +116,36 @@ public class FolderActivityTest {
     }
 
     @Test
+    public void backWhileAFolderOpensShowsOneWholeFolder() throws IOException {
+        File outer = new File(root, "outer");
+        File inner = new File(outer, "inner");
+        for (int i = 0; i < 2000; i++) {
+            for (File dir : new File[]{root, outer, inner}) {
+                FileScannerTest.write(dir, "f" + i + ".txt", 1);
+            }
+        }
+        activity.onItemClicked(folder(outer), 0);
+        waitForFolder(outer);
+        Object before = activity.fileList;
+        // the tap loads inner on one worker while back loads a parent on another
+        activity.onItemClicked(folder(inner), 0);
+        activity.onBackPressed();
+        TestSupport.waitFor("one whole folder", () -> {
+            String path = activity.pathText.getText().toString();
+            return activity.adapter.items != before && activity.adapter.items == activity.fileList
+                    && activity.fileList.size() == new File(path).list().length
+                    && activity.fileList.stream().allMatch(item -> new File(((FileItem) item).path).getParent().equals(path));
+        });
+    }
+
+    static FileItem folder(File dir) {
+        FileItem item = new FileItem();
+        item.path = dir.getPath();
+        item.type = 9;
+        return item;
+    }
+
+    @Test
     public void picturesOpenInTheViewerAndPage() {
         String second = MusicLibrary.instance.images.get(1).name;
         row(second).itemView.performClick();
