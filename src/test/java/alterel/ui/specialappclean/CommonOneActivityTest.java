@@ -77,6 +77,11 @@ public class CommonOneActivityTest {
         // one picture through its mark, then all of the page
         grid.findViewHolderForAdapterPosition(((commonPicAdapter) grid.getAdapter()).data.indexOf(p3)).itemView.findViewById(R.id.storage_pic_select).performClick();
         assertEquals(summary("2.00 KB", 1), activity.actionText.getText().toString());
+        // the bar follows the shown tab's selection
+        activity.tabLayout.getTabAt(2).select();
+        assertEquals(summary("0.00 B", 0), activity.actionText.getText().toString());
+        activity.tabLayout.getTabAt(0).select();
+        assertEquals(summary("2.00 KB", 1), activity.actionText.getText().toString());
         activity.actionContainer.performClick();
         assertEquals(summary("4.00 KB", 3), activity.actionText.getText().toString());
 
