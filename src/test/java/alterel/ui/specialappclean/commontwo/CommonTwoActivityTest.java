@@ -3,6 +3,8 @@ package alterel.ui.specialappclean.commontwo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -20,6 +22,9 @@ public class CommonTwoActivityTest {
         assertEquals("小", tabs.getTabAt(1).getText().toString());
         TabLayout inner = activity.viewPager.getChildAt(0).findViewById(2131231861);
         assertEquals("缩略图", inner.getTabAt(1).getText().toString());
+        // both inner pages show: a manager shared with the outer pager finds the outer pages by tag
+        ViewPager innerPager = activity.viewPager.getChildAt(0).findViewById(2131231985);
+        assertEquals(2, innerPager.getChildCount());
         activity.findViewById(2131230832).performClick();
         assertTrue(activity.isFinishing());
     }
