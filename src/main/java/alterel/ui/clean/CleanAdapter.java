@@ -184,18 +184,20 @@ public class CleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     break;
                 case 5:
                     // Extensions match as substrings anywhere in the path, and the first match
-                    // wins, so a ".json" path already matches ".js". A path matching none leaves
-                    // the icon as it was.
+                    // wins, so ".json" is tried before ".js". A path matching none gets the
+                    // other-file icon.
                     if (path.lastIndexOf(".txt") != -1) {
                         h.iconView.setImageResource(2131165322);
-                    } else if (path.lastIndexOf(".word") != -1) {
+                    } else if (path.lastIndexOf(".doc") != -1) {
                         h.iconView.setImageResource(2131165324);
+                    } else if (path.lastIndexOf(".json") != -1) {
+                        h.iconView.setImageResource(2131165316);
                     } else if (path.lastIndexOf(".js") != -1) {
                         h.iconView.setImageResource(2131165315);
                     } else if (path.lastIndexOf(".pdf") != -1) {
                         h.iconView.setImageResource(2131165319);
-                    } else if (path.lastIndexOf(".json") != -1) {
-                        h.iconView.setImageResource(2131165316);
+                    } else {
+                        h.iconView.setImageResource(2131165318);
                     }
                     break;
                 case 6:
@@ -206,6 +208,8 @@ public class CleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         h.iconView.setImageResource(2131165321);
                     } else if (path.lastIndexOf(".log") != -1) {
                         h.iconView.setImageResource(2131165317);
+                    } else {
+                        h.iconView.setImageResource(2131165318);
                     }
                     break;
                 case 9:

@@ -94,13 +94,17 @@ public class DialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     imageView.setImageResource(2131165313);
                     return;
                 case 5:
-                    // Substring checks on the unlowered path, tried in this order. For a name
-                    // matching none of them, no image is set and the view keeps its previous one.
+                    // Substring checks on the unlowered path, tried in this order (".json" before
+                    // ".js", which it contains). A name matching none of them gets the other-file
+                    // icon.
                     if (path.lastIndexOf(".txt") != -1) {
                         imageView.setImageResource(2131165322);
                         return;
-                    } else if (path.lastIndexOf(".word") != -1) {
+                    } else if (path.lastIndexOf(".doc") != -1) {
                         imageView.setImageResource(2131165324);
+                        return;
+                    } else if (path.lastIndexOf(".json") != -1) {
+                        imageView.setImageResource(2131165316);
                         return;
                     } else if (path.lastIndexOf(".js") != -1) {
                         imageView.setImageResource(2131165315);
@@ -108,10 +112,8 @@ public class DialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else if (path.lastIndexOf(".pdf") != -1) {
                         imageView.setImageResource(2131165319);
                         return;
-                    } else if (path.lastIndexOf(".json") != -1) {
-                        imageView.setImageResource(2131165316);
-                        return;
                     } else {
+                        imageView.setImageResource(2131165318);
                         return;
                     }
                 case 6:
@@ -119,7 +121,7 @@ public class DialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     return;
                 case 7:
                     // Same rule as above: the checks are case-sensitive substring matches, and an
-                    // unmatched name sets no image.
+                    // unmatched name gets the other-file icon.
                     if (path.lastIndexOf(".temp") != -1 || path.lastIndexOf(".tmp") != -1) {
                         imageView.setImageResource(2131165321);
                         return;
@@ -127,6 +129,7 @@ public class DialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         imageView.setImageResource(2131165317);
                         return;
                     } else {
+                        imageView.setImageResource(2131165318);
                         return;
                     }
                 case 9:
