@@ -310,12 +310,11 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
                         File file = (File) it.next();
                         // Hidden files are skipped entirely.
                         if (!file.isHidden()) {
-                            // Classification tests substrings of the lowercased full path, and the
-                            // first match wins, with video checked first. Examples:
-                            // "/sdcard/a.mp4.txt" becomes type 2, and "/sdcard/b.zip.d/notes"
-                            // becomes type 6. A file matching nothing is still listed, with
+                            // Classification tests substrings of the lowercased file name, and the
+                            // first match wins, with video checked first. Example: "a.mp4.txt"
+                            // becomes type 2. A file matching nothing is still listed, with
                             // FileItem's initial type.
-                            String lowerCase = file.getPath().toLowerCase();
+                            String lowerCase = file.getName().toLowerCase();
                             FileItem fileItem = new FileItem();
                             fileItem.path = file.getPath();
                             fileItem.size = file.length();
