@@ -62,7 +62,7 @@ public class CommonOneActivity extends BaseActivity {
         mFragments.add(CommonOneFragment.newInstance("early"));
         ArrayList<String> mTitles = new ArrayList<String>();
         mTitles.add("7天");
-        mTitles.add("一月");
+        mTitles.add("半年");
         mTitles.add("一年");
 
         pagerAdapter = new OnePagerAdapter(this.getSupportFragmentManager(), mFragments, mTitles);
