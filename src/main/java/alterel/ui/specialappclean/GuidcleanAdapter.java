@@ -171,6 +171,8 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (contentView != null) {
                 GuidCleanItem item = (GuidCleanItem) ((ArrayList) getData()).get(position);
                 contentView.setText(item != null ? item.getContent() : null);
+                // A finished category with no files hides it below; a later bind shows it again.
+                contentView.setVisibility(0);
             }
         }
         StorageViewHolder iconHolder = (StorageViewHolder) holderRef.value;
