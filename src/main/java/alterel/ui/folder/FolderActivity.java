@@ -291,9 +291,9 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
      * Does file I/O and finishes by posting to the UI thread, so call it from a worker thread. A
      * null path or a path that is not an existing directory changes nothing. If listFiles returns
      * null, images is already cleared and currentPath and fileList are already replaced, but no UI
-     * update is posted.
+     * update is posted. Loads run one at a time, so two loads never fill the same lists.
      */
-    public static void loadFolder(FolderActivity activity, String path) {
+    public static synchronized void loadFolder(FolderActivity activity, String path) {
         if (path != null) {
             File temp = new File(path);
             if (temp.exists() && temp.isDirectory()) {
@@ -310,12 +310,11 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
                         File file = (File) it.next();
                         // Hidden files are skipped entirely.
                         if (!file.isHidden()) {
-                            // Classification tests substrings of the lowercased full path, and the
-                            // first match wins, with video checked first. Examples:
-                            // "/sdcard/a.mp4.txt" becomes type 2, and "/sdcard/b.zip.d/notes"
-                            // becomes type 6. A file matching nothing is still listed, with
+                            // Classification tests substrings of the lowercased file name, and the
+                            // first match wins, with video checked first. Example: "a.mp4.txt"
+                            // becomes type 2. A file matching nothing is still listed, with
                             // FileItem's initial type.
-                            String lowerCase = file.getPath().toLowerCase();
+                            String lowerCase = file.getName().toLowerCase();
                             FileItem fileItem = new FileItem();
                             fileItem.path = file.getPath();
                             fileItem.size = file.length();
