@@ -670,7 +670,7 @@ w5.b_2 {
                 if (storage != null) {
                     String cachedValue = ((w5.a_2) storage).q(str, defaultValue);
                     if (cachedValue != null) {
-                        result = o6.g_2.L2(cachedValue);
+                        result = kotlin.text.StringsKt.toIntOrNull(cachedValue);
                     }
                 }
             } else if (utils.AppUtils.areEqual("Boolean", simpleName)) {
@@ -685,9 +685,9 @@ w5.b_2 {
                     String cachedValue = ((w5.a_2) storage).q(str, defaultValue);
                     if (cachedValue!= null) {
                         try {
-                            o6.d floatRegex = o6.e_2.a;
+                            kotlin.text.Regex floatRegex = o6.e_2.a;
                             // Text that fails the pattern gives null rather than an exception.
-                            if (floatRegex.a.matcher(cachedValue).matches()) {
+                            if (floatRegex.matches(cachedValue)) {
                                 result = Float.parseFloat(cachedValue);
                             }
                         } catch (NumberFormatException e) {
@@ -699,7 +699,7 @@ w5.b_2 {
                 if (storage != null) {
                     String cachedValue = ((w5.a_2) storage).q(str, defaultValue);
                     if (cachedValue != null) {
-                        result = o6.g_2.M2(cachedValue);
+                        result = kotlin.text.StringsKt.toLongOrNull(cachedValue);
                     }
                 }
             } else {
