@@ -9,9 +9,12 @@ import alterel.ui.main.MainActivity;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.bytedance.sdk.openadsdk.mediation.bridge.IMediationCustomizeVideo;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
@@ -52,9 +55,6 @@ import q5.q_2;
 import s1.h;
 import s1.n_2;
 
-import w2.u_2;
-import w2.v_2;
-
 import x1.k_2;
 
 /**
@@ -67,9 +67,9 @@ m1.d,
 NativeADEventListener,
 UnifiedBannerADListener,
 IMediationCustomizeVideo,
-k3.c,
+FactoryPools.Factory,
 w2.d,
-v_2,
+ModelLoaderFactory,
 Encoder,
 j_2,
 JsonSerializationContext,
@@ -135,7 +135,7 @@ w5.b_2 {
     }
 
     @Override
-    public final void e() {
+    public final void teardown() {
     }
 
     @Override
@@ -143,7 +143,7 @@ w5.b_2 {
     }
 
     @Override
-    public final u_2 j(MultiModelLoaderFactory factory) {
+    public final ModelLoader build(MultiModelLoaderFactory factory) {
         // Type 13 yields a w2.f_2 (variant 1) and every other type an x2.a_2. Both require
         // `target` to be a DispatchHelper.
         switch (this.type) {
@@ -162,7 +162,7 @@ w5.b_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object create() {
         // Every Java platform must provide SHA-256, so this catch is not expected to fire. It is
         // rethrown unchecked to fit the interface.
         try {
