@@ -1,7 +1,14 @@
 package animation;
 
 import android.graphics.Path;
-import android.graphics.PathMeasure;
+
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +16,7 @@ import java.util.List;
 /**
  * List-backed holder; each method reads the list as its own element type.
  */
-public final class KeyframeRegistry implements a2.e_2 {
+public final class KeyframeRegistry implements AnimatableValue {
 
     public final List keyframes;
 
@@ -48,32 +55,32 @@ public final class KeyframeRegistry implements a2.e_2 {
     }
 
     @Override
-    public final x1.e_2 a() {
+    public final BaseKeyframeAnimation createAnimation() {
         List kframe = keyframes;
-        // Needs at least one element, since an empty list throws here. The first element's c()
+        // Needs at least one element, since an empty list throws here. The first element's isStatic()
         // picks the returned type.
-        h2.a_2 firstKeyframe = (h2.a_2) kframe.get(0);
+        Keyframe firstKeyframe = (Keyframe) kframe.get(0);
 
-        boolean enumerator = firstKeyframe.c();
+        boolean enumerator = firstKeyframe.isStatic();
 
         if (enumerator) {
-            return new x1.h(1, kframe);
+            return new PointKeyframeAnimation(kframe);
         }
-        return new x1.m_2(kframe);
+        return new PathKeyframeAnimation(kframe);
     }
 
     @Override
-    public final List b() {
+    public final List getKeyframes() {
         return keyframes;
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isStatic() {
         List kframs = keyframes;
-        // True only for exactly one element whose c() is true.
+        // True only for exactly one element whose isStatic() is true.
         if (kframs.size() == 1) {
-            h2.a_2 keyfr = (h2.a_2) kframs.get(0);
-            if (keyfr.c()) {
+            Keyframe keyfr = (Keyframe) kframs.get(0);
+            if (keyfr.isStatic()) {
                 return true;
             }
         }
@@ -82,16 +89,15 @@ public final class KeyframeRegistry implements a2.e_2 {
 
     public final void applyPath(Path path) {
         List keyframes = this.keyframes;
-        // Walks from last to first, skipping null entries and those with a set. Start and end are
+        // Walks from last to first, skipping null entries and hidden ones. Start and end are
         // divided by 100, so 50 gives 0.5, and the offset by 360, so 90 gives 0.25.
         for (int i = keyframes.size() - 1; -1 < i; i--) {
-            w1.t_2 pathKeyframe = (w1.t_2) keyframes.get(i);
-            PathMeasure pathMeasure = g2.f_2.a;
-            if (pathKeyframe != null && !pathKeyframe.a) {
-                float trimStart = (pathKeyframe.d.k() / 100.0f);
-                float trimEnd = (pathKeyframe.e.k() / 100.0f);
-                float trimOffset = (pathKeyframe.f.k() / 360.0f);
-                g2.f_2.a(path, trimStart, trimEnd, trimOffset);
+            TrimPathContent pathKeyframe = (TrimPathContent) keyframes.get(i);
+            if (pathKeyframe != null && !pathKeyframe.isHidden()) {
+                float trimStart = (pathKeyframe.getStart().getValue() / 100.0f);
+                float trimEnd = (pathKeyframe.getEnd().getValue() / 100.0f);
+                float trimOffset = (pathKeyframe.getOffset().getValue() / 360.0f);
+                Utils.applyTrimPathIfNeeded(path, trimStart, trimEnd, trimOffset);
             }
         }
     }
