@@ -1,6 +1,6 @@
 package manager;
 
-import videojava.video.base.GSYVideoControlView;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
 /**
  * Stand-in for the video-player library's manager (see GSYVideoControlView): it knows the player

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
-import videojava.video.base.GSYVideoControlView;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
 /**
  * Stand-in for the video-player library's orientation helper (see GSYVideoControlView):

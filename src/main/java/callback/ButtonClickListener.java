@@ -20,7 +20,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                activity.player.x();
+                activity.player.startPlayLogic();
                 return;
             case 1:
                 activity.onBackPressed();

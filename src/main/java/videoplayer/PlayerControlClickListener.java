@@ -2,8 +2,8 @@ package videoplayer;
 
 import android.view.View;
 
-import videojava.video.GSYSampleADVideoPlayer;
-import videojava.video.base.GSYVideoControlView;
+import com.shuyu.gsyvideoplayer.video.GSYSampleADVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
 /**
  * One listener class serves several controls, and the action code picks the behaviour.

@@ -2,11 +2,11 @@ package videoplayer;
 
 import android.content.DialogInterface;
 
-import videojava.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * Dialog button listener. Action 0 dismisses the dialog and then calls x() on the player. Any
- * other action only dismisses.
+ * Dialog button listener. Action 0 dismisses the dialog and then calls startPlayLogic() on the
+ * player. Any other action only dismisses.
  */
 public final class PlayerDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -25,7 +25,7 @@ public final class PlayerDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 // The dialog is dismissed before the player call runs.
                 dialogInterface.dismiss();
-                standardGSYVideoPlayer.x();
+                standardGSYVideoPlayer.startPlayLogic();
                 return;
             default:
                 dialogInterface.dismiss();

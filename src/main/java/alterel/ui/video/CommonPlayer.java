@@ -24,8 +24,8 @@ import model.FileItem;
 
 import orientation.OrientationUtils;
 
-import videojava.video.StandardGSYVideoPlayer;
-import videojava.video.base.GSYVideoControlView;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
 import callback.CommonPlayerCallBack;
 
@@ -62,8 +62,8 @@ public class CommonPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public final void n(Context context) {
-        super.n(context);
+    public final void init(Context context) {
+        super.init(context);
         toolbar = findViewById(R.id.toolbar);
         bottomLayout = findViewById(R.id.toolbar_bottom);
         LinearLayout llNavigationButton = findViewById(R.id.ll_navigation_button);
@@ -72,7 +72,7 @@ public class CommonPlayer extends StandardGSYVideoPlayer {
 
     // Shows or hides the bars and the system UI together with the player's controls
     @Override
-    public final void O() {
+    public final void onClickUiToggle() {
         // Toggling does nothing until setActivity has been called, or while L0 is null.
         if (activity == null) {
             return;
@@ -145,8 +145,8 @@ public class CommonPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public final void L() {
-        // Unlike O(), activity is not null-checked here, so setActivity must come first. This
-        // forces the hidden state whatever the current one is.
+        // Unlike onClickUiToggle(), activity is not null-checked here, so setActivity must come
+        // first. This forces the hidden state whatever the current one is.
         GSYVideoControlView.Q(N0, 0);
         Window window = activity.getWindow();
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -182,7 +182,7 @@ public class CommonPlayer extends StandardGSYVideoPlayer {
             if (callBack != null) {
                 ((SimplePlayer) callBack).updateTitle();
             }
-            x();
+            startPlayLogic();
             return true;
         }
         return false;
@@ -237,15 +237,15 @@ public class CommonPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public final void n0() {
-        if (A0 instanceof ImageView) {
+        if (mStartButton instanceof ImageView) {
             int state = g;
             // Only state 2 shows the pause icon; 7 and every other state show play.
             if (state == 2) {
-                ((ImageView) A0).setImageResource(R.drawable.ic_pause);
+                ((ImageView) mStartButton).setImageResource(R.drawable.ic_pause);
             } else if (state == 7) {
-                ((ImageView) A0).setImageResource(R.drawable.ic_play);
+                ((ImageView) mStartButton).setImageResource(R.drawable.ic_play);
             } else {
-                ((ImageView) A0).setImageResource(R.drawable.ic_play);
+                ((ImageView) mStartButton).setImageResource(R.drawable.ic_play);
             }
         }
     }

@@ -187,7 +187,7 @@ public class SimplePlayer extends BaseActivity implements CommonPlayerCallBack {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         player.setThumbImageView(imageView);
         player.setIsTouchWiget(true);
-        player.x();
+        player.startPlayLogic();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package videojava.video;
+package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,6 +14,6 @@ public abstract class GSYSampleADVideoPlayer extends StandardGSYVideoPlayer {
 
     /** playNext */
     public void o0() {
-        x();
+        startPlayLogic();
     }
 }

@@ -1,4 +1,4 @@
-package videojava.video.base;
+package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -17,16 +17,17 @@ import java.util.Map;
 import manager.PlayerManager;
 
 /**
- * Stand-in for the video-player library that the app renames videojava.* (GSYVideoPlayer, not
- * served by a registry): the player view with its controls, playing one url through
- * android.media.MediaPlayer on a SurfaceView. Only the members the app calls, under the app's
- * names. g is the state: 0 normal, 1 preparing, 2 playing, 5 paused, 6 completed, 7 error.
+ * Stand-in for the video-player library GSYVideoPlayer (not served by a registry): the player
+ * view with its controls, playing one url through android.media.MediaPlayer on a SurfaceView.
+ * Only the members the app calls, under the app's names where the library's documentation
+ * does not give the real one. g is the state: 0 normal, 1 preparing, 2 playing, 5 paused,
+ * 6 completed, 7 error.
  * The subclass's layout holds the views looked up by name: surface_container, start,
  * layout_bottom, bottom_progressbar.
  */
 public abstract class GSYVideoControlView extends FrameLayout implements View.OnClickListener, SurfaceHolder.Callback {
     public int g;
-    public View A0;
+    public View mStartButton;
     public View L0;
     public View N0;
     public long n;
@@ -43,15 +44,15 @@ public abstract class GSYVideoControlView extends FrameLayout implements View.On
 
     public GSYVideoControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        n(context);
+        init(context);
     }
 
     public abstract int getLayoutId();
 
-    /** init: inflates the layout and finds the controls. */
-    public void n(Context context) {
+    /** Inflates the layout and finds the controls. */
+    public void init(Context context) {
         View.inflate(context, getLayoutId(), this);
-        A0 = findViewById(id("start"));
+        mStartButton = findViewById(id("start"));
         L0 = findViewById(id("layout_bottom"));
         N0 = findViewById(id("bottom_progressbar"));
         ViewGroup container = findViewById(id("surface_container"));
@@ -59,7 +60,7 @@ public abstract class GSYVideoControlView extends FrameLayout implements View.On
         surfaceView.getHolder().addCallback(this);
         container.addView(surfaceView);
         container.setOnClickListener(this);
-        A0.setOnClickListener(this);
+        mStartButton.setOnClickListener(this);
     }
 
     private int id(String name) {
@@ -68,19 +69,19 @@ public abstract class GSYVideoControlView extends FrameLayout implements View.On
 
     @Override
     public void onClick(View view) {
-        if (view != A0) {
-            O();
+        if (view != mStartButton) {
+            onClickUiToggle();
         } else if (g == 2) {
             onVideoPause();
         } else if (g == 5) {
             onVideoResume();
         } else {
-            x();
+            startPlayLogic();
         }
     }
 
-    /** onClickUiToggle: shows or hides the bottom controls. */
-    public void O() {
+    /** Shows or hides the bottom controls. */
+    public void onClickUiToggle() {
         Q(L0, L0.getVisibility() == VISIBLE ? INVISIBLE : VISIBLE);
     }
 
@@ -94,7 +95,7 @@ public abstract class GSYVideoControlView extends FrameLayout implements View.On
     /** hideAllWidget */
     public void L() {
         Q(L0, INVISIBLE);
-        Q(A0, INVISIBLE);
+        Q(mStartButton, INVISIBLE);
     }
 
     /** lockTouchLogic */
@@ -114,8 +115,8 @@ public abstract class GSYVideoControlView extends FrameLayout implements View.On
         return true;
     }
 
-    /** startPlayLogic: prepares the url and starts it when ready. */
-    public void x() {
+    /** Prepares the url and starts it when ready. */
+    public void startPlayLogic() {
         releasePlayer();
         PlayerManager.current = this;
         mediaPlayer = new MediaPlayer();
@@ -137,7 +138,7 @@ public abstract class GSYVideoControlView extends FrameLayout implements View.On
             g = 7;
         }
         n0();
-        Q(A0, VISIBLE);
+        Q(mStartButton, VISIBLE);
     }
 
     public void onPrepared(MediaPlayer mp) {
@@ -150,7 +151,7 @@ public abstract class GSYVideoControlView extends FrameLayout implements View.On
     public void d() {
         g = 6;
         n0();
-        Q(A0, VISIBLE);
+        Q(mStartButton, VISIBLE);
     }
 
     /** onCompletion: the player was released from outside (PlayerManager.releaseAll). */

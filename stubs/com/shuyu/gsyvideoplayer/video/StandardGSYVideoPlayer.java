@@ -1,9 +1,9 @@
-package videojava.video;
+package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import videojava.video.base.GSYVideoControlView;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
 /**
  * Stand-in for the video-player library's standard player (see GSYVideoControlView); the app
