@@ -19,7 +19,7 @@ public final class AccessChecker {
 
     /** Storage access: all-files access (API 30+) or the storage permission granted. */
     public static boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) return true;
         return ContextCompat.checkSelfPermission(App.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }

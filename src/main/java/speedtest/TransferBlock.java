@@ -97,7 +97,7 @@ public final class TransferBlock extends SuspendTask implements TwoArgFunction {
                         bytes += read;
                     }
                 }
-                if (conn.getResponseCode() != 200) {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IOException("upload refused: " + conn.getResponseCode());
                 }
             }

@@ -58,7 +58,7 @@ public final class StoragePicDeleteTask extends SuspendTask implements TwoArgFun
             Ref.IntRef intRef = position;
             StoragePicActivity storagePicActivity = activity;
             // Android 10 and newer delete through the content resolver
-            if (build >= 29) {
+            if (build >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = storagePicActivity.getContentResolver();
                 String string = null;
                 StoragePicAdapter adapter = storagePicActivity.adapter;

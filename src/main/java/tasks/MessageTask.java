@@ -60,7 +60,7 @@ public final class MessageTask implements Runnable {
             case 1: {
                 FileScanner scanner = (FileScanner) target;
                 scanner.scanStorageRoots();
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     scanner.scanAndroidDataDirectory();
                 } else if (App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE)
                         .getBoolean("scan_androiddata", false) && PathUtil.hasAndroidDataGrant()) {
@@ -84,7 +84,7 @@ public final class MessageTask implements Runnable {
                 List<String> games = new ArrayList<>();
                 for (PackageInfo info : packageManager.getInstalledPackages(0)) {
                     ApplicationInfo app = info.applicationInfo;
-                    if (app != null && ((Build.VERSION.SDK_INT >= 26 && app.category == ApplicationInfo.CATEGORY_GAME)
+                    if (app != null && ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && app.category == ApplicationInfo.CATEGORY_GAME)
                             || (app.flags & ApplicationInfo.FLAG_IS_GAME) != 0)) {
                         games.add(info.packageName);
                     }

@@ -209,7 +209,7 @@ public final class AppUtils {
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(path);
-        Uri uri = android.os.Build.VERSION.SDK_INT >= 24
+        Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
                 ? androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
                 : Uri.fromFile(file);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");

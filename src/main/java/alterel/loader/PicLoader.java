@@ -71,7 +71,7 @@ public final class PicLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                     item.name = name;
                     groups.put(name, item);
                 }
-                String entry = Build.VERSION.SDK_INT >= 29
+                String entry = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? ContentUris.withAppendedId(uri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))).toString()
                         : path;
                 item.paths.add(entry);

@@ -189,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                CleanActivity ctx = (CleanActivity) ctx2;
                Intent intent = new Intent(Intent.ACTION_VIEW);
                // From API 24 the installer needs a read grant to open a content Uri.
-               if (Build.VERSION.SDK_INT >= 24) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                   intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                }

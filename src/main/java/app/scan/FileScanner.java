@@ -277,7 +277,7 @@ public final class FileScanner {
 		if (ml.dataScanning)return;
 		ml.dataScanning = true;
 		Uri uri;
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			uri = Uri.parse(
 					"content://com.android.externalstorage.documents/tree/primary%3AA%E2%80%8Bndroid%2Fdata");
 		} else {

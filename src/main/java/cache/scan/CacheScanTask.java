@@ -7,6 +7,7 @@ import appcache.SizeStatsCallback;
 import android.app.AppOpsManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -94,7 +95,7 @@ public final class CacheScanTask implements Runnable {
                 CacheGroup group = new CacheGroup();
                 group.label = App.context.getString(2131689554);
                 List<CacheItem> items;
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     // below API 26 sizes come from the hidden getPackageSizeInfo; each callback counts the latch down
                     items = new ArrayList<>();
                     PackageManager packageManager = App.context.getPackageManager();
@@ -124,7 +125,7 @@ public final class CacheScanTask implements Runnable {
 
                             // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so system apps and this app
                             // itself are never listed.
-                            if ((info.applicationInfo.flags & 1) != 1) {
+                            if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                                 String packageName = info.packageName;
                                 if (packageName != null && !packageName.equals(App.context.getPackageName())) {
                                     // Any reflective failure ends the whole loop in the catch
@@ -150,24 +151,23 @@ public final class CacheScanTask implements Runnable {
 
                     try {
                         ApplicationInfo ownInfo = App.context.getPackageManager().getApplicationInfo(App.context.getPackageName(), 0);
-                        // Mode 0 is AppOpsManager.MODE_ALLOWED, and queryStatsForUid needs this
-                        // usage access. A NameNotFoundException for the own package is treated as
-                        // granted.
-                        hasUsageAccess = ((AppOpsManager) App.context.getSystemService("appops")).checkOpNoThrow("android:get_usage_stats", ownInfo.uid, ownInfo.packageName) == 0;
+                        // queryStatsForUid needs usage access. A NameNotFoundException for the own
+                        // package is treated as granted.
+                        hasUsageAccess = ((AppOpsManager) App.context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, ownInfo.uid, ownInfo.packageName) == AppOpsManager.MODE_ALLOWED;
                     } catch (PackageManager.NameNotFoundException e) {
                         hasUsageAccess = true;
                     }
 
                     if (hasUsageAccess) {
                         items = new ArrayList<>();
-                        StorageStatsManager statsManager = (StorageStatsManager) App.context.getSystemService("storagestats");
+                        StorageStatsManager statsManager = (StorageStatsManager) App.context.getSystemService(Context.STORAGE_STATS_SERVICE);
                         PackageManager packageManager = App.context.getPackageManager();
                         for (PackageInfo info : packageManager.getInstalledPackages(0)) {
                             if (Thread.currentThread().isInterrupted()) {
                                 break;
                             }
 
-                            if ((info.applicationInfo.flags & 1) != 1) {
+                            if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                                 String packageName = info.packageName;
                                 if (packageName != null && !packageName.equals(App.context.getPackageName())) {
                                     CacheItem item = new CacheItem();
@@ -248,7 +248,7 @@ public final class CacheScanTask implements Runnable {
                 File root;
                 // Above API 26 the whole external storage root is scanned. API 26 itself and lower
                 // scan only Android/data.
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     root = Environment.getExternalStorageDirectory();
                 } else {
                     root = new File(Environment.getExternalStorageDirectory() + "/Android/data");

@@ -21,6 +21,7 @@ import alterel.ui.main.MainActivity;
 import alterel.view.viewexplosion.ExplosionField;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.kwad.sdk.R;
 
 import utils.AppUtils;
@@ -112,7 +113,7 @@ public class BatterySaveActivity extends BaseActivity implements BoostListener {
             lottieAnimationView.setAnimation("battery_anim.json");
             // -1 repeats indefinitely over the range passed to e.k. showScanResult later passes 75
             // to 119 and sets the repeat count to 0.
-            lottieAnimationView.setRepeatCount(-1);
+            lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             lottieAnimationView.setMinAndMaxFrame(0, 75);
             task = new BoostTask(this);
             task.start();

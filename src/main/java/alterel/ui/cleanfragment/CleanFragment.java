@@ -54,6 +54,7 @@ import alterel.view.TouchScaleView;
 import alterel.view.WaveAnimView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import utils.AppUtils;
 
@@ -92,7 +93,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
         scanAnimation = root.findViewById(2131231633);
         scanAnimation.setAnimation("scanning_anim.json");
         // A repeat count of -1 makes the Lottie animation loop until it is stopped.
-        scanAnimation.setRepeatCount(-1);
+        scanAnimation.setRepeatCount(LottieDrawable.INFINITE);
         WaveAnimView wave = root.findViewById(2131231991);
         categoryList = root.findViewById(2131231962);
 

@@ -18,6 +18,7 @@ import alterel.ui.main.MainActivity;
 import alterel.ui.resultpage.ResultActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class GameBooster extends BaseActivity {
         titleTv.setText("游戏加速");
         statusText.setText("正在扫描游戏");
         animationView.setAnimation("game_scanner.json");
-        animationView.setRepeatCount(-1);
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.playAnimation();
 
         // The first step is posted on the main thread two seconds after creation, so the scan

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import alterel.ui.resultpage.ResultActivity;
 import alterel.view.movecircleview.MoveCircleView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import common.AccessChecker;
 import common.CacheItem;
@@ -110,7 +112,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
                 scanner.cleanDialog.setCanceledOnTouchOutside(false);
                 scanner.cleanDialog.setContentView(dialogView);
                 // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16.
-                scanner.cleanDialog.getWindow().setGravity(17);
+                scanner.cleanDialog.getWindow().setGravity(Gravity.CENTER);
                 scanner.cleanDialog.setOnDismissListener(new DismissListener(2, scanner));
                 scanner.cleanDialog.show();
                 // Cleaning runs off the UI thread. The thread is stored on the scanner so
@@ -124,7 +126,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
                 bottomText.setVisibility(View.GONE);
                 ObjectAnimator.ofFloat(animationView, "alpha", 0f, 1f).setDuration(500).start();
                 animationView.setAnimation("cpu_cool_second.json");
-                animationView.setRepeatCount(-1);
+                animationView.setRepeatCount(LottieDrawable.INFINITE);
                 animationView.addAnimatorListener(new DelayedAction(5, this));
                 // Posted 500 ms after the tap, the same length as the fades above.
                 animationView.postDelayed(new CleanStepTask(this, 1), 500);
@@ -174,7 +176,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
             ready = false;
             finishing = false;
             scanner = new CacheScanner(this);
-            animationView.setRepeatCount(-1);
+            animationView.setRepeatCount(LottieDrawable.INFINITE);
             animationView.setAnimation("junk_search_anim.json");
             adapter = new JunkCleanAdapter();
             adapter.listener = this;
@@ -187,7 +189,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
             recyclerView.setVisibility(View.GONE);
             animationView.playAnimation();
             // The extra scan thread only runs up to API 24; newer versions just set the flag
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 scanner.extraScanThread.start();
             } else {
                 scanner.extraScanSkipped = true;
@@ -202,7 +204,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // On API 23 and above, the screen continues only when the check returns 0; any other
         // result closes it. Below 23 nothing happens.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AccessChecker.hasPermissions()) {
                 if (AccessChecker.hasUsageAccess()) {
                     findViewById(2131231707).setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package alterel.ui.main;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -107,15 +108,15 @@ public class MainFragment extends Fragment implements ItemActionHandler {
                                            int[] results) {
         super.onRequestPermissionsResult(requestCode, permissions, results);
         // Below API 23 permission results are ignored entirely.
-        if (Build.VERSION.SDK_INT<23) return;
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M) return;
         Intent intent;
         // Request code 0 opens StorageClearActivity and code 1 opens JunkCleanActivity, each only
         // when the storage permission is granted. Other codes do nothing.
-        if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==0 && requestCode==0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED && requestCode==0) {
             intent = new Intent(getActivity(), StorageClearActivity
                     .class);
             startActivity(intent);
-        } else if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==0 &&
+        } else if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED &&
                 requestCode==1) {
             intent = new Intent(getActivity(), JunkCleanActivity
                     .class);

@@ -17,6 +17,7 @@ import alterel.base.BaseActivity;
 import alterel.ui.main.MainActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import utils.AppUtils;
 
@@ -108,7 +109,7 @@ public class MemBoosterActivity extends BaseActivity implements BoostListener {
         if (firstResume) {
             firstResume = false;
             // 无限循环
-            animationView.setRepeatCount(-1);
+            animationView.setRepeatCount(LottieDrawable.INFINITE);
             animationView.setAnimation("membooster_anim.json");
             animationView.setMinAndMaxFrame(35, 56);
             scanTask = new BoostTask(this);

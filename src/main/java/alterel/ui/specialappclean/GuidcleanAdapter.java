@@ -172,7 +172,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 GuidCleanItem item = (GuidCleanItem) ((ArrayList) getData()).get(position);
                 contentView.setText(item != null ? item.getContent() : null);
                 // A finished category with no files hides it below; a later bind shows it again.
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
             }
         }
         StorageViewHolder iconHolder = (StorageViewHolder) holderRef.value;
@@ -186,7 +186,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         StorageViewHolder hideHolder = (StorageViewHolder) holderRef.value;
         ImageView hiddenIcon = hideHolder != null ? hideHolder.getIconView() : null;
         if (hiddenIcon != null) {
-            hiddenIcon.setVisibility(8);
+            hiddenIcon.setVisibility(View.GONE);
         }
         // A null item or a null category skips all status, size and media binding. Only the click
         // listener is set for such a row.
@@ -216,7 +216,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (sizeView != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE. The size view appears only for
                             // finished scans.
-                            sizeView.setVisibility(0);
+                            sizeView.setVisibility(View.VISIBLE);
                         }
                         FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.DOC);
                         // Total file count across the three result lists. Example: 3 primary, 2
@@ -237,18 +237,18 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(0);
+                                alreadyCleanLayout.setVisibility(View.VISIBLE);
                             }
                             StorageViewHolder textHolder = (StorageViewHolder) holderRef.value;
                             View contentView = textHolder != null ? textHolder.getContentView() : null;
                             if (contentView != null) {
-                                contentView.setVisibility(8);
+                                contentView.setVisibility(View.GONE);
                             }
                         } else {
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(8);
+                                alreadyCleanLayout.setVisibility(View.GONE);
                             }
                         }
                         // Runs the DOC task on the dispatcher from TaskDispatchers, passing this
@@ -275,7 +275,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(8);
+                            sizeView.setVisibility(View.GONE);
                         }
                         // Rows whose scan is still running animate the status view. The animation
                         // runs until a later bind finds the scan finished and clears it.
@@ -312,7 +312,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mediaLayout = mediaHolder.getMediaPicLayout();
                     }
                     if (mediaLayout != null) {
-                        mediaLayout.setVisibility(8);
+                        mediaLayout.setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -330,7 +330,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(0);
+                            sizeView.setVisibility(View.VISIBLE);
                         }
                         FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.AUDIO);
                         int count = result.getPrimaryFiles().size();
@@ -344,18 +344,18 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(0);
+                                alreadyCleanLayout.setVisibility(View.VISIBLE);
                             }
                             StorageViewHolder textHolder = (StorageViewHolder) holderRef.value;
                             View contentView = textHolder != null ? textHolder.getContentView() : null;
                             if (contentView != null) {
-                                contentView.setVisibility(8);
+                                contentView.setVisibility(View.GONE);
                             }
                         } else {
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(8);
+                                alreadyCleanLayout.setVisibility(View.GONE);
                             }
                         }
                         // Runs the AUDIO task with the shared file list and holder, in the same
@@ -379,7 +379,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(8);
+                            sizeView.setVisibility(View.GONE);
                         }
                         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
@@ -413,7 +413,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mediaLayout = mediaHolder.getMediaPicLayout();
                     }
                     if (mediaLayout != null) {
-                        mediaLayout.setVisibility(8);
+                        mediaLayout.setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -430,7 +430,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(0);
+                            sizeView.setVisibility(View.VISIBLE);
                         }
                         FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.EMOJ);
                         int count = result.getPrimaryFiles().size();
@@ -444,25 +444,25 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(0);
+                                alreadyCleanLayout.setVisibility(View.VISIBLE);
                             }
                             StorageViewHolder textHolder = (StorageViewHolder) holderRef.value;
                             View contentView = textHolder != null ? textHolder.getContentView() : null;
                             if (contentView != null) {
-                                contentView.setVisibility(8);
+                                contentView.setVisibility(View.GONE);
                             }
                         } else {
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(8);
+                                alreadyCleanLayout.setVisibility(View.GONE);
                             }
                             // Previews of the first four files; missing files or load failures are skipped.
                             try {
                                 // On API 29 (Android 10) and up, the preview loads through a Uri
                                 // from AppUtils.getFileUri. Below that it loads from the absolute
                                 // path. The same split applies to all four slots.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     // Because total is above zero in this branch, the list has at
                                     // least one entry. Only slots two to four can be out of range.
@@ -483,7 +483,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // Each slot has its own try block, so a failure in one slot does not
                             // stop the following ones.
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(1));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -497,7 +497,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } catch (Exception e) {
                             }
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(2));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -511,7 +511,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } catch (Exception e) {
                             }
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(3));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -546,7 +546,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(8);
+                            sizeView.setVisibility(View.GONE);
                         }
                         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
@@ -580,7 +580,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     if (mediaLayout != null) {
                         // EMOJ rows show the media layout that holds the four preview slots.
-                        mediaLayout.setVisibility(0);
+                        mediaLayout.setVisibility(View.VISIBLE);
                     }
                     break;
                 }
@@ -598,7 +598,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(0);
+                            sizeView.setVisibility(View.VISIBLE);
                         }
                         FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.VIDEO);
                         int count = result.getPrimaryFiles().size();
@@ -612,25 +612,25 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(0);
+                                alreadyCleanLayout.setVisibility(View.VISIBLE);
                             }
                             StorageViewHolder textHolder = (StorageViewHolder) holderRef.value;
                             View contentView = textHolder != null ? textHolder.getContentView() : null;
                             if (contentView != null) {
-                                contentView.setVisibility(8);
+                                contentView.setVisibility(View.GONE);
                             }
                         } else {
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(8);
+                                alreadyCleanLayout.setVisibility(View.GONE);
                             }
                             // Previews of the first four files; missing files or load failures are skipped.
                             try {
                                 // Same per-slot rules as the EMOJ previews: the Uri path from API
                                 // 29 up, the absolute path below, and one independent try block
                                 // per slot.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(0));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -644,7 +644,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } catch (Exception e) {
                             }
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(1));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -658,7 +658,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } catch (Exception e) {
                             }
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(2));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -672,7 +672,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } catch (Exception e) {
                             }
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(3));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -706,7 +706,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(8);
+                            sizeView.setVisibility(View.GONE);
                         }
                         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
@@ -740,7 +740,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     if (mediaLayout != null) {
                         // VIDEO rows show the media layout, as EMOJ rows do.
-                        mediaLayout.setVisibility(0);
+                        mediaLayout.setVisibility(View.VISIBLE);
                     }
                     break;
                 }
@@ -758,7 +758,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(0);
+                            sizeView.setVisibility(View.VISIBLE);
                         }
                         FileCategoryLists.Bucket result = ((FileCategoryLists) scanRef.value).getResult(FileCategory.PIC);
                         int count = result.getPrimaryFiles().size();
@@ -772,24 +772,24 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(0);
+                                alreadyCleanLayout.setVisibility(View.VISIBLE);
                             }
                             StorageViewHolder textHolder = (StorageViewHolder) holderRef.value;
                             View contentView = textHolder != null ? textHolder.getContentView() : null;
                             if (contentView != null) {
-                                contentView.setVisibility(8);
+                                contentView.setVisibility(View.GONE);
                             }
                         } else {
                             StorageViewHolder cleanHolder = (StorageViewHolder) holderRef.value;
                             View alreadyCleanLayout = cleanHolder != null ? cleanHolder.getAlreadyCleanLayout() : null;
                             if (alreadyCleanLayout != null) {
-                                alreadyCleanLayout.setVisibility(8);
+                                alreadyCleanLayout.setVisibility(View.GONE);
                             }
                             // Previews of the first four files; missing files or load failures are skipped.
                             try {
                                 // Same per-slot rules as the EMOJ previews. With 1 file, only the
                                 // first slot loads.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(0));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -803,7 +803,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } catch (Exception e) {
                             }
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(1));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -817,7 +817,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } catch (Exception e) {
                             }
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(2));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -831,7 +831,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } catch (Exception e) {
                             }
                             try {
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Context context = getContext();
                                     Uri uri = AppUtils.getFileUri(getContext(), (File) ((List) filesRef.value).get(3));
                                     StorageViewHolder picHolder = (StorageViewHolder) holderRef.value;
@@ -865,7 +865,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
                         View sizeView = sizeHolder != null ? sizeHolder.getSizeView() : null;
                         if (sizeView != null) {
-                            sizeView.setVisibility(8);
+                            sizeView.setVisibility(View.GONE);
                         }
                         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
                         if (loadAnimation != null) {
@@ -899,7 +899,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     if (mediaLayout != null) {
                         // PIC rows show the media layout, as EMOJ and VIDEO rows do.
-                        mediaLayout.setVisibility(0);
+                        mediaLayout.setVisibility(View.VISIBLE);
                     }
                     break;
                 }

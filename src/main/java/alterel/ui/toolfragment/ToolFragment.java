@@ -97,7 +97,7 @@ public class ToolFragment extends Fragment implements ToolClickListener {
                 int requestPermit = 1;
                 // A result of 0 means granted, and SoundActivity opens at once. Otherwise an
                 // explanation dialog is shown instead.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(activity.getString(2131689513));
                     builder.setMessage(activity.getString(2131689512));
@@ -266,7 +266,7 @@ public class ToolFragment extends Fragment implements ToolClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Checks the live permission state rather than grantResults. It acts only for request code
         // 1 and ignores any other code.
-        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 1) {
                 this.startActivity(new Intent(this.getActivity(), SoundActivity.class));
             }

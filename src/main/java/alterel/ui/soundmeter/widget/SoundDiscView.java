@@ -51,7 +51,7 @@ public class SoundDiscView extends ImageView {
             //文字大小按屏幕密度换算
             Context context = getContext();
             WindowManager windowManager = (WindowManager) (context instanceof Activity ? context.getApplicationContext()
-                    : context).getSystemService("window");
+                    : context).getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(metrics);
             // Text size scales with density. A density of 3.0 gives 66 px.
