@@ -1,8 +1,8 @@
 package appconfig;
 
-/** Receives a server call's result: l with the data on success, i with the message on failure. */
+/** Receives a server call's result: onSuccess with the data, onFailure with the message. */
 public interface ResponseCallback {
-    void l(Object data);
+    void onSuccess(Object data);
 
-    void i(String message);
+    void onFailure(String message);
 }

@@ -13,11 +13,11 @@ public final class ApiCallback implements ResponseCallback {
     }
 
     @Override
-    public final void l(Object data) {
+    public final void onSuccess(Object data) {
     }
 
     @Override
-    public final void i(String message) {
+    public final void onFailure(String message) {
         Log.w("ApiCallback", "kind " + kind + " failed: " + message);
     }
 }

@@ -8,6 +8,6 @@ public final class AppConfig {
     public static SettingsHolder settings = new SettingsHolder();
 
     public static void notifyFailure(ResponseCallback callback, Throwable th, String message) {
-        callback.i(message != null ? message : th != null ? th.toString() : "request failed");
+        callback.onFailure(message != null ? message : th != null ? th.toString() : "request failed");
     }
 }

@@ -6,7 +6,7 @@ import continuation.TaskCompletion;
 
 import function.TwoArgFunction;
 
-import kotlinx.coroutines.internal.b_2;
+import kotlinx.coroutines.internal.ContextTaskScope;
 
 import task.TaskDispatchers;
 
@@ -45,8 +45,8 @@ public class TransferTask implements TaskContext, TaskCompletion {
     }
 
     /** A scope bound to the main thread, with a job of its own. */
-    public static b_2 createScope() {
-        return new b_2(new TransferTask(TaskDispatchers.getMain(), null));
+    public static ContextTaskScope createScope() {
+        return new ContextTaskScope(new TransferTask(TaskDispatchers.getMain(), null));
     }
 
     /** Cancels the scope's job: tasks launched in it that have not started yet no longer run. */
@@ -88,7 +88,7 @@ public class TransferTask implements TaskContext, TaskCompletion {
      * block for the main thread that is asked for on the main thread runs at once.
      */
     public static Object withContext(TaskContext context, final TwoArgFunction block, final TaskCompletion completion) {
-        final b_2 scope = new b_2(context);
+        final ContextTaskScope scope = new ContextTaskScope(context);
         if (!context.isDispatchNeeded() || (context instanceof MainDispatcher && Looper.myLooper() == Looper.getMainLooper())) {
             return block.invoke(scope, completion);
         }

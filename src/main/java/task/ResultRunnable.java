@@ -16,6 +16,6 @@ public final class ResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.l(data);
+        callback.onSuccess(data);
     }
 }

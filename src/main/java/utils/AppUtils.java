@@ -254,7 +254,7 @@ public final class AppUtils {
     }
 
     // ---- task runtime: the logic is in coroutine.TransferTask
-    public static kotlinx.coroutines.internal.b_2 createScope() { return coroutine.TransferTask.createScope(); }
+    public static kotlinx.coroutines.internal.ContextTaskScope createScope() { return coroutine.TransferTask.createScope(); }
     public static void cancelScope(coroutine.TaskScope scope) { coroutine.TransferTask.cancelScope(scope); }
     public static Object launch(coroutine.TaskScope scope, coroutine.TaskContext context, function.TwoArgFunction block, int mask) {
         return coroutine.TransferTask.launch(scope, context, block, mask);

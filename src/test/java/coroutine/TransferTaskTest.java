@@ -16,7 +16,7 @@ import function.TwoArgFunction;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlinx.coroutines.internal.b_2;
+import kotlinx.coroutines.internal.ContextTaskScope;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class TransferTaskTest {
         AtomicReference<Thread> uiThread = new AtomicReference<>();
         TwoArgFunction update = (scope, completion) -> {
             uiThread.set(Thread.currentThread());
-            view.setText(((b_2) scope).a.toString());
+            view.setText(((ContextTaskScope) scope).context.toString());
             return null;
         };
         TwoArgFunction work = (scope, completion) -> {
@@ -51,7 +51,7 @@ public class TransferTaskTest {
 
     @Test
     public void cancelledScopeDropsTasksNotStarted() {
-        b_2 scope = TransferTask.createScope();
+        ContextTaskScope scope = TransferTask.createScope();
         AtomicReference<Boolean> ran = new AtomicReference<>(false);
         TransferTask.launch(scope, null, (s, c) -> ran.getAndSet(true), 3);
         TransferTask.cancelScope(scope);

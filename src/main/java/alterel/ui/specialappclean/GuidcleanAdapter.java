@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.internal.b_2;
+import kotlinx.coroutines.internal.ContextTaskScope;
 
 import ref.ObjectHolder;
 
@@ -70,7 +70,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Created once per adapter instance. getCoroutineContext() hands its context to every task launched
      * from onBindViewHolder.
      */
-    public final b_2 scope = AppUtils.createScope();
+    public final ContextTaskScope scope = AppUtils.createScope();
 
     /**
      * Never returns null. If activity is unset, AppUtils.throwUninitialized is called, and should
@@ -125,7 +125,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final TaskContext getCoroutineContext() {
         // The context comes from the scope created at construction, so all launched tasks share
         // one context.
-        return this.scope.a;
+        return this.scope.context;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlinx.coroutines.internal.b_2;
+import kotlinx.coroutines.internal.ContextTaskScope;
 
 import storagedata.StorageItem;
 
@@ -51,7 +51,7 @@ import utils.AppUtils;
 public final class StoragePicActivity extends BaseActivity implements StoragePicView, TaskScope {
 
     public static final int DEFAULT_STATE = 0;
-    public final b_2 scope = AppUtils.createScope();
+    public final ContextTaskScope scope = AppUtils.createScope();
     public LoadingHelper presenter;
     public StoragePicAdapter adapter;
     public ProgressBar progressBar;
@@ -62,7 +62,7 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
 
     @Override
     public final TaskContext getCoroutineContext() {
-        return this.scope.a;
+        return this.scope.context;
     }
 
     /**

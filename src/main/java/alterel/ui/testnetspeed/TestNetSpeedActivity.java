@@ -19,7 +19,7 @@ import coroutine.TaskContext;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import kotlinx.coroutines.internal.b_2;
+import kotlinx.coroutines.internal.ContextTaskScope;
 
 import speedtest.SpeedClickListener;
 import speedtest.StopSpeedTestBlock;
@@ -34,12 +34,12 @@ public final class TestNetSpeedActivity extends BaseActivity implements TaskScop
     public String downloadFilePath;
     public String uploadFilePath;
     public ObjectAnimator animator;
-    public final b_2 scope = AppUtils.createScope();
+    public final ContextTaskScope scope = AppUtils.createScope();
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
     public final TaskContext getCoroutineContext() {
-        return this.scope.a;
+        return this.scope.context;
     }
 
     /**

@@ -256,7 +256,7 @@ w5.b_2 {
     }
 
     @Override
-    public final void l(Object obj) {
+    public final void onSuccess(Object obj) {
         MatcherBeans matcherBeans = (MatcherBeans) obj;
         // The rows are stored before the thread starts. Thread.start guarantees the new thread
         // sees them.
@@ -266,7 +266,7 @@ w5.b_2 {
     }
 
     @Override
-    public final void i(String str) {
+    public final void onFailure(String str) {
         Log.e("error", "fail: ".concat(str));
     }
 

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringJoins;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -65,7 +65,7 @@ public class SoundDiscView extends ImageView {
         canvas.drawBitmap(discBitmap, matrix, paint);
         // The decibel value is truncated to an int. The text y uses integer math, so 460 px gives
         // 360.
-        canvas.drawText(a_2.l(new StringBuilder(), (int) AppUtils.decibel, " DB"),viewWidth / 2, viewHeight*36/46,paint);
+        canvas.drawText(StringJoins.join(new StringBuilder(), (int) AppUtils.decibel, " DB"),viewWidth / 2, viewHeight*36/46,paint);
 
     }
 

@@ -3,8 +3,8 @@ package android.support.v4.media;
 /**
  * String joins that the build moved out of their callers.
  */
-public final class a_2 {
-    public static String l(StringBuilder builder, int value, String suffix) {
+public final class StringJoins {
+    public static String join(StringBuilder builder, int value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
