@@ -29,7 +29,7 @@ public final class SlideClickListener implements SlideButton.OnSlideButtonClickL
 
     @Override
     public void onSlideButtonClick(boolean checked) {
-        SharedPreferences prefs = App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
+        SharedPreferences prefs = App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
         if (!checked) {
             prefs.edit().putBoolean("scan_androiddata", false).apply();
         } else if (PathUtil.hasAndroidDataGrant()) {
@@ -52,9 +52,9 @@ public final class SlideClickListener implements SlideButton.OnSlideButtonClickL
             fragment.scanSwitch.setChecked(false);
             return;
         }
-        App.a.getContentResolver().takePersistableUriPermission(uri,
+        App.instance.getContentResolver().takePersistableUriPermission(uri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).edit().putBoolean("scan_androiddata", true).apply();
+        App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).edit().putBoolean("scan_androiddata", true).apply();
         fragment.startScan();
     }
 }

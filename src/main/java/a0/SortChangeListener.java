@@ -21,7 +21,7 @@ public final class SortChangeListener implements RadioGroup.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).edit()
+        App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("sort_desc", checkedId == 2131231757).apply();
         FileScanner.sortResults(ScanHub.scanner);
     }

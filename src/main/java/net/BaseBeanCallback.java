@@ -31,17 +31,16 @@ public final class BaseBeanCallback implements Callback {
     public final ResponseCallback callback;
     public final int kind;
 
-    public BaseBeanCallback(ApiCallback apiCallback, ResponseCallback baseCallBack, int i) {
-        this.kind = i;
+    public BaseBeanCallback(ApiCallback apiCallback, ResponseCallback baseCallBack, int kind) {
+        this.kind = kind;
         this.target = apiCallback;
         this.callback = baseCallBack;
     }
 
     @Override
     public final void onFailure(Call call, Throwable th) {
-        int kind2 = this.kind;
         ResponseCallback baseCallBack = this.callback;
-        switch (kind2) {
+        switch (this.kind) {
             case 0: {
                 SettingsHolder settings = AppConfig.settings;
                 AppConfig config = ApiClient.getConfig();
@@ -67,8 +66,7 @@ public final class BaseBeanCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         ResponseCallback baseCallBack = this.callback;
-        int kind2 = this.kind;
-        switch (kind2) {
+        switch (this.kind) {
             case 0:
                 try {
                     // A null body or a non-BaseBean body throws and lands in the catch below,

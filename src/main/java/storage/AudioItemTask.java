@@ -15,7 +15,7 @@ public final class AudioItemTask extends RowSizeTask {
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         return new AudioItemTask(this.adapter, this.files, this.holder, completion);
     }
 

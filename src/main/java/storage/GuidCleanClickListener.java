@@ -23,9 +23,9 @@ public final class GuidCleanClickListener implements View.OnClickListener {
     public final int position;
     public final ObjectHolder settingsFlow;
 
-    public GuidCleanClickListener(GuidcleanAdapter guidcleanAdapter, int i, ObjectHolder holder) {
+    public GuidCleanClickListener(GuidcleanAdapter guidcleanAdapter, int position, ObjectHolder holder) {
         this.adapter = guidcleanAdapter;
-        this.position = i;
+        this.position = position;
         this.settingsFlow = holder;
     }
 
@@ -45,12 +45,12 @@ public final class GuidCleanClickListener implements View.OnClickListener {
                 // If this size check fails, the click is dropped with no toast.
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter = this.adapter;
-                    Intent intent6 = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
+                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
                     // putExtra changes the item's own Intent in place, so each click overwrites
                     // the same "title" extra before starting it.
-                    Intent putExtra = intent6.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(putExtra, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter.startIntent(putExtra);
+                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter.startIntent(titled);
                     return;
                 }
                 return;
@@ -61,11 +61,11 @@ public final class GuidCleanClickListener implements View.OnClickListener {
         } else if (i == 2) {
             if (((FileCategoryLists) this.settingsFlow.value).isAudioFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
-                    GuidcleanAdapter guidcleanAdapter2 = this.adapter;
-                    Intent intent7 = ((GuidCleanItem) guidcleanAdapter2.getData().get(this.position)).getIntent();
-                    Intent putExtra2 = intent7.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(putExtra2, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter2.startIntent(putExtra2);
+                    GuidcleanAdapter guidcleanAdapter = this.adapter;
+                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
+                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter.startIntent(titled);
                     return;
                 }
                 return;
@@ -74,11 +74,11 @@ public final class GuidCleanClickListener implements View.OnClickListener {
         } else if (i == 3) {
             if (((FileCategoryLists) this.settingsFlow.value).isEmojFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
-                    GuidcleanAdapter guidcleanAdapter3 = this.adapter;
-                    Intent intent8 = ((GuidCleanItem) guidcleanAdapter3.getData().get(this.position)).getIntent();
-                    Intent putExtra3 = intent8.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(putExtra3, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter3.startIntent(putExtra3);
+                    GuidcleanAdapter guidcleanAdapter = this.adapter;
+                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
+                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter.startIntent(titled);
                     return;
                 }
                 return;
@@ -87,11 +87,11 @@ public final class GuidCleanClickListener implements View.OnClickListener {
         } else if (i == 4) {
             if (((FileCategoryLists) this.settingsFlow.value).isVideoFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
-                    GuidcleanAdapter guidcleanAdapter4 = this.adapter;
-                    Intent intent9 = ((GuidCleanItem) guidcleanAdapter4.getData().get(this.position)).getIntent();
-                    Intent putExtra4 = intent9.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(putExtra4, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter4.startIntent(putExtra4);
+                    GuidcleanAdapter guidcleanAdapter = this.adapter;
+                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
+                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter.startIntent(titled);
                     return;
                 }
                 return;
@@ -100,11 +100,11 @@ public final class GuidCleanClickListener implements View.OnClickListener {
         } else if (i == 5) {
             if (((FileCategoryLists) this.settingsFlow.value).isPicFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
-                    GuidcleanAdapter guidcleanAdapter5 = this.adapter;
-                    Intent intent10 = ((GuidCleanItem) guidcleanAdapter5.getData().get(this.position)).getIntent();
-                    Intent putExtra5 = intent10.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(putExtra5, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter5.startIntent(putExtra5);
+                    GuidcleanAdapter guidcleanAdapter = this.adapter;
+                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
+                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter.startIntent(titled);
                     return;
                 }
                 return;

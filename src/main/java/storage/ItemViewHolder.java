@@ -15,7 +15,7 @@ public final class ItemViewHolder extends RowSizeTask {
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         return new ItemViewHolder(this.adapter, this.files, this.holder, completion);
     }
 

@@ -15,7 +15,7 @@ public final class ParcelableItemE extends RowSizeTask {
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         return new ParcelableItemE(this.adapter, this.files, this.holder, completion);
     }
 

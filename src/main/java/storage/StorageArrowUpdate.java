@@ -30,20 +30,20 @@ public final class StorageArrowUpdate extends SuspendTask implements TwoArgFunct
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         return new StorageArrowUpdate(this.holder, this.text, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // A new copy is bound to the completion and executed immediately with the unit result.
-        return ((StorageArrowUpdate) create((TaskScope) obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
+        return ((StorageArrowUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failure result rethrows before the view is touched.
-        AppUtils.throwOnFailure(obj);
+        AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
         // When the holder is empty, the task returns without changes.
         if (storageViewHolder != null) {

@@ -30,21 +30,21 @@ public final class StorageSizeUpdate extends SuspendTask implements TwoArgFuncti
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         return new StorageSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Each invoke creates a new instance for the completion and runs it immediately with the
         // unit value.
-        return ((StorageSizeUpdate) create((TaskScope) obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
+        return ((StorageSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed result rethrows here, so the view is never updated on failure.
-        AppUtils.throwOnFailure(obj);
+        AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
         // A null row leaves the task a no-op.
         if (storageViewHolder != null) {

@@ -30,20 +30,20 @@ public final class StorageTitleUpdate extends SuspendTask implements TwoArgFunct
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         return new StorageTitleUpdate(this.holder, this.text, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Creates a copy tied to the given completion, then runs it once with the unit result.
-        return ((StorageTitleUpdate) create((TaskScope) obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
+        return ((StorageTitleUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Failure results are rethrown before any view access.
-        AppUtils.throwOnFailure(obj);
+        AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
         // Nothing is written when the holder is still empty.
         if (storageViewHolder != null) {

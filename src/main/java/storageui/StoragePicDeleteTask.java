@@ -40,14 +40,14 @@ public final class StoragePicDeleteTask extends SuspendTask implements TwoArgFun
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         // Each run gets a fresh instance that shares the same activity and index holder.
         return new StoragePicDeleteTask(activity, position, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj1) {
-        return ((StoragePicDeleteTask) create(obj, (TaskCompletion) obj1)).invokeSuspend(VoidResult.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((StoragePicDeleteTask) create(scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override

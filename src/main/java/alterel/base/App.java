@@ -7,7 +7,6 @@ public class App extends Application {
     public static App instance;
     public static App context;
     public static App appContext;
-    public static App a;
 
     @Override
     public void onCreate() {
@@ -15,6 +14,5 @@ public class App extends Application {
         instance = this;
         context = this;
         appContext = this;
-        a = this;
     }
 }

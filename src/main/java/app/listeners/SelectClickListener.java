@@ -36,10 +36,10 @@ public final class SelectClickListener implements View.OnClickListener {
          // Mode 0 reports all selected and mode 1 reports not all selected; it runs on a new
          // thread.
          if (this.adapter.callback != null) {
-            (new Thread(new ParcelableItemH(this, 0))).start();
+            (new Thread(new SelectionTotalUpdate(this, 0))).start();
          }
       } else if (this.adapter.callback != null) {
-         (new Thread(new ParcelableItemH(this, 1))).start();
+         (new Thread(new SelectionTotalUpdate(this, 1))).start();
       }
 
       // Redraws every row, not only the one that was toggled.

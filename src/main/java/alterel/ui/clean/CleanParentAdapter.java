@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.ItemClickListener2;
+import app.listeners.FolderGroupClickListener;
 import app.listeners.ParentCallback;
 import app.listeners.ParentViewHolder;
 
@@ -60,7 +60,7 @@ public class CleanParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView thumbnailView = vh.thumbnail;
             FrameLayout.LayoutParams tlp = (FrameLayout.LayoutParams) thumbnailView.getLayoutParams();
             // square tiles sized for a two-column grid
-            lp.width = tlp.height = AppUtils.getItemWidth(activity, 2, App.a.getResources().getDimensionPixelSize(2131100068));
+            lp.width = tlp.height = AppUtils.getItemWidth(activity, 2, App.instance.getResources().getDimensionPixelSize(2131100068));
             holder.itemView.setLayoutParams(lp);
             thumbnailView.setLayoutParams(tlp);
             // Shows the text after the last slash, e.g. "/sdcard/DCIM" gives "DCIM". A path with
@@ -83,7 +83,7 @@ public class CleanParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ImageLoader.loadFile(activity,list.get(0).path, thumbnailView);
             }
 
-            vh.itemView.setOnClickListener(new ItemClickListener2(this, list));
+            vh.itemView.setOnClickListener(new FolderGroupClickListener(this, list));
         }
     }
 

@@ -112,7 +112,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             layout_scanningUi.setVisibility(View.VISIBLE);
             SharedPreferences prefs =
-                    App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
+                    App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
             // This branch runs only on R or later, so the condition is always true and the default
             // used is false.
             boolean scandata = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
@@ -137,7 +137,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
 
         CheckBox scanOnStartCheckbox = popupLayout.findViewById(2131231762);
 
-        SharedPreferences settingsPrefs = App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
+        SharedPreferences settingsPrefs = App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
         // Defaults to checked when scan_when_start was never stored. This matches the default that
         // onResume reads.
         scanOnStartCheckbox.setChecked(settingsPrefs.getBoolean("scan_when_start", true));
@@ -153,7 +153,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
 
         sortPopup = new PopupWindow(getContext());
         sortPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        DisplayMetrics dm = App.a.getResources().getDisplayMetrics();
+        DisplayMetrics dm = App.instance.getResources().getDisplayMetrics();
         // The popup takes half the screen width, e.g. 1080 px wide gives 540 px.
         sortPopup.setWidth(dm.widthPixels / 2);
         sortPopup.setContentView(popupLayout);
@@ -267,7 +267,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
         // The automatic scan needs three things: the status text still equals the literal "未扫描",
         // scan_when_start is true (the default), and access is granted.
         if (statusText.getText().equals("未扫描") &&
-                App.a.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).getBoolean("scan_when_start", true)) {
+                App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).getBoolean("scan_when_start", true)) {
             if (AccessChecker.hasAccess()) {
                 ScanState scanState = MusicLibrary.state;
                 // This return also skips the scanThread interrupt below.

@@ -39,7 +39,7 @@ import config.AppConfig;
 import dialog.DialogClickListener;
 
 import app.ui.main.DispatchHelper;
-import app.ui.main.KeyCallbackHolder;
+import app.ui.main.HomeTabListener;
 import home.StartupTask;
 
 import store.MusicLibrary;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Register the tab selection listener only once
-        KeyCallbackHolder tabListener = new KeyCallbackHolder(this, 0);
+        HomeTabListener tabListener = new HomeTabListener(this, 0);
         this.tabLayout.addOnTabSelectedListener(tabListener);
         this.viewPager.setCurrentItem(DEFAULT_TAB);
 

@@ -33,9 +33,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ItemActionHandler clickListener;
     public List<SectionItem> items;
 
-    public MainAdapter(FragmentActivity activity, ItemActionHandler l) {
+    public MainAdapter(FragmentActivity activity, ItemActionHandler clickListener) {
         this.activity = activity;
-        this.clickListener = l;
+        this.clickListener = clickListener;
     }
 
 // Return the number of total layout items

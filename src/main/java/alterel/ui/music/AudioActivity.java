@@ -21,7 +21,7 @@ import utils.AppUtils;
 import player.MusicPlayer;
 import player.PlaybackListener;
 import player.PlayModeUtils;
-import player.PlayerHolder2;
+import player.SharedPlayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ import java.util.Random;
 import store.MusicLibrary;
 
 /**
- * Full-screen player for a playlist, driven by the shared PlayerHolder2.instance. It registers
+ * Full-screen player for a playlist, driven by the shared SharedPlayer.instance. It registers
  * itself as a playback listener and stops the shared player when destroyed.
  */
 public class AudioActivity extends BaseActivity implements PlaybackListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -58,7 +58,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
 
         // 将进度设置为当前播放位置
         int progress = 0;
-        MusicPlayer player = PlayerHolder2.instance;
+        MusicPlayer player = SharedPlayer.instance;
         // The position is read only when playing or in state 3. Otherwise the bar starts at 0.
         if (player.isPlaying() || player.state == 3) {
             progress = player.mediaPlayer.getCurrentPosition();
@@ -96,14 +96,14 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
     }
 
     // 读取音频时长(毫秒)
-    public static long readDurationMs(String str) {
+    public static long readDurationMs(String path) {
         // Returns 0 for a null or empty path, or when setDataSource throws. prepare failures are
         // swallowed and getDuration is still called. The temporary player is always released.
         long duration = 0;
-        if (str != null && !str.isEmpty()) {
+        if (path != null && !path.isEmpty()) {
             MediaPlayer player = new MediaPlayer();
             try {
-                player.setDataSource(str);
+                player.setDataSource(path);
                 try {
                     player.prepare();
                 } catch (Exception e) {
@@ -142,7 +142,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
         coverView = findViewById(R.id.cover1);
         // Sets the arm angle directly, without animating, to match the current state: 0 while
         // playing, -25 otherwise.
-        coverView.slideOffset = PlayerHolder2.instance.isPlaying() ? 0 : -25;
+        coverView.slideOffset = SharedPlayer.instance.isPlaying() ? 0 : -25;
         coverView.invalidate();
 
         playButton = findViewById(R.id.audio_play);
@@ -189,7 +189,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
             return;
         }
 
-        MusicPlayer player = PlayerHolder2.instance;
+        MusicPlayer player = SharedPlayer.instance;
         // The contains check keeps this activity registered only once.
         if (!player.listeners.contains(this))
             player.listeners.add(this);
@@ -212,7 +212,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
     @Override
     public final void onDestroy() {
 
-        MusicPlayer player = PlayerHolder2.instance;
+        MusicPlayer player = SharedPlayer.instance;
         // Stops the shared player and unregisters, so no callbacks reach a destroyed activity.
         player.stop();
         player.listeners.remove(this);
@@ -221,7 +221,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
 
     @Override
     public final void onBackPressed() {
-        MusicPlayer player = PlayerHolder2.instance;
+        MusicPlayer player = SharedPlayer.instance;
         // State 0 skips the stop and reset when the player is already idle.
         if (player.state != 0) {
             player.stopPlayback(true);
@@ -237,15 +237,15 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.audio_prev:
-                PlayerHolder2.instance.previous();
+                SharedPlayer.instance.previous();
                 break;
             case R.id.audio_play:
 
-                PlayerHolder2.instance.togglePlay();
+                SharedPlayer.instance.togglePlay();
                 break;
             case R.id.audio_next:
 
-                MusicPlayer player = PlayerHolder2.instance;
+                MusicPlayer player = SharedPlayer.instance;
                 if (!player.playlist.isEmpty()) {
 
                     // Works out the mode the mode button would switch to, 1 to 2 to 3 and back to
@@ -294,38 +294,38 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
                 }
                 break;
             case R.id.audio_mode:
-                MusicPlayer player1 = PlayerHolder2.instance;
-                int mode1;
-                switch (player1.playMode) {
+                MusicPlayer musicPlayer = SharedPlayer.instance;
+                int nextMode;
+                switch (musicPlayer.playMode) {
                     case 1:
-                        mode1 = 2;
+                        nextMode = 2;
                         break;
                     case 2:
-                        mode1 = 3;
+                        nextMode = 3;
                         break;
                     default:
-                        mode1 = 1;
+                        nextMode = 1;
                         break;
                 }
                 // Maps the cycled mode, shows its toast, picks a second mode, and stores that
                 // mode's mapping. The image level always equals the stored mode.
-                int playMode = PlayModeUtils.toPlayMode(mode1);
+                int playMode = PlayModeUtils.toPlayMode(nextMode);
                 switch (playMode) {
                     case 0:
                         AppUtils.showToast(R.string.play_mode_repeat_queue);
-                        mode1 = 2;
+                        nextMode = 2;
                         break;
                     case 1:
                         AppUtils.showToast(R.string.play_mode_in_order);
-                        mode1 = 3;
+                        nextMode = 3;
                         break;
                     case 2:
                         AppUtils.showToast(R.string.play_mode_single_repeat);
-                        mode1 = 1;
+                        nextMode = 1;
                         break;
                 }
-                int mode = PlayModeUtils.toPlayMode(mode1);
-                player1.playMode = mode;
+                int mode = PlayModeUtils.toPlayMode(nextMode);
+                musicPlayer.playMode = mode;
                 modeButton.setImageLevel(mode);
                 break;
             case R.id.back_btn:
@@ -360,7 +360,7 @@ public class AudioActivity extends BaseActivity implements PlaybackListener, Vie
 
         if (seekBar == this.seekBar) {
             trackingTouch = false;
-            MusicPlayer player = PlayerHolder2.instance;
+            MusicPlayer player = SharedPlayer.instance;
             if (player.isPlaying() || player.state == 3) {
                 int position = seekBar.getProgress();
 

@@ -88,14 +88,12 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
             if (ordinal == 1) {
                 StorageDataSource storageDataSource = StorageStore.instance;
                 storageDataSource.videoLoaded = true;
-                StorageType storageType = StorageType.VIDEO;
-                storageDataSource.resultsByType.put(storageType, results);
+                storageDataSource.resultsByType.put(StorageType.VIDEO, results);
             }
         } else {
-            StorageDataSource storageDataSource2 = StorageStore.instance;
-            storageDataSource2.picLoaded = true;
-            StorageType storageType2 = StorageType.PIC;
-            storageDataSource2.resultsByType.put(storageType2, results);
+            StorageDataSource storageDataSource = StorageStore.instance;
+            storageDataSource.picLoaded = true;
+            storageDataSource.resultsByType.put(StorageType.PIC, results);
         }
 
         if (this.adapter != null) {
@@ -119,75 +117,64 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         // The other three open StorageCommonActivity, which picks its list by matching these same
         // title strings.
         ArrayList spaceList = new ArrayList();
-        StorageCategory storageCategory = new StorageCategory();
+        StorageCategory picCategory = new StorageCategory();
         String pic = getString(R.string.storage_pic);
         AppUtils.checkValueNotNull(pic, "getString(R.string.storage_pic)");
-        storageCategory.title = pic;
-        storageCategory.content = "";
-        StorageType storageType = StorageType.PIC;
-
-        storageCategory.type = storageType;
-        storageCategory.iconRes = 2131165694;
-        storageCategory.intent = new Intent(this, StoragePicActivity.class);
-        StorageCategory storageCategory2 = new StorageCategory();
+        picCategory.title = pic;
+        picCategory.content = "";
+        picCategory.type = StorageType.PIC;
+        picCategory.iconRes = 2131165694;
+        picCategory.intent = new Intent(this, StoragePicActivity.class);
+        StorageCategory videoCategory = new StorageCategory();
         String video = getString(R.string.storage_video);
         AppUtils.checkValueNotNull(video, "getString(R.string.storage_video)");
-        storageCategory2.title = video;
-        storageCategory2.content = "";
-        StorageType storageType2 = StorageType.VIDEO;
-
-        storageCategory2.type = storageType2;
-        storageCategory2.iconRes = 2131165697;
-        storageCategory2.intent = new Intent(this, StoragePicActivity.class);
-        StorageCategory storageCategory3 = new StorageCategory();
+        videoCategory.title = video;
+        videoCategory.content = "";
+        videoCategory.type = StorageType.VIDEO;
+        videoCategory.iconRes = 2131165697;
+        videoCategory.intent = new Intent(this, StoragePicActivity.class);
+        StorageCategory emptyDirCategory = new StorageCategory();
         String nullDire = getString(R.string.storage_null_dir);
         AppUtils.checkValueNotNull(nullDire, "getString(R.string.storage_null_dir)");
-        storageCategory3.title = nullDire;
+        emptyDirCategory.title = nullDire;
         String nullDirContent = getString(R.string.storage_null_dir_content);
         AppUtils.checkValueNotNull(nullDirContent, "getString(R.string.storage_null_dir_content)");
-        storageCategory3.content = nullDirContent;
-        storageCategory3.type = StorageType.NULLDIRE;
-        storageCategory3.iconRes = 2131165693;
-        storageCategory3.intent = new Intent(this, StorageCommonActivity.class);
-        StorageCategory storageCategory4 = new StorageCategory();
+        emptyDirCategory.content = nullDirContent;
+        emptyDirCategory.type = StorageType.NULLDIRE;
+        emptyDirCategory.iconRes = 2131165693;
+        emptyDirCategory.intent = new Intent(this, StorageCommonActivity.class);
+        StorageCategory apkCategory = new StorageCategory();
         String apk = getString(R.string.storage_app);
         AppUtils.checkValueNotNull(apk, "getString(R.string.storage_app)");
-        storageCategory4.title = apk;
+        apkCategory.title = apk;
         String apkContent = getString(R.string.storage_app_content);
         AppUtils.checkValueNotNull(apkContent, "getString(R.string.storage_app_content)");
-        storageCategory4.content = apkContent;
-        StorageType storageType3 = StorageType.APK;
-
-        storageCategory4.type = storageType3;
-        storageCategory4.iconRes = 2131165383;
-        storageCategory4.intent = new Intent(this, StorageCommonActivity.class);
-        StorageCategory storageCategory5 = new StorageCategory();
+        apkCategory.content = apkContent;
+        apkCategory.type = StorageType.APK;
+        apkCategory.iconRes = 2131165383;
+        apkCategory.intent = new Intent(this, StorageCommonActivity.class);
+        StorageCategory bigFileCategory = new StorageCategory();
         String bigFile = getString(R.string.storage_big_file);
         AppUtils.checkValueNotNull(bigFile, "getString(R.string.storage_big_file)");
-        storageCategory5.title = bigFile;
+        bigFileCategory.title = bigFile;
         String bigFileContent = getString(R.string.storage_big_file_content);
         AppUtils.checkValueNotNull(bigFileContent, "getString(R.string.storage_big_file_content)");
-        storageCategory5.content = bigFileContent;
-        StorageType storageType4 = StorageType.BIGFILE;
-
-        storageCategory5.type = storageType4;
-        storageCategory5.iconRes = 2131165387;
-        storageCategory5.intent = new Intent(this, StorageCommonActivity.class);
-        spaceList.add(storageCategory);
-        spaceList.add(storageCategory2);
-        spaceList.add(storageCategory3);
-        spaceList.add(storageCategory4);
-        spaceList.add(storageCategory5);
+        bigFileCategory.content = bigFileContent;
+        bigFileCategory.type = StorageType.BIGFILE;
+        bigFileCategory.iconRes = 2131165387;
+        bigFileCategory.intent = new Intent(this, StorageCommonActivity.class);
+        spaceList.add(picCategory);
+        spaceList.add(videoCategory);
+        spaceList.add(emptyDirCategory);
+        spaceList.add(apkCategory);
+        spaceList.add(bigFileCategory);
         this.adapter = new StorageClearAdapter(this, spaceList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.storage_clear_recyclerview);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.storage_clear_recyclerview);
-        recyclerView2.setHasFixedSize(true);
-        RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.storage_clear_recyclerview);
-        recyclerView3.setNestedScrollingEnabled(false);
-        RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.storage_clear_recyclerview);
-        recyclerView4.setAdapter(this.adapter);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(this.adapter);
 
         if (((RecyclerView) findViewCached(R.id.storage_clear_recyclerview)).getAdapter() != null) {
             RecyclerView.Adapter adapter = ((RecyclerView) findViewCached(R.id.storage_clear_recyclerview)).getAdapter();
@@ -211,11 +198,10 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         storageDataSource.picLoaded = false;
 
         if (AccessChecker.hasPermission()) {
-            LoaderManager instance = LoaderManager.getInstance(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             // These loader ids must match the ones passed to destroyLoader in onDestroy.
-            instance.initLoader(PIC_LOADER_ID, null, this.picLoader);
-            LoaderManager instance2 = LoaderManager.getInstance(this);
-            instance2.initLoader(videoLoaderId, null, this.videoLoader);
+            loaderManager.initLoader(PIC_LOADER_ID, null, this.picLoader);
+            loaderManager.initLoader(videoLoaderId, null, this.videoLoader);
         }
 
         SharedPreferences pref = App.instance.getSharedPreferences("sp_settings", 0);

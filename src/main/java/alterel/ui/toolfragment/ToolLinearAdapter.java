@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.ui.main.SectionItem;
 
-import toolview.ParcelableItemD;
-import toolview.ParcelableItemE;
+import toolview.ToolRowClickListener;
+import toolview.ToolRowViewHolder;
 import toolview.ToolClickListener;
 
 import utils.AppUtils;
@@ -36,7 +36,7 @@ public class ToolLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ParcelableItemE tool = (ParcelableItemE) holder;
+        ToolRowViewHolder tool = (ToolRowViewHolder) holder;
         tool.title.setText(((SectionItem) this.items.get(position)).titleRes);
 
         Drawable iconDrawable = ResourcesCompat.getDrawable(App.instance.getResources(),
@@ -45,12 +45,12 @@ public class ToolLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The listener takes the bound position, so changes to items need notifyDataSetChanged to
         // rebind.
-        tool.itemView.setOnClickListener(new ParcelableItemD(this, position));
+        tool.itemView.setOnClickListener(new ToolRowClickListener(this, position));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ParcelableItemE(ViewInflater.inflate(parent, 2131427673, parent, false));
+        return new ToolRowViewHolder(ViewInflater.inflate(parent, 2131427673, parent, false));
     }
 
     public ToolLinearAdapter(ToolClickListener listener) {

@@ -16,9 +16,9 @@ public final class MainItemClickListener implements View.OnClickListener {
     /**
      * The position is fixed when the listener is created, so it must be rebuilt if items move.
      */
-    public MainItemClickListener(MainAdapter main, int i) {
+    public MainItemClickListener(MainAdapter main, int position) {
         adapter = main;
-        position = i;
+        this.position = position;
     }
 
     @Override

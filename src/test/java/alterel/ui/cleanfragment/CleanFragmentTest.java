@@ -153,8 +153,8 @@ public class CleanFragmentTest {
         View popup = fragment.sortPopup.getContentView();
         ((CheckBox) popup.findViewById(2131231762)).performClick();
         ((RadioButton) popup.findViewById(2131231756)).performClick();
-        assertFalse(App.a.getSharedPreferences("sp_settings", 0).getBoolean("scan_when_start", true));
-        assertFalse(App.a.getSharedPreferences("sp_settings", 0).getBoolean("sort_desc", true));
+        assertFalse(App.instance.getSharedPreferences("sp_settings", 0).getBoolean("scan_when_start", true));
+        assertFalse(App.instance.getSharedPreferences("sp_settings", 0).getBoolean("sort_desc", true));
     }
 
     @Test
@@ -167,7 +167,7 @@ public class CleanFragmentTest {
         Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree));
         assertEquals(tree, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
-        assertTrue(App.a.getSharedPreferences("sp_settings", 0).getBoolean("scan_androiddata", false));
+        assertTrue(App.instance.getSharedPreferences("sp_settings", 0).getBoolean("scan_androiddata", false));
         TestSupport.waitFor("the Android/data scan", () -> fragment.scanThread != null && !fragment.scanThread.isAlive()
                 && !MusicLibrary.state.dataScanning);
     }

@@ -23,7 +23,7 @@ import app.scan.FileScannerTest;
 
 import model.FileItem;
 import player.MusicPlayer;
-import player.PlayerHolder2;
+import player.SharedPlayer;
 import store.MusicLibrary;
 
 import org.junit.Test;
@@ -71,7 +71,7 @@ public class AudioActivityTest {
     public void playsTheTrackAndDrivesItFromTheButtons() throws Exception {
         MusicLibrary.instance.tracks = tracks("a.mp3", "b.mp3", "c.mp3");
         AudioActivity activity = open(0).get();
-        MusicPlayer player = PlayerHolder2.instance;
+        MusicPlayer player = SharedPlayer.instance;
         assertEquals("a.mp3", title(activity));
         assertTrue(player.isPlaying());
         assertTrue(activity.playButton.isSelected());

@@ -13,12 +13,12 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * The home tabs' selection listener: the selected tab's title takes the highlight colour, the others grey.
  */
-public final class KeyCallbackHolder implements TabLayout.OnTabSelectedListener {
+public final class HomeTabListener implements TabLayout.OnTabSelectedListener {
     public final KeyEvent.Callback callback;
-    public final int keyCode;
+    public final int kind;
 
-    public KeyCallbackHolder(KeyEvent.Callback callback, int i) {
-        this.keyCode = i;
+    public HomeTabListener(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.callback = callback;
     }
 

@@ -7,11 +7,11 @@ import alterel.ui.toolfragment.ToolLinearAdapter;
 import app.ui.main.SectionItem;
 
 /** A click on a row of the tool tab's list. */
-public final class ParcelableItemD implements View.OnClickListener {
+public final class ToolRowClickListener implements View.OnClickListener {
     public final ToolLinearAdapter adapter;
     public final int position;
 
-    public ParcelableItemD(ToolLinearAdapter adapter, int position) {
+    public ToolRowClickListener(ToolLinearAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

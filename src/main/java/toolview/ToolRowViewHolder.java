@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ruidun.jisuqinglidashi.R;
 
 /** A row of the tool tab's list. */
-public final class ParcelableItemE extends RecyclerView.ViewHolder {
+public final class ToolRowViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final View icon;
 
-    public ParcelableItemE(View view) {
+    public ToolRowViewHolder(View view) {
         super(view);
         title = view.findViewById(R.id.tool_row_title);
         icon = view.findViewById(R.id.tool_row_icon);

@@ -3,11 +3,11 @@ package app.listeners;
 import alterel.ui.clean.CleanAdapter;
 
 /** Tells the list screen the selection changed: mode 0 all rows are selected, mode 1 not all. */
-public final class ParcelableItemH implements Runnable {
+public final class SelectionTotalUpdate implements Runnable {
    public final SelectClickListener listener;
    public final int mode;
 
-   public ParcelableItemH(SelectClickListener listener, int mode) {
+   public SelectionTotalUpdate(SelectClickListener listener, int mode) {
       this.listener = listener;
       this.mode = mode;
    }

@@ -3,6 +3,6 @@ package player;
 /**
  * Holds the app's one MusicPlayer.
  */
-public final class PlayerHolder2 {
+public final class SharedPlayer {
     public static final MusicPlayer instance = new MusicPlayer();
 }

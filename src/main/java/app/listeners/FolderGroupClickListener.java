@@ -14,11 +14,11 @@ import java.io.File;
 import java.util.List;
 
 /** Opens the files of a folder-group tile as a file list (type 12), titled with the folder's name. */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class FolderGroupClickListener implements View.OnClickListener {
    public final CleanParentAdapter adapter;
    public final List<FileItem> files;
 
-   public ItemClickListener2(CleanParentAdapter adapter, List<FileItem> files) {
+   public FolderGroupClickListener(CleanParentAdapter adapter, List<FileItem> files) {
       this.adapter = adapter;
       this.files = files;
    }
