@@ -21,6 +21,6 @@ public final class AudioItemTask extends RowSizeTask {
 
     @Override
     public final TwoArgFunction update(ObjectHolder text) {
-        return new StorageContentUpdate(this.holder, text, null);
+        return new AudioSizeUpdate(this.holder, text, null);
     }
 }

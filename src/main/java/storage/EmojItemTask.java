@@ -21,6 +21,6 @@ public final class EmojItemTask extends RowSizeTask {
 
     @Override
     public final TwoArgFunction update(ObjectHolder text) {
-        return new StorageTitleUpdate(this.holder, text, null);
+        return new EmojSizeUpdate(this.holder, text, null);
     }
 }

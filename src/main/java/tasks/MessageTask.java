@@ -19,7 +19,7 @@ import alterel.ui.specialclean.SpecialCleanActivity;
 import app.scan.FileScanner;
 
 import cache.scan.CacheScanTask;
-import cache.scan.ItemViewHolder;
+import cache.scan.ScanDoneRunnable;
 
 import common.CacheItem;
 import common.PathUtil;
@@ -93,7 +93,7 @@ public final class MessageTask implements Runnable {
                 return;
             }
             case 20:
-                new ItemViewHolder((CacheScanTask) target, 0).run();
+                new ScanDoneRunnable((CacheScanTask) target, 0).run();
                 return;
             case 5: {
                 // AppManagerFragment "app": the user-installed apps, loaded here off the main

@@ -74,14 +74,14 @@ public final class CacheScanTask implements Runnable {
                 }
                 break;
             default:
-                // Unlike kind 0, this path also needs a listener. It posts ItemViewHolder with 0
+                // Unlike kind 0, this path also needs a listener. It posts ScanDoneRunnable with 0
                 // when both scans are done and with 1 when the app scan is still pending.
                 if (this.owner.get() != null && !Thread.currentThread().isInterrupted() && ((CacheScanner) this.owner.get()).listener != null) {
                     ((CacheScanner) this.owner.get()).fileScanDone = true;
                     if (((CacheScanner) this.owner.get()).appScanDone && ((CacheScanner) this.owner.get()).fileScanDone) {
-                        ((CacheScanner) this.owner.get()).handler.post(new ItemViewHolder(this, 0));
+                        ((CacheScanner) this.owner.get()).handler.post(new ScanDoneRunnable(this, 0));
                     } else {
-                        ((CacheScanner) this.owner.get()).handler.post(new ItemViewHolder(this, 1));
+                        ((CacheScanner) this.owner.get()).handler.post(new ScanDoneRunnable(this, 1));
                     }
                 }
         }

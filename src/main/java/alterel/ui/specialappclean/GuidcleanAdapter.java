@@ -43,11 +43,11 @@ import coroutine.TaskScope;
 
 import storage.AudioItemTask;
 import storage.EmojItemTask;
-import storage.ItemViewHolder;
+import storage.DocItemTask;
 import storage.GuidCleanClickListener;
 import storage.GuidCleanItem;
-import storage.ParcelableItemE;
-import storage.ParcelableItemG;
+import storage.PicItemTask;
+import storage.VideoItemTask;
 import storage.StorageViewHolder;
 
 /**
@@ -254,7 +254,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Runs the DOC task on the dispatcher from TaskDispatchers, passing this
                         // adapter, the shared file list and the holder. The result is not kept
                         // here, so nothing cancels the task when the holder is rebound.
-                        AppUtils.launch(this, TaskDispatchers.getDispatcher(), new ItemViewHolder(this, filesRef, holderRef, null), 2);
+                        AppUtils.launch(this, TaskDispatchers.getDispatcher(), new DocItemTask(this, filesRef, holderRef, null), 2);
                         // A recycled holder may still carry the animation started while the scan
                         // was unfinished, so it is cleared once the scan is done.
                         StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
@@ -585,7 +585,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     break;
                 }
                 // Same flow as EMOJ, but it uses the video scan flag and result and launches
-                // ParcelableItemG.
+                // VideoItemTask.
                 case VIDEO: {
                     if (((FileCategoryLists) scanRef.value).isVideoFinished()) {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
@@ -687,7 +687,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                         // Runs the VIDEO task with the shared file list and holder.
-                        AppUtils.launch(this, TaskDispatchers.getDispatcher(), new ParcelableItemG(this, filesRef, holderRef, null), 2);
+                        AppUtils.launch(this, TaskDispatchers.getDispatcher(), new VideoItemTask(this, filesRef, holderRef, null), 2);
                         StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                         if (animHolder != null) {
                             View statusView = animHolder.getArrowView();
@@ -745,7 +745,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     break;
                 }
                 // Same flow as EMOJ, but it uses the picture scan flag and result and launches
-                // ParcelableItemE.
+                // PicItemTask.
                 case PIC: {
                     if (((FileCategoryLists) scanRef.value).isPicFinished()) {
                         StorageViewHolder statusHolder = (StorageViewHolder) holderRef.value;
@@ -846,7 +846,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                         // Runs the PIC task with the shared file list and holder.
-                        AppUtils.launch(this, TaskDispatchers.getDispatcher(), new ParcelableItemE(this, filesRef, holderRef, null), 2);
+                        AppUtils.launch(this, TaskDispatchers.getDispatcher(), new PicItemTask(this, filesRef, holderRef, null), 2);
                         StorageViewHolder animHolder = (StorageViewHolder) holderRef.value;
                         if (animHolder != null) {
                             View statusView = animHolder.getArrowView();

@@ -16,14 +16,14 @@ import utils.AppUtils;
 import runtime.SuspendTask;
 
 /**
- * Suspend task writing the text holder's value into the row's sizeView. The holders are read at
- * run time, so later assignments are seen.
+ * Suspend task that writes the text holder's value into the row's sizeView. Both holders are read
+ * when the task runs, not when it is created.
  */
-public final class StorageTitleUpdate extends SuspendTask implements TwoArgFunction {
+public final class DocSizeUpdate extends SuspendTask implements TwoArgFunction {
     public final ObjectHolder holder;
     public final ObjectHolder text;
 
-    public StorageTitleUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+    public DocSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
         super(completion);
         this.holder = holder;
         this.text = text;
@@ -31,21 +31,21 @@ public final class StorageTitleUpdate extends SuspendTask implements TwoArgFunct
 
     @Override
     public final TaskCompletion create(Object value, TaskCompletion completion) {
-        return new StorageTitleUpdate(this.holder, this.text, completion);
+        return new DocSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Creates a copy tied to the given completion, then runs it once with the unit result.
-        return ((StorageTitleUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
+        // Builds a fresh copy bound to the given completion and runs it once with the unit result.
+        return ((DocSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // Failure results are rethrown before any view access.
+        // A failure result is rethrown before any view is touched.
         AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
-        // Nothing is written when the holder is still empty.
+        // When the holder has no row yet, the task completes without doing anything.
         if (storageViewHolder != null) {
             TextView sizeView = storageViewHolder.sizeView;
             if (sizeView != null) {

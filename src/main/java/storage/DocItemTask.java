@@ -9,18 +9,18 @@ import function.TwoArgFunction;
 import ref.ObjectHolder;
 
 /** Size task of the documents row. */
-public final class ItemViewHolder extends RowSizeTask {
-    public ItemViewHolder(GuidcleanAdapter adapter, ObjectHolder files, ObjectHolder holder, TaskCompletion completion) {
+public final class DocItemTask extends RowSizeTask {
+    public DocItemTask(GuidcleanAdapter adapter, ObjectHolder files, ObjectHolder holder, TaskCompletion completion) {
         super(adapter, files, holder, completion);
     }
 
     @Override
     public final TaskCompletion create(Object value, TaskCompletion completion) {
-        return new ItemViewHolder(this.adapter, this.files, this.holder, completion);
+        return new DocItemTask(this.adapter, this.files, this.holder, completion);
     }
 
     @Override
     public final TwoArgFunction update(ObjectHolder text) {
-        return new StorageTextUpdateOne(this.holder, text, null);
+        return new DocSizeUpdate(this.holder, text, null);
     }
 }

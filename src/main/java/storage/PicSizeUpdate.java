@@ -19,11 +19,11 @@ import runtime.SuspendTask;
  * Suspend task that sets the row's sizeView to the text holder's value. Both holders are read only
  * when the task runs.
  */
-public final class StorageSizeUpdate extends SuspendTask implements TwoArgFunction {
+public final class PicSizeUpdate extends SuspendTask implements TwoArgFunction {
     public final ObjectHolder holder;
     public final ObjectHolder text;
 
-    public StorageSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+    public PicSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
         super(completion);
         this.holder = holder;
         this.text = text;
@@ -31,14 +31,14 @@ public final class StorageSizeUpdate extends SuspendTask implements TwoArgFuncti
 
     @Override
     public final TaskCompletion create(Object value, TaskCompletion completion) {
-        return new StorageSizeUpdate(this.holder, this.text, completion);
+        return new PicSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Each invoke creates a new instance for the completion and runs it immediately with the
         // unit value.
-        return ((StorageSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
+        return ((PicSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override

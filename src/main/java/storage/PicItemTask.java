@@ -8,19 +8,19 @@ import function.TwoArgFunction;
 
 import ref.ObjectHolder;
 
-/** Size task of the video row. */
-public final class ParcelableItemG extends RowSizeTask {
-    public ParcelableItemG(GuidcleanAdapter adapter, ObjectHolder files, ObjectHolder holder, TaskCompletion completion) {
+/** Size task of the pictures row. */
+public final class PicItemTask extends RowSizeTask {
+    public PicItemTask(GuidcleanAdapter adapter, ObjectHolder files, ObjectHolder holder, TaskCompletion completion) {
         super(adapter, files, holder, completion);
     }
 
     @Override
     public final TaskCompletion create(Object value, TaskCompletion completion) {
-        return new ParcelableItemG(this.adapter, this.files, this.holder, completion);
+        return new PicItemTask(this.adapter, this.files, this.holder, completion);
     }
 
     @Override
     public final TwoArgFunction update(ObjectHolder text) {
-        return new StorageArrowUpdate(this.holder, text, null);
+        return new PicSizeUpdate(this.holder, text, null);
     }
 }

@@ -16,14 +16,14 @@ import utils.AppUtils;
 import runtime.SuspendTask;
 
 /**
- * Suspend task that writes the text holder's value into the row's sizeView. Both holders are read
- * when the task runs, not when it is created.
+ * Suspend task that puts the text holder's value into the row's sizeView, reading both holders
+ * only when it runs.
  */
-public final class StorageTextUpdateOne extends SuspendTask implements TwoArgFunction {
+public final class AudioSizeUpdate extends SuspendTask implements TwoArgFunction {
     public final ObjectHolder holder;
     public final ObjectHolder text;
 
-    public StorageTextUpdateOne(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+    public AudioSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
         super(completion);
         this.holder = holder;
         this.text = text;
@@ -31,21 +31,21 @@ public final class StorageTextUpdateOne extends SuspendTask implements TwoArgFun
 
     @Override
     public final TaskCompletion create(Object value, TaskCompletion completion) {
-        return new StorageTextUpdateOne(this.holder, this.text, completion);
+        return new AudioSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Builds a fresh copy bound to the given completion and runs it once with the unit result.
-        return ((StorageTextUpdateOne) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
+        // Creates a completion-bound copy and runs it at once with the unit result.
+        return ((AudioSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // A failure result is rethrown before any view is touched.
+        // A failure is rethrown first, so the text is set only on success.
         AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
-        // When the holder has no row yet, the task completes without doing anything.
+        // Does nothing when no row has been stored in the holder.
         if (storageViewHolder != null) {
             TextView sizeView = storageViewHolder.sizeView;
             if (sizeView != null) {

@@ -16,14 +16,14 @@ import utils.AppUtils;
 import runtime.SuspendTask;
 
 /**
- * Suspend task that puts the text holder's value into the row's sizeView, reading both holders
- * only when it runs.
+ * Suspend task writing the text holder's value into the row's sizeView. The holders are read at
+ * run time, so later assignments are seen.
  */
-public final class StorageContentUpdate extends SuspendTask implements TwoArgFunction {
+public final class EmojSizeUpdate extends SuspendTask implements TwoArgFunction {
     public final ObjectHolder holder;
     public final ObjectHolder text;
 
-    public StorageContentUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+    public EmojSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
         super(completion);
         this.holder = holder;
         this.text = text;
@@ -31,21 +31,21 @@ public final class StorageContentUpdate extends SuspendTask implements TwoArgFun
 
     @Override
     public final TaskCompletion create(Object value, TaskCompletion completion) {
-        return new StorageContentUpdate(this.holder, this.text, completion);
+        return new EmojSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Creates a completion-bound copy and runs it at once with the unit result.
-        return ((StorageContentUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
+        // Creates a copy tied to the given completion, then runs it once with the unit result.
+        return ((EmojSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // A failure is rethrown first, so the text is set only on success.
+        // Failure results are rethrown before any view access.
         AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
-        // Does nothing when no row has been stored in the holder.
+        // Nothing is written when the holder is still empty.
         if (storageViewHolder != null) {
             TextView sizeView = storageViewHolder.sizeView;
             if (sizeView != null) {

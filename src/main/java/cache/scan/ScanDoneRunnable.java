@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Runs on the main looper when a scan ends. Kind 0: both scans are done. Kind 1: the file scan is
  * done and the app-cache scan is still pending, which counts as done when it was skipped.
  */
-public final class ItemViewHolder implements Runnable {
+public final class ScanDoneRunnable implements Runnable {
     public final CacheScanTask task;
     public final int kind;
 
-    public ItemViewHolder(CacheScanTask task, int kind) {
+    public ScanDoneRunnable(CacheScanTask task, int kind) {
         this.task = task;
         this.kind = kind;
     }

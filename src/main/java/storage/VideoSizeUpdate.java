@@ -19,11 +19,11 @@ import runtime.SuspendTask;
  * Suspend task that copies the text holder's value into the row's sizeView. The holder values are
  * taken at run time.
  */
-public final class StorageArrowUpdate extends SuspendTask implements TwoArgFunction {
+public final class VideoSizeUpdate extends SuspendTask implements TwoArgFunction {
     public final ObjectHolder holder;
     public final ObjectHolder text;
 
-    public StorageArrowUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+    public VideoSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
         super(completion);
         this.holder = holder;
         this.text = text;
@@ -31,13 +31,13 @@ public final class StorageArrowUpdate extends SuspendTask implements TwoArgFunct
 
     @Override
     public final TaskCompletion create(Object value, TaskCompletion completion) {
-        return new StorageArrowUpdate(this.holder, this.text, completion);
+        return new VideoSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // A new copy is bound to the completion and executed immediately with the unit result.
-        return ((StorageArrowUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
+        return ((VideoSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
