@@ -26,7 +26,6 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -109,14 +108,14 @@ public final class BackgroundTask implements Runnable {
                   mp2.name = new File((String) arg).getName();
                   mp2.path = (String) arg;
 
-                  for (PlaybackListener listener : (ArrayList<PlaybackListener>) ((PlayerHolder) self).manager.listeners) {
+                  for (PlaybackListener listener : ((PlayerHolder) self).manager.listeners) {
 
                      ((AudioActivity) listener).updateTrack(mp2);
                   }
                } catch (IOException e) {
 
                   // If loading fails, listeners are sent the item passed in as extra instead.
-                  for (PlaybackListener listener : (ArrayList<PlaybackListener>) ((PlayerHolder) self).manager.listeners) {
+                  for (PlaybackListener listener : ((PlayerHolder) self).manager.listeners) {
 
                      ((AudioActivity) listener).updateTrack((FileItem) extra);
                   }
@@ -162,8 +161,8 @@ public final class BackgroundTask implements Runnable {
                   Iterator<Entry<String, String>> it = entries.iterator();
 
                   while (it.hasNext()) {
-                     Entry<String, String> entry = (Entry<String, String>) it.next();
-                     conn.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
+                     Entry<String, String> entry = it.next();
+                     conn.setRequestProperty(entry.getKey(), entry.getValue());
                   }
                }
 

@@ -91,7 +91,7 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
             groupPosition = ((ItemPosition) positions.get(position)).groupIndex;
             position1 = ((ItemPosition) positions.get(position)).childIndex;
-            final CacheItem child = (CacheItem) groups.get(groupPosition).items.get(position1);
+            final CacheItem child = groups.get(groupPosition).items.get(position1);
             childViewHolder.icon.setImageDrawable(child.icon);
             childViewHolder.nameText.setText(child.name);
             childViewHolder.summaryText.setText(child.summary);

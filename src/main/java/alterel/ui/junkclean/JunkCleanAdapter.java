@@ -119,7 +119,7 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
                 childHolder.itemView.setLayoutParams(layoutParams2);
                 childHolder.itemView.setBackgroundResource(R.color.white);
             }
-            CacheItem cacheItem = (CacheItem) this.groups.get(groupIndex).items.get(childIndex);
+            CacheItem cacheItem = this.groups.get(groupIndex).items.get(childIndex);
             // Checked by set membership, so the state follows CacheItem equality.
             if (set.contains(cacheItem)) {
                 childHolder.checkImage.setImageResource(2131165380);

@@ -255,7 +255,7 @@ public class SimplePlayer extends BaseActivity implements CommonPlayerCallBack {
     }
 
     public final void updateTitle() {
-        String videoTitle = ((CommonPlayer) player).getCurrentVideoBean().name;
+        String videoTitle = player.getCurrentVideoBean().name;
         // A null or empty name keeps the previous title.
         if (!TextUtils.isEmpty(videoTitle)) {
             toolbar.setTitle(videoTitle);

@@ -25,7 +25,7 @@ public final class MainItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainAdapter adapter = this.adapter;
         ItemActionHandler e = adapter.clickListener;
-        ToolType toolType = ((SectionItem) adapter.items.get(this.position)).type;
+        ToolType toolType = adapter.items.get(this.position).type;
         // The adapter's listener must be a MainFragment, or this cast throws.
         MainFragment MainFragment = (MainFragment) e;
         // The ordinal is read but the result is discarded.
