@@ -21,12 +21,12 @@ import data.FileCategoryLists;
 public final class GuidCleanClickListener implements View.OnClickListener {
     public final GuidcleanAdapter adapter;
     public final int position;
-    public final ObjectHolder settingsFlow;
+    public final ObjectHolder scanRef;
 
     public GuidCleanClickListener(GuidcleanAdapter guidcleanAdapter, int position, ObjectHolder holder) {
         this.adapter = guidcleanAdapter;
         this.position = position;
-        this.settingsFlow = holder;
+        this.scanRef = holder;
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class GuidCleanClickListener implements View.OnClickListener {
         // makes the click do nothing.
         int i = status == null ? -1 : CategorySwitchMap.$SwitchMap$category$FileCategory[status.ordinal()];
         if (i == 1) {
-            // The flag is read from settingsFlow.value on every click, so a scan that finished
+            // The flag is read from scanRef.value on every click, so a scan that finished
             // meanwhile applies without rebuilding the listener.
-            if (((FileCategoryLists) this.settingsFlow.value).isDocFinished()) {
+            if (((FileCategoryLists) this.scanRef.value).isDocFinished()) {
                 // If this size check fails, the click is dropped with no toast.
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter = this.adapter;
@@ -59,7 +59,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             // screen.
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
         } else if (i == 2) {
-            if (((FileCategoryLists) this.settingsFlow.value).isAudioFinished()) {
+            if (((FileCategoryLists) this.scanRef.value).isAudioFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter = this.adapter;
                     Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
@@ -72,7 +72,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
         } else if (i == 3) {
-            if (((FileCategoryLists) this.settingsFlow.value).isEmojFinished()) {
+            if (((FileCategoryLists) this.scanRef.value).isEmojFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter = this.adapter;
                     Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
@@ -85,7 +85,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
         } else if (i == 4) {
-            if (((FileCategoryLists) this.settingsFlow.value).isVideoFinished()) {
+            if (((FileCategoryLists) this.scanRef.value).isVideoFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter = this.adapter;
                     Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
@@ -98,7 +98,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
         } else if (i == 5) {
-            if (((FileCategoryLists) this.settingsFlow.value).isPicFinished()) {
+            if (((FileCategoryLists) this.scanRef.value).isPicFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter = this.adapter;
                     Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();

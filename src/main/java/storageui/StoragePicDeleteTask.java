@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref;
 import runtime.SuspendTask;
 
 /**
- * Deletes one entry of the adapter's selection, the one at index position.a.
+ * Deletes one entry of the adapter's selection, the one at index position.element.
  */
 public final class StoragePicDeleteTask extends SuspendTask implements TwoArgFunction {
 
@@ -30,13 +30,13 @@ public final class StoragePicDeleteTask extends SuspendTask implements TwoArgFun
 
     public StoragePicDeleteTask(
         StoragePicActivity activity,
-        Ref.IntRef intRef,
+        Ref.IntRef position,
         TaskCompletion completion
     ) {
         super(completion);
 
         this.activity = activity;
-        this.position = intRef;
+        this.position = position;
     }
 
     @Override
@@ -55,38 +55,35 @@ public final class StoragePicDeleteTask extends SuspendTask implements TwoArgFun
         utils.AppUtils.throwOnFailure(result);
         try {
             int build = Build.VERSION.SDK_INT;
-            Ref.IntRef intRef = position;
-            StoragePicActivity storagePicActivity = activity;
             // Android 10 and newer delete through the content resolver
             if (build >= Build.VERSION_CODES.Q) {
-                ContentResolver resolver = storagePicActivity.getContentResolver();
-                String string = null;
-                StoragePicAdapter adapter = storagePicActivity.adapter;
+                ContentResolver resolver = activity.getContentResolver();
+                String selectedUri = null;
+                StoragePicAdapter adapter = activity.adapter;
                 if (adapter != null) {
-                    StoragePicAdapter picAdapter = adapter;
-                    ArrayList selectedItems = picAdapter.selectedItems;
+                    ArrayList selectedItems = adapter.selectedItems;
                     if (selectedItems != null) {
                         // On this path the selected strings are parsed as content URIs. An
                         // out-of-range index throws and ends in the catch below.
-                        string = (String) selectedItems.get(intRef.element);
+                        selectedUri = (String) selectedItems.get(position.element);
                     }
                 }
                 // The result is the number of rows the resolver removed.
-                int deletedRows = resolver.delete(Uri.parse(string), null, null);
+                int deletedRows = resolver.delete(Uri.parse(selectedUri), null, null);
                 Integer countDeleted = new Integer(deletedRows);
                 return countDeleted;
             }
             // Below API 29 the selected string is passed on as is, and null when the adapter or
             // its selection is missing.
-            StoragePicAdapter adapter = storagePicActivity.adapter;
-            String itemS = null;
+            StoragePicAdapter adapter = activity.adapter;
+            String selectedPath = null;
             if (adapter != null) {
                 ArrayList selectedItems = adapter.selectedItems;
                 if (selectedItems != null) {
-                    itemS = (String) selectedItems.get(intRef.element);
+                    selectedPath = (String) selectedItems.get(position.element);
                 }
             }
-            return utils.AppUtils.deleteFile(itemS);
+            return utils.AppUtils.deleteFile(selectedPath);
         } catch (Exception e) {
             // failures are ignored
         }

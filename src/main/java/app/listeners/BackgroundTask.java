@@ -85,14 +85,13 @@ public final class BackgroundTask implements Runnable {
          // Deletion progress: extra is a Boolean for the icon, arg and param fill the
          // text_deleting format.
          case 0:
-            CleanActivity ctx1 = (CleanActivity) self;
+            CleanActivity activity = (CleanActivity) self;
             if ((Boolean) extra) {
-               ctx1.iconView.setImageResource(R.drawable.selectafter);
+               activity.iconView.setImageResource(R.drawable.selectafter);
             } else {
                ((CleanActivity) self).iconView.setImageResource(R.drawable.selectbefore);
             }
-            CleanActivity ctx3 = (CleanActivity) self;
-            ctx3.actionText.setText(ctx3.getString(R.string.text_deleting, (String) arg, param));
+            activity.actionText.setText(activity.getString(R.string.text_deleting, (String) arg, param));
             return;
          case 1:
             // reset returns the player to Idle, the only state that accepts setDataSource. prepare
@@ -104,13 +103,13 @@ public final class BackgroundTask implements Runnable {
                   ((PlayerHolder) self).manager.mediaPlayer.setDataSource((String) arg);
                   ((PlayerHolder) self).manager.mediaPlayer.prepare();
                   ((PlayerHolder) self).manager.state = 1;
-                  FileItem mp2 = new FileItem();
-                  mp2.name = new File((String) arg).getName();
-                  mp2.path = (String) arg;
+                  FileItem track = new FileItem();
+                  track.name = new File((String) arg).getName();
+                  track.path = (String) arg;
 
                   for (PlaybackListener listener : ((PlayerHolder) self).manager.listeners) {
 
-                     ((AudioActivity) listener).updateTrack(mp2);
+                     ((AudioActivity) listener).updateTrack(track);
                   }
                } catch (IOException e) {
 
