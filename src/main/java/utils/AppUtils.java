@@ -42,7 +42,7 @@ public final class AppUtils {
         return App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
     }
 
-    // ---- parameter checks of the decompiled Kotlin code
+    // ---- null checks of parameters and expressions
     public static void checkParameter(Object value, String name) {
         if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
