@@ -15,12 +15,12 @@ public final class AudioItemTask extends RowSizeTask {
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         return new AudioItemTask(this.adapter, this.files, this.holder, completion);
     }
 
     @Override
     public final TwoArgFunction update(ObjectHolder text) {
-        return new StorageContentUpdate(this.holder, text, null);
+        return new AudioSizeUpdate(this.holder, text, null);
     }
 }

@@ -15,12 +15,12 @@ public final class EmojItemTask extends RowSizeTask {
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
         return new EmojItemTask(this.adapter, this.files, this.holder, completion);
     }
 
     @Override
     public final TwoArgFunction update(ObjectHolder text) {
-        return new StorageTitleUpdate(this.holder, text, null);
+        return new EmojSizeUpdate(this.holder, text, null);
     }
 }

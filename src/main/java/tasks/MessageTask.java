@@ -19,7 +19,7 @@ import alterel.ui.specialclean.SpecialCleanActivity;
 import app.scan.FileScanner;
 
 import cache.scan.CacheScanTask;
-import cache.scan.ItemViewHolder;
+import cache.scan.ScanDoneRunnable;
 
 import common.CacheItem;
 import common.PathUtil;
@@ -60,7 +60,7 @@ public final class MessageTask implements Runnable {
             case 1: {
                 FileScanner scanner = (FileScanner) target;
                 scanner.scanStorageRoots();
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     scanner.scanAndroidDataDirectory();
                 } else if (App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE)
                         .getBoolean("scan_androiddata", false) && PathUtil.hasAndroidDataGrant()) {
@@ -84,7 +84,7 @@ public final class MessageTask implements Runnable {
                 List<String> games = new ArrayList<>();
                 for (PackageInfo info : packageManager.getInstalledPackages(0)) {
                     ApplicationInfo app = info.applicationInfo;
-                    if (app != null && ((Build.VERSION.SDK_INT >= 26 && app.category == ApplicationInfo.CATEGORY_GAME)
+                    if (app != null && ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && app.category == ApplicationInfo.CATEGORY_GAME)
                             || (app.flags & ApplicationInfo.FLAG_IS_GAME) != 0)) {
                         games.add(info.packageName);
                     }
@@ -93,7 +93,7 @@ public final class MessageTask implements Runnable {
                 return;
             }
             case 20:
-                new ItemViewHolder((CacheScanTask) target, 0).run();
+                new ScanDoneRunnable((CacheScanTask) target, 0).run();
                 return;
             case 5: {
                 // AppManagerFragment "app": the user-installed apps, loaded here off the main

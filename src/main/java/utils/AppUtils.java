@@ -42,7 +42,7 @@ public final class AppUtils {
         return App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
     }
 
-    // ---- parameter checks of the decompiled Kotlin code
+    // ---- null checks of parameters and expressions
     public static void checkParameter(Object value, String name) {
         if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
@@ -209,7 +209,7 @@ public final class AppUtils {
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(path);
-        Uri uri = android.os.Build.VERSION.SDK_INT >= 24
+        Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
                 ? androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
                 : Uri.fromFile(file);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -254,7 +254,7 @@ public final class AppUtils {
     }
 
     // ---- task runtime: the logic is in coroutine.TransferTask
-    public static kotlinx.coroutines.internal.b_2 createScope() { return coroutine.TransferTask.createScope(); }
+    public static kotlinx.coroutines.internal.ContextTaskScope createScope() { return coroutine.TransferTask.createScope(); }
     public static void cancelScope(coroutine.TaskScope scope) { coroutine.TransferTask.cancelScope(scope); }
     public static Object launch(coroutine.TaskScope scope, coroutine.TaskContext context, function.TwoArgFunction block, int mask) {
         return coroutine.TransferTask.launch(scope, context, block, mask);

@@ -26,7 +26,6 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -86,14 +85,13 @@ public final class BackgroundTask implements Runnable {
          // Deletion progress: extra is a Boolean for the icon, arg and param fill the
          // text_deleting format.
          case 0:
-            CleanActivity ctx1 = (CleanActivity) self;
+            CleanActivity activity = (CleanActivity) self;
             if ((Boolean) extra) {
-               ctx1.iconView.setImageResource(R.drawable.selectafter);
+               activity.iconView.setImageResource(R.drawable.selectafter);
             } else {
                ((CleanActivity) self).iconView.setImageResource(R.drawable.selectbefore);
             }
-            CleanActivity ctx3 = (CleanActivity) self;
-            ctx3.actionText.setText(ctx3.getString(R.string.text_deleting, (String) arg, param));
+            activity.actionText.setText(activity.getString(R.string.text_deleting, (String) arg, param));
             return;
          case 1:
             // reset returns the player to Idle, the only state that accepts setDataSource. prepare
@@ -105,18 +103,18 @@ public final class BackgroundTask implements Runnable {
                   ((PlayerHolder) self).manager.mediaPlayer.setDataSource((String) arg);
                   ((PlayerHolder) self).manager.mediaPlayer.prepare();
                   ((PlayerHolder) self).manager.state = 1;
-                  FileItem mp2 = new FileItem();
-                  mp2.name = new File((String) arg).getName();
-                  mp2.path = (String) arg;
+                  FileItem track = new FileItem();
+                  track.name = new File((String) arg).getName();
+                  track.path = (String) arg;
 
-                  for (PlaybackListener listener : (ArrayList<PlaybackListener>) ((PlayerHolder) self).manager.listeners) {
+                  for (PlaybackListener listener : ((PlayerHolder) self).manager.listeners) {
 
-                     ((AudioActivity) listener).updateTrack(mp2);
+                     ((AudioActivity) listener).updateTrack(track);
                   }
                } catch (IOException e) {
 
                   // If loading fails, listeners are sent the item passed in as extra instead.
-                  for (PlaybackListener listener : (ArrayList<PlaybackListener>) ((PlayerHolder) self).manager.listeners) {
+                  for (PlaybackListener listener : ((PlayerHolder) self).manager.listeners) {
 
                      ((AudioActivity) listener).updateTrack((FileItem) extra);
                   }
@@ -162,8 +160,8 @@ public final class BackgroundTask implements Runnable {
                   Iterator<Entry<String, String>> it = entries.iterator();
 
                   while (it.hasNext()) {
-                     Entry<String, String> entry = (Entry<String, String>) it.next();
-                     conn.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
+                     Entry<String, String> entry = it.next();
+                     conn.setRequestProperty(entry.getKey(), entry.getValue());
                   }
                }
 

@@ -16,16 +16,16 @@ public final class MainItemClickListener implements View.OnClickListener {
     /**
      * The position is fixed when the listener is created, so it must be rebuilt if items move.
      */
-    public MainItemClickListener(MainAdapter main, int i) {
+    public MainItemClickListener(MainAdapter main, int position) {
         adapter = main;
-        position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
         MainAdapter adapter = this.adapter;
         ItemActionHandler e = adapter.clickListener;
-        ToolType toolType = ((SectionItem) adapter.items.get(this.position)).type;
+        ToolType toolType = adapter.items.get(this.position).type;
         // The adapter's listener must be a MainFragment, or this cast throws.
         MainFragment MainFragment = (MainFragment) e;
         // The ordinal is read but the result is discarded.

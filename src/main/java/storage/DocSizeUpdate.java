@@ -19,31 +19,31 @@ import runtime.SuspendTask;
  * Suspend task that writes the text holder's value into the row's sizeView. Both holders are read
  * when the task runs, not when it is created.
  */
-public final class StorageTextUpdateOne extends SuspendTask implements TwoArgFunction {
+public final class DocSizeUpdate extends SuspendTask implements TwoArgFunction {
     public final ObjectHolder holder;
     public final ObjectHolder text;
 
-    public StorageTextUpdateOne(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+    public DocSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
         super(completion);
         this.holder = holder;
         this.text = text;
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
-        return new StorageTextUpdateOne(this.holder, this.text, completion);
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
+        return new DocSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Builds a fresh copy bound to the given completion and runs it once with the unit result.
-        return ((StorageTextUpdateOne) create((TaskScope) obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
+        return ((DocSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failure result is rethrown before any view is touched.
-        AppUtils.throwOnFailure(obj);
+        AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
         // When the holder has no row yet, the task completes without doing anything.
         if (storageViewHolder != null) {

@@ -19,31 +19,31 @@ import runtime.SuspendTask;
  * Suspend task writing the text holder's value into the row's sizeView. The holders are read at
  * run time, so later assignments are seen.
  */
-public final class StorageTitleUpdate extends SuspendTask implements TwoArgFunction {
+public final class EmojSizeUpdate extends SuspendTask implements TwoArgFunction {
     public final ObjectHolder holder;
     public final ObjectHolder text;
 
-    public StorageTitleUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+    public EmojSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
         super(completion);
         this.holder = holder;
         this.text = text;
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
-        return new StorageTitleUpdate(this.holder, this.text, completion);
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
+        return new EmojSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Creates a copy tied to the given completion, then runs it once with the unit result.
-        return ((StorageTitleUpdate) create((TaskScope) obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
+        return ((EmojSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Failure results are rethrown before any view access.
-        AppUtils.throwOnFailure(obj);
+        AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
         // Nothing is written when the holder is still empty.
         if (storageViewHolder != null) {

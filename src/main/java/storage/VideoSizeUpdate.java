@@ -19,31 +19,31 @@ import runtime.SuspendTask;
  * Suspend task that copies the text holder's value into the row's sizeView. The holder values are
  * taken at run time.
  */
-public final class StorageArrowUpdate extends SuspendTask implements TwoArgFunction {
+public final class VideoSizeUpdate extends SuspendTask implements TwoArgFunction {
     public final ObjectHolder holder;
     public final ObjectHolder text;
 
-    public StorageArrowUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
+    public VideoSizeUpdate(ObjectHolder holder, ObjectHolder text, TaskCompletion completion) {
         super(completion);
         this.holder = holder;
         this.text = text;
     }
 
     @Override
-    public final TaskCompletion create(Object obj, TaskCompletion completion) {
-        return new StorageArrowUpdate(this.holder, this.text, completion);
+    public final TaskCompletion create(Object value, TaskCompletion completion) {
+        return new VideoSizeUpdate(this.holder, this.text, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // A new copy is bound to the completion and executed immediately with the unit result.
-        return ((StorageArrowUpdate) create((TaskScope) obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
+        return ((VideoSizeUpdate) create((TaskScope) scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failure result rethrows before the view is touched.
-        AppUtils.throwOnFailure(obj);
+        AppUtils.throwOnFailure(result);
         StorageViewHolder storageViewHolder = (StorageViewHolder) this.holder.value;
         // When the holder is empty, the task returns without changes.
         if (storageViewHolder != null) {
