@@ -31,16 +31,17 @@ public final class BaseBeanCallback implements Callback {
     public final ResponseCallback callback;
     public final int kind;
 
-    public BaseBeanCallback(ApiCallback apiCallback, ResponseCallback baseCallBack, int kind) {
-        this.kind = kind;
+    public BaseBeanCallback(ApiCallback apiCallback, ResponseCallback baseCallBack, int i) {
+        this.kind = i;
         this.target = apiCallback;
         this.callback = baseCallBack;
     }
 
     @Override
     public final void onFailure(Call call, Throwable th) {
+        int kind2 = this.kind;
         ResponseCallback baseCallBack = this.callback;
-        switch (this.kind) {
+        switch (kind2) {
             case 0: {
                 SettingsHolder settings = AppConfig.settings;
                 AppConfig config = ApiClient.getConfig();
@@ -66,7 +67,8 @@ public final class BaseBeanCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         ResponseCallback baseCallBack = this.callback;
-        switch (this.kind) {
+        int kind2 = this.kind;
+        switch (kind2) {
             case 0:
                 try {
                     // A null body or a non-BaseBean body throws and lands in the catch below,

@@ -21,12 +21,12 @@ import data.FileCategoryLists;
 public final class GuidCleanClickListener implements View.OnClickListener {
     public final GuidcleanAdapter adapter;
     public final int position;
-    public final ObjectHolder scanRef;
+    public final ObjectHolder settingsFlow;
 
-    public GuidCleanClickListener(GuidcleanAdapter guidcleanAdapter, int position, ObjectHolder holder) {
+    public GuidCleanClickListener(GuidcleanAdapter guidcleanAdapter, int i, ObjectHolder holder) {
         this.adapter = guidcleanAdapter;
-        this.position = position;
-        this.scanRef = holder;
+        this.position = i;
+        this.settingsFlow = holder;
     }
 
     @Override
@@ -39,18 +39,18 @@ public final class GuidCleanClickListener implements View.OnClickListener {
         // makes the click do nothing.
         int i = status == null ? -1 : CategorySwitchMap.$SwitchMap$category$FileCategory[status.ordinal()];
         if (i == 1) {
-            // The flag is read from scanRef.value on every click, so a scan that finished
+            // The flag is read from settingsFlow.value on every click, so a scan that finished
             // meanwhile applies without rebuilding the listener.
-            if (((FileCategoryLists) this.scanRef.value).isDocFinished()) {
+            if (((FileCategoryLists) this.settingsFlow.value).isDocFinished()) {
                 // If this size check fails, the click is dropped with no toast.
                 if (this.adapter.getData().size() >= this.position) {
                     GuidcleanAdapter guidcleanAdapter = this.adapter;
-                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
+                    Intent intent6 = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
                     // putExtra changes the item's own Intent in place, so each click overwrites
                     // the same "title" extra before starting it.
-                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter.startIntent(titled);
+                    Intent putExtra = intent6.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(putExtra, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter.startIntent(putExtra);
                     return;
                 }
                 return;
@@ -59,52 +59,52 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             // screen.
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
         } else if (i == 2) {
-            if (((FileCategoryLists) this.scanRef.value).isAudioFinished()) {
+            if (((FileCategoryLists) this.settingsFlow.value).isAudioFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
-                    GuidcleanAdapter guidcleanAdapter = this.adapter;
-                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
-                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter.startIntent(titled);
+                    GuidcleanAdapter guidcleanAdapter2 = this.adapter;
+                    Intent intent7 = ((GuidCleanItem) guidcleanAdapter2.getData().get(this.position)).getIntent();
+                    Intent putExtra2 = intent7.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(putExtra2, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter2.startIntent(putExtra2);
                     return;
                 }
                 return;
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
         } else if (i == 3) {
-            if (((FileCategoryLists) this.scanRef.value).isEmojFinished()) {
+            if (((FileCategoryLists) this.settingsFlow.value).isEmojFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
-                    GuidcleanAdapter guidcleanAdapter = this.adapter;
-                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
-                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter.startIntent(titled);
+                    GuidcleanAdapter guidcleanAdapter3 = this.adapter;
+                    Intent intent8 = ((GuidCleanItem) guidcleanAdapter3.getData().get(this.position)).getIntent();
+                    Intent putExtra3 = intent8.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(putExtra3, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter3.startIntent(putExtra3);
                     return;
                 }
                 return;
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
         } else if (i == 4) {
-            if (((FileCategoryLists) this.scanRef.value).isVideoFinished()) {
+            if (((FileCategoryLists) this.settingsFlow.value).isVideoFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
-                    GuidcleanAdapter guidcleanAdapter = this.adapter;
-                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
-                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter.startIntent(titled);
+                    GuidcleanAdapter guidcleanAdapter4 = this.adapter;
+                    Intent intent9 = ((GuidCleanItem) guidcleanAdapter4.getData().get(this.position)).getIntent();
+                    Intent putExtra4 = intent9.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(putExtra4, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter4.startIntent(putExtra4);
                     return;
                 }
                 return;
             }
             Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
         } else if (i == 5) {
-            if (((FileCategoryLists) this.scanRef.value).isPicFinished()) {
+            if (((FileCategoryLists) this.settingsFlow.value).isPicFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
-                    GuidcleanAdapter guidcleanAdapter = this.adapter;
-                    Intent intent = ((GuidCleanItem) guidcleanAdapter.getData().get(this.position)).getIntent();
-                    Intent titled = intent.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
-                    AppUtils.checkExpressionValue(titled, "mData.get(position).inte…Data.get(position).title)");
-                    guidcleanAdapter.startIntent(titled);
+                    GuidcleanAdapter guidcleanAdapter5 = this.adapter;
+                    Intent intent10 = ((GuidCleanItem) guidcleanAdapter5.getData().get(this.position)).getIntent();
+                    Intent putExtra5 = intent10.putExtra("title", ((GuidCleanItem) this.adapter.getData().get(this.position)).getTitle());
+                    AppUtils.checkExpressionValue(putExtra5, "mData.get(position).inte…Data.get(position).title)");
+                    guidcleanAdapter5.startIntent(putExtra5);
                     return;
                 }
                 return;

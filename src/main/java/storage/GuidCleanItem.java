@@ -34,9 +34,9 @@ public final class GuidCleanItem {
     }
 
     public final Intent getIntent() {
-        Intent intent = this.intent;
-        if (intent != null) {
-            return intent;
+        Intent intent2 = this.intent;
+        if (intent2 != null) {
+            return intent2;
         }
         AppUtils.throwUninitialized("intent");
         throw null;

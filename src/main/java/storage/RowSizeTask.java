@@ -38,13 +38,13 @@ public abstract class RowSizeTask extends SuspendTask implements TwoArgFunction 
     public abstract TwoArgFunction update(ObjectHolder text);
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((RowSizeTask) create(scope, (TaskCompletion) completion)).invokeSuspend(VoidResult.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RowSizeTask) create(obj, (TaskCompletion) obj2)).invokeSuspend(VoidResult.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        AppUtils.throwOnFailure(result);
+    public final Object invokeSuspend(Object obj) {
+        AppUtils.throwOnFailure(obj);
         ObjectHolder text = new ObjectHolder();
         text.value = this.adapter.formatSize((List) this.files.value);
         AppUtils.launch(this.adapter, TaskDispatchers.getMain(), update(text), 2);

@@ -11,7 +11,7 @@ import utils.AppUtils;
 
 /**
  * Holder for one storage row. Every child view is looked up once here so binding does not repeat
- * icon.
+ * findViewById.
  */
 public final class StorageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView arrowView;
@@ -29,45 +29,45 @@ public final class StorageViewHolder extends RecyclerView.ViewHolder {
     public StorageViewHolder(View view) {
         super(view);
         // Each lookup result goes through checkExpressionValue, labelled with the id's name.
-        View icon = view.findViewById(2131231848);
-        AppUtils.checkExpressionValue(icon, "itemView.findViewById(R.id.storage_icon)");
+        View findViewById = view.findViewById(2131231848);
+        AppUtils.checkExpressionValue(findViewById, "itemView.findViewById(R.id.storage_icon)");
         // The casts require each id to be that exact view type in the row layout. A mismatch
         // throws ClassCastException when the holder is built, not at bind time.
-        this.iconView = (ImageView) icon;
-        View title = view.findViewById(2131231854);
-        AppUtils.checkExpressionValue(title, "itemView.findViewById(R.id.storage_text_title)");
-        this.titleView = (TextView) title;
-        View content = view.findViewById(2131231852);
-        AppUtils.checkExpressionValue(content, "itemView.findViewById(R.id.storage_text_content)");
-        this.contentView = (TextView) content;
-        View size = view.findViewById(2131231853);
-        AppUtils.checkExpressionValue(size, "itemView.findViewById(R.id.storage_text_size)");
-        this.sizeView = (TextView) size;
-        View arrow = view.findViewById(2131231839);
-        AppUtils.checkExpressionValue(arrow, "itemView.findViewById(R.id.storage_arrow)");
-        this.arrowView = (ImageView) arrow;
-        View alreadyClean = view.findViewById(2131230812);
-        AppUtils.checkExpressionValue(alreadyClean, "itemView.findViewById(R.id.already_clean)");
-        this.alreadyCleanLayout = (LinearLayout) alreadyClean;
+        this.iconView = (ImageView) findViewById;
+        View findViewById2 = view.findViewById(2131231854);
+        AppUtils.checkExpressionValue(findViewById2, "itemView.findViewById(R.id.storage_text_title)");
+        this.titleView = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(2131231852);
+        AppUtils.checkExpressionValue(findViewById3, "itemView.findViewById(R.id.storage_text_content)");
+        this.contentView = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(2131231853);
+        AppUtils.checkExpressionValue(findViewById4, "itemView.findViewById(R.id.storage_text_size)");
+        this.sizeView = (TextView) findViewById4;
+        View findViewById5 = view.findViewById(2131231839);
+        AppUtils.checkExpressionValue(findViewById5, "itemView.findViewById(R.id.storage_arrow)");
+        this.arrowView = (ImageView) findViewById5;
+        View findViewById6 = view.findViewById(2131230812);
+        AppUtils.checkExpressionValue(findViewById6, "itemView.findViewById(R.id.already_clean)");
+        this.alreadyCleanLayout = (LinearLayout) findViewById6;
         // The four picture slots are looked up by separate ids, and their numeric order differs
         // from one-two-three-four.
-        View picOneView = view.findViewById(2131231712);
-        AppUtils.checkExpressionValue(picOneView, "itemView.findViewById(R.id.pic_one)");
-        this.picOne = (ImageView) picOneView;
-        View picTwoView = view.findViewById(2131231714);
-        AppUtils.checkExpressionValue(picTwoView, "itemView.findViewById(R.id.pic_two)");
-        this.picTwo = (ImageView) picTwoView;
-        View picThreeView = view.findViewById(2131231713);
-        AppUtils.checkExpressionValue(picThreeView, "itemView.findViewById(R.id.pic_three)");
-        this.picThree = (ImageView) picThreeView;
-        View picFourView = view.findViewById(2131231711);
-        AppUtils.checkExpressionValue(picFourView, "itemView.findViewById(R.id.pic_four)");
-        this.picFour = (ImageView) picFourView;
+        View findViewById7 = view.findViewById(2131231712);
+        AppUtils.checkExpressionValue(findViewById7, "itemView.findViewById(R.id.pic_one)");
+        this.picOne = (ImageView) findViewById7;
+        View findViewById8 = view.findViewById(2131231714);
+        AppUtils.checkExpressionValue(findViewById8, "itemView.findViewById(R.id.pic_two)");
+        this.picTwo = (ImageView) findViewById8;
+        View findViewById9 = view.findViewById(2131231713);
+        AppUtils.checkExpressionValue(findViewById9, "itemView.findViewById(R.id.pic_three)");
+        this.picThree = (ImageView) findViewById9;
+        View findViewById10 = view.findViewById(2131231711);
+        AppUtils.checkExpressionValue(findViewById10, "itemView.findViewById(R.id.pic_four)");
+        this.picFour = (ImageView) findViewById10;
         // mediaPicLayout is looked up independently of the four pic views. Nothing here ties them
         // together.
-        View mediaPic = view.findViewById(2131231644);
-        AppUtils.checkExpressionValue(mediaPic, "itemView.findViewById(R.id.media_pic)");
-        this.mediaPicLayout = (LinearLayout) mediaPic;
+        View findViewById11 = view.findViewById(2131231644);
+        AppUtils.checkExpressionValue(findViewById11, "itemView.findViewById(R.id.media_pic)");
+        this.mediaPicLayout = (LinearLayout) findViewById11;
     }
 
     /**

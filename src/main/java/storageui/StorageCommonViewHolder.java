@@ -19,28 +19,28 @@ public final class StorageCommonViewHolder extends RecyclerView.ViewHolder {
     public final TextView sizeView;
 
     /**
-     * Each child view is looked up once per row view, so binding does not repeat iconView.
+     * Each child view is looked up once per row view, so binding does not repeat findViewById.
      * Every id must name a view of the cast type in the row layout, or the cast throws.
      */
     public StorageCommonViewHolder(View itemView) {
         super(itemView);
 
-        View iconView = itemView.findViewById(2131231842);
-        icon = (ImageView) iconView;
+        View findViewById = itemView.findViewById(2131231842);
+        icon = (ImageView) findViewById;
 
-        View selectBoxView = itemView.findViewById(2131231844);
-        selectBox = (ImageView) selectBoxView;
+        View findViewById2 = itemView.findViewById(2131231844);
+        selectBox = (ImageView) findViewById2;
 
-        View title = itemView.findViewById(2131231847);
-        titleView = (TextView) title;
+        View findViewById3 = itemView.findViewById(2131231847);
+        titleView = (TextView) findViewById3;
 
-        View time = itemView.findViewById(2131231846);
-        timeView = (TextView) time;
+        View findViewById4 = itemView.findViewById(2131231846);
+        timeView = (TextView) findViewById4;
 
-        View content = itemView.findViewById(2131231841);
-        contentView = (TextView) content;
+        View findViewById5 = itemView.findViewById(2131231841);
+        contentView = (TextView) findViewById5;
 
-        View size = itemView.findViewById(2131231845);
-        sizeView = (TextView) size;
+        View findViewById6 = itemView.findViewById(2131231845);
+        sizeView = (TextView) findViewById6;
     }
 }

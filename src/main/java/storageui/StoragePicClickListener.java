@@ -51,11 +51,11 @@ public final class StoragePicClickListener implements View.OnClickListener {
                         List data = dataList;
                         ArrayList selectedList = null;
                         StorageItem currentItem = data != null ? (StorageItem) data.get(pos) : null;
-                        ArrayList currentPaths = currentItem != null ? currentItem.paths : null;
+                        ArrayList selectedList2 = currentItem != null ? currentItem.paths : null;
                         // Only the current group's paths count: if all of them are selected, the
                         // whole selection is cleared. Otherwise the selection is replaced by that
                         // group's paths.
-                        boolean containsAll = selectedItems.containsAll(currentPaths);
+                        boolean containsAll = selectedItems.containsAll(selectedList2);
                         StoragePicSelectionCallback listener = picAdapter.listener;
                         if (containsAll) {
                             selectedItems.clear();

@@ -60,16 +60,16 @@ public final class ActionClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       int type = this.kind;
-      Object second = this.second;
-      Object third = this.third;
+      Object src2 = this.second;
+      Object ctx2 = this.third;
       Object self = this.first;
 
       switch (type) {
          // Any kind other than 0, 1 or 2 toggles a storage item's selection.
          default:
             StorageCommonAdapter adapter = (StorageCommonAdapter) self;
-            CacheItem item = (CacheItem) second;
-            StorageCommonViewHolder holder = (StorageCommonViewHolder) third;
+            CacheItem item = (CacheItem) src2;
+            StorageCommonViewHolder holder = (StorageCommonViewHolder) ctx2;
 
             if (!adapter.selectedItems.contains(item)) {
                adapter.selectedItems.add(item);
@@ -94,45 +94,45 @@ public final class ActionClickListener implements View.OnClickListener {
          // Same toggle as the default branch, but for picture files, and it reports to the
          // fragment rather than the activity.
          case 2:
-            final commonPicAdapter.CustomerViewHolder picHolder = (commonPicAdapter.CustomerViewHolder) third;
-            final File picFile = (File) second;
-            final commonPicAdapter picAdapter = (commonPicAdapter) self;
-            if (picAdapter.selectedFiles.contains(picFile)) {
-               picAdapter.selectedFiles.remove(picFile);
-               picHolder.selectIcon.setImageResource(R.drawable.selectbefore);
+            final commonPicAdapter.CustomerViewHolder h5 = (commonPicAdapter.CustomerViewHolder) ctx2;
+            final File picFile = (File) src2;
+            final commonPicAdapter adapter5 = (commonPicAdapter) self;
+            if (adapter5.selectedFiles.contains(picFile)) {
+               adapter5.selectedFiles.remove(picFile);
+               h5.selectIcon.setImageResource(R.drawable.selectbefore);
             } else {
-               picAdapter.selectedFiles.add(picFile);
-               picHolder.selectIcon.setImageResource(R.drawable.selectafter);
+               adapter5.selectedFiles.add(picFile);
+               h5.selectIcon.setImageResource(R.drawable.selectafter);
             }
 
-            ArrayList<File> in = picAdapter.data;
+            ArrayList<File> in = adapter5.data;
 
             AppUtils.checkList(in);
             // As above, the flag is true when every listed file is selected, including when the
             // list is empty.
-            if (picAdapter.selectedFiles.containsAll(in)) {
-               ((CommonOneFragment) picAdapter.getMListen()).updateSummary(picAdapter.selectedFiles.size(), picAdapter.formatTotalSize(picAdapter.selectedFiles), true);
+            if (adapter5.selectedFiles.containsAll(in)) {
+               ((CommonOneFragment) adapter5.getMListen()).updateSummary(adapter5.selectedFiles.size(), adapter5.formatTotalSize(adapter5.selectedFiles), true);
             } else {
-               ((CommonOneFragment) picAdapter.getMListen()).updateSummary(picAdapter.selectedFiles.size(), picAdapter.formatTotalSize(picAdapter.selectedFiles), false);
+               ((CommonOneFragment) adapter5.getMListen()).updateSummary(adapter5.selectedFiles.size(), adapter5.formatTotalSize(adapter5.selectedFiles), false);
             }
             return;
          // Creates a folder or an empty file named by the EditText under the current path; second
          // holds the dialog.
          case 1:{
-            FolderActivity activity = (FolderActivity) third;
-            String path = "";
-            if (activity.isFolder) {
-               path = activity.currentPath + "/" + ((EditText) self).getText();
+            FolderActivity per = (FolderActivity) ctx2;
+            String mp = "";
+            if (per.isFolder) {
+               mp = per.currentPath + "/" + ((EditText) self).getText();
             } else {
-               path = activity.currentPath + "/" + ((EditText) self).getText();
+               mp = per.currentPath + "/" + ((EditText) self).getText();
             }
 
             // 1 = created, 2 = already exists, 3 = failed
             int result;
-            File file = new File(path);
-            if (activity.isFolder) {
+            File file = new File(mp);
+            if (per.isFolder) {
                if (!file.exists()) {
-                  path.endsWith(File.separator);
+                  mp.endsWith(File.separator);
                   if (file.mkdirs()) {
                      result = 1;
                   } else {
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                if (!file.exists()) {
                   // A path ending in a separator can't be a file. Missing parent folders are
                   // created first, and failing that counts as failed.
-                  if (path.endsWith(File.separator)
+                  if (mp.endsWith(File.separator)
                           || !file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
                      result = 3;
                   } else {
@@ -176,9 +176,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
             // The toast shows the text for the result code, and the folder list is reloaded
             // whatever the outcome.
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-            FolderActivity.loadFolder(activity, activity.currentPath);
-            ((Dialog) second).dismiss();
+            Toast.makeText(per, message, Toast.LENGTH_SHORT).show();
+            FolderActivity.loadFolder(per, per.currentPath);
+            ((Dialog) src2).dismiss();
             return;
          }
          case 0:{
@@ -186,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
             if (self != null) {
                final Uri uri = (Uri) self;
 
-               CleanActivity ctx = (CleanActivity) third;
+               CleanActivity ctx = (CleanActivity) ctx2;
                Intent intent = new Intent(Intent.ACTION_VIEW);
                // From API 24 the installer needs a read grant to open a content Uri.
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -197,8 +197,8 @@ public final class ActionClickListener implements View.OnClickListener {
                ctx.startActivity(intent);
 
             } else {
-               String path = (String) second;
-               CleanActivity c = (CleanActivity) third;
+               String path = (String) src2;
+               CleanActivity c = (CleanActivity) ctx2;
                AppUtils.installApk(c,path);
             }
             return;

@@ -85,13 +85,14 @@ public final class BackgroundTask implements Runnable {
          // Deletion progress: extra is a Boolean for the icon, arg and param fill the
          // text_deleting format.
          case 0:
-            CleanActivity activity = (CleanActivity) self;
+            CleanActivity ctx1 = (CleanActivity) self;
             if ((Boolean) extra) {
-               activity.iconView.setImageResource(R.drawable.selectafter);
+               ctx1.iconView.setImageResource(R.drawable.selectafter);
             } else {
                ((CleanActivity) self).iconView.setImageResource(R.drawable.selectbefore);
             }
-            activity.actionText.setText(activity.getString(R.string.text_deleting, (String) arg, param));
+            CleanActivity ctx3 = (CleanActivity) self;
+            ctx3.actionText.setText(ctx3.getString(R.string.text_deleting, (String) arg, param));
             return;
          case 1:
             // reset returns the player to Idle, the only state that accepts setDataSource. prepare
@@ -103,13 +104,13 @@ public final class BackgroundTask implements Runnable {
                   ((PlayerHolder) self).manager.mediaPlayer.setDataSource((String) arg);
                   ((PlayerHolder) self).manager.mediaPlayer.prepare();
                   ((PlayerHolder) self).manager.state = 1;
-                  FileItem track = new FileItem();
-                  track.name = new File((String) arg).getName();
-                  track.path = (String) arg;
+                  FileItem mp2 = new FileItem();
+                  mp2.name = new File((String) arg).getName();
+                  mp2.path = (String) arg;
 
                   for (PlaybackListener listener : ((PlayerHolder) self).manager.listeners) {
 
-                     ((AudioActivity) listener).updateTrack(track);
+                     ((AudioActivity) listener).updateTrack(mp2);
                   }
                } catch (IOException e) {
 

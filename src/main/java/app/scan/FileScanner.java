@@ -133,27 +133,27 @@ public final class FileScanner {
 						ml.matchedSize += item.size;
 						ml.matchedFiles.add(item);
 					} else {
-						final FileItem appGroup = new FileItem();
-						appGroup.path = ml.matchers.get(indexof).getPackageName();
+						final FileItem fileItem2 = new FileItem();
+						fileItem2.path = ml.matchers.get(indexof).getPackageName();
 						// The group is looked up with a FileItem whose path holds the package
 						// name, so each package gets one group. The first item for a package
 						// creates the group with its icon and label.
-						final int jundkindex = ml.appCacheGroups.indexOf(appGroup);
+						final int jundkindex = ml.appCacheGroups.indexOf(fileItem2);
 						if (jundkindex != -1) {
 							ml.appCacheGroups.get(jundkindex).children.add(item);
 							ml.appCacheGroups.get(jundkindex).totalSize += item.size;
 						} else {
-							appGroup.icon = AppUtils.getAppIcon(ml.matchers.get(indexof).getPackageName());
-							appGroup.label = AppUtils.getAppName(ml.matchers.get(indexof).getPackageName());
-							appGroup.children.add(item);
-							appGroup.totalSize += item.size;
-							ml.appCacheGroups.add(appGroup);
+							fileItem2.icon = AppUtils.getAppIcon(ml.matchers.get(indexof).getPackageName());
+							fileItem2.label = AppUtils.getAppName(ml.matchers.get(indexof).getPackageName());
+							fileItem2.children.add(item);
+							fileItem2.totalSize += item.size;
+							ml.appCacheGroups.add(fileItem2);
 						}
 						ml.appCacheSize += item.size;
 					}
 				}
-			} catch (final Exception e) {
-				Log.e("cc", "erro: " + e.getMessage());
+			} catch (final Exception e1) {
+				Log.e("cc", "erro: " + e1.getMessage());
 			}
 			break;
 		// Type 10 adds to its list without a size total. Other type values reach only fileCount
@@ -176,7 +176,7 @@ public final class FileScanner {
 	 *
 	 * 图片和视频先按分组键分组再排序，其余结果集直接排序。
 	 */
-	public static void sortResults(final FileScanner scanner) {
+	public static void sortResults(final FileScanner scanner2) {
 		final ScanState ml = MusicLibrary.state;
 		// A call made while either scan is still running has no effect.
 		if (ml.rootScanning || ml.dataScanning)return;
@@ -285,10 +285,10 @@ public final class FileScanner {
 		}
 		final DocumentFile documentDir = DocumentFile.fromTreeUri(App.instance, uri);
 
-		final Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentDir.getUri(),
+		final Uri uri2 = DocumentsContract.buildChildDocumentsUriUsingTree(documentDir.getUri(),
 				DocumentsContract.getDocumentId(documentDir.getUri()));
 
-		if (childrenUri == null) {
+		if (uri2 == null) {
 			ml.dataScanning = false;
 			return;
 		}
@@ -296,7 +296,7 @@ public final class FileScanner {
 		Cursor cursor = null;
 		final ArrayList<FileItem> allItem = new ArrayList<FileItem>();
 		try {
-			cursor = cor.query(childrenUri, new String[] { Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE,
+			cursor = cor.query(uri2, new String[] { Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE,
 					Document.COLUMN_DOCUMENT_ID }, null, null, null);
 		} catch (Exception exception) {
 		}
@@ -308,10 +308,10 @@ public final class FileScanner {
 					final FileItem item = new FileItem();
 					final String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
 					final String documentId = cursor.getString(cursor.getColumnIndex("document_id"));
-					item.path = PathUtil.uriToPath(childrenUri.toString()) + "/"
+					item.path = PathUtil.uriToPath(uri2.toString()) + "/"
 							+ cursor.getString(cursor.getColumnIndex("_display_name"));
 					item.name = displayName;
-					item.uri = DocumentsContract.buildChildDocumentsUriUsingTree(childrenUri, documentId);
+					item.uri = DocumentsContract.buildChildDocumentsUriUsingTree(uri2, documentId);
 					allItem.add(item);
 				}
 			}
@@ -599,18 +599,18 @@ public final class FileScanner {
 	 * 通过 ContentResolver.query 获取子文档列表，
 	 * 文件信息映射到 FileItem。
 	 *
-	 * @param treeUri SAF tree URI
+	 * @param uri2 SAF tree URI
 	 * @param item 包分组项（持有扫描结果）
 	 * @return 该目录总大小（字节）
 	 */
-	public final long scanDocumentTree(final Uri treeUri, final FileItem item) {
-		if (treeUri == null || item == null) {
+	public final long scanDocumentTree(final Uri uri2, final FileItem item) {
+		if (uri2 == null || item == null) {
 			return 0;
 		}
 		final ContentResolver cor = App.instance.getContentResolver();
 		Cursor cursor = null;
 		try {
-			cursor = cor.query(treeUri,
+			cursor = cor.query(uri2,
 					new String[]{Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE,
 							Document.COLUMN_DOCUMENT_ID, Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED}, null, null, null);
 		} catch (final Exception exception) {
@@ -624,7 +624,7 @@ public final class FileScanner {
 				final String name = cursor.getString(cursor.getColumnIndex("_display_name"));
 				final String documentId = cursor.getString(cursor.getColumnIndex("document_id"));
 				mCacheItem_child.size = cacheSize_child;
-				mCacheItem_child.path = PathUtil.uriToPath(treeUri.toString()) + "/"
+				mCacheItem_child.path = PathUtil.uriToPath(uri2.toString()) + "/"
 						+ cursor.getString(cursor.getColumnIndex("_display_name"));
 				mCacheItem_child.name = name;
 				final String mime_type = cursor.getString(cursor.getColumnIndex("mime_type"));
@@ -658,7 +658,7 @@ public final class FileScanner {
 					}
 				}
 
-				mCacheItem_child.uri = DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, documentId);
+				mCacheItem_child.uri = DocumentsContract.buildChildDocumentsUriUsingTree(uri2, documentId);
 				if (Document.MIME_TYPE_DIR.equals(mime_type)) {
 					if (this.primaryListener != null) {
 						this.primaryListener.onScanPath(mCacheItem_child.path);
@@ -667,7 +667,7 @@ public final class FileScanner {
 						this.secondaryListener.onScanPath(mCacheItem_child.path);
 					}
 					final long cacheSize_tree = scanDocumentTree(
-							DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, documentId), item);
+							DocumentsContract.buildChildDocumentsUriUsingTree(uri2, documentId), item);
 					mCacheItem_child.size = cacheSize_tree;
 					cacheSize += cacheSize_tree;
 					final String key = mCacheItem_child.path;

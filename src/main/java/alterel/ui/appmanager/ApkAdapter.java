@@ -50,7 +50,7 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final int groupPosition;
-        final int childIndex;
+        final int position1;
 
         int itemViewType = getItemViewType(position);
 
@@ -90,8 +90,8 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
         } else {
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
             groupPosition = ((ItemPosition) positions.get(position)).groupIndex;
-            childIndex = ((ItemPosition) positions.get(position)).childIndex;
-            final CacheItem child = groups.get(groupPosition).items.get(childIndex);
+            position1 = ((ItemPosition) positions.get(position)).childIndex;
+            final CacheItem child = groups.get(groupPosition).items.get(position1);
             childViewHolder.icon.setImageDrawable(child.icon);
             childViewHolder.nameText.setText(child.name);
             childViewHolder.summaryText.setText(child.summary);

@@ -150,19 +150,19 @@ public class CleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             h.sizeText.setVisibility(View.VISIBLE);
             switch (item.type) {
                 case 1:
-                    Uri imageUri = item.uri;
-                    if (imageUri != null) {
+                    Uri uri1 = item.uri;
+                    if (uri1 != null) {
                         // Thumbnails are loaded from the Uri when there is one, otherwise from the
                         // path.
-                        ImageLoader.loadUri(activity, imageUri, h.iconView);
+                        ImageLoader.loadUri(activity, uri1, h.iconView);
                     } else {
                         ImageLoader.loadPath(activity, path, h.iconView);
                     }
                     break;
                 case 2:
-                    Uri videoUri = item.uri;
-                    if (videoUri != null) {
-                        ImageLoader.loadUri(activity, videoUri, h.iconView);
+                    Uri uri2 = item.uri;
+                    if (uri2 != null) {
+                        ImageLoader.loadUri(activity, uri2, h.iconView);
                     } else {
                         ImageLoader.loadPath(activity, path, h.iconView);
                     }

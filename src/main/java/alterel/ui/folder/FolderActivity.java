@@ -409,9 +409,9 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
     }
 
     /**
-     * copied true shows copiedFiles, otherwise cutFiles. The PasteClickListener receives the same flag.
+     * z true shows copiedFiles, otherwise cutFiles. The PasteClickListener receives the same flag.
      */
-    public static void showPasteDialog(FolderActivity activity, boolean copied) {
+    public static void showPasteDialog(FolderActivity activity, boolean z) {
 
         Dialog bottomDialog = new Dialog(activity, 2131755232);
         bottomDialog.getWindow().setBackgroundDrawableResource(2131034413);
@@ -426,7 +426,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
         recyclerView.setAdapter(adapter);
 
 
-        if (copied) {
+        if (z) {
             // The adapter holds the activity's own list object, not a copy.
             adapter.items = activity.copiedFiles;
             adapter.notifyDataSetChanged();
@@ -443,7 +443,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
         bottomDialog.getWindow().setGravity(Gravity.CENTER);
         bottomDialog.setOnDismissListener(new DismissListener(3));
         //确定
-        end_text.setOnClickListener(new PasteClickListener(activity, copied, bottomDialog));
+        end_text.setOnClickListener(new PasteClickListener(activity, z, bottomDialog));
         //取消
         cancel_text.setOnClickListener(new DialogCancelClickListener(bottomDialog, 2));
 

@@ -114,9 +114,9 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
                 childHolder.itemView.setLayoutParams(layoutParams);
                 childHolder.itemView.setBackgroundResource(2131165776);
             } else {
-                layoutParams = childHolder.itemView.getLayoutParams();
-                ((RecyclerView.LayoutParams) layoutParams).bottomMargin = 0;
-                childHolder.itemView.setLayoutParams(layoutParams);
+                ViewGroup.LayoutParams layoutParams2 = childHolder.itemView.getLayoutParams();
+                ((RecyclerView.LayoutParams) layoutParams2).bottomMargin = 0;
+                childHolder.itemView.setLayoutParams(layoutParams2);
                 childHolder.itemView.setBackgroundResource(R.color.white);
             }
             CacheItem cacheItem = this.groups.get(groupIndex).items.get(childIndex);

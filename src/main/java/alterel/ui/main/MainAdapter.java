@@ -33,9 +33,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ItemActionHandler clickListener;
     public List<SectionItem> items;
 
-    public MainAdapter(FragmentActivity activity, ItemActionHandler clickListener) {
+    public MainAdapter(FragmentActivity activity, ItemActionHandler l) {
         this.activity = activity;
-        this.clickListener = clickListener;
+        this.clickListener = l;
     }
 
 // Return the number of total layout items

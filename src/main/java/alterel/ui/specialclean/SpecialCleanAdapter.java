@@ -121,21 +121,21 @@ public final class SpecialCleanAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public ContentItemHolder(View itemView) {
             super(itemView);
-            View iconView = itemView.findViewById(R.id.icon);
-            AppUtils.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.icon)");
-            ImageView icon = (ImageView) iconView;
-            View selectBox = itemView.findViewById(2131231787);
-            AppUtils.checkNotNullExpressionValue(selectBox, "itemView.findViewById(R.id.select)");
-            selectView = (ImageView) selectBox;
-            View title = itemView.findViewById(R.id.title);
-            AppUtils.checkNotNullExpressionValue(title, "itemView.findViewById(R.id.title)");
-            titleView = (TextView) title;
-            View content = itemView.findViewById(R.id.content);
-            AppUtils.checkNotNullExpressionValue(content, "itemView.findViewById(R.id.content)");
-            contentView = (TextView) content;
-            View size = itemView.findViewById(2131231798);
-            AppUtils.checkNotNullExpressionValue(size, "itemView.findViewById(R.id.size)");
-            sizeView = (TextView) size;
+            View findViewById = itemView.findViewById(R.id.icon);
+            AppUtils.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.icon)");
+            ImageView icon = (ImageView) findViewById;
+            View findViewById2 = itemView.findViewById(2131231787);
+            AppUtils.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.select)");
+            selectView = (ImageView) findViewById2;
+            View findViewById3 = itemView.findViewById(R.id.title);
+            AppUtils.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.title)");
+            titleView = (TextView) findViewById3;
+            View findViewById4 = itemView.findViewById(R.id.content);
+            AppUtils.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.content)");
+            contentView = (TextView) findViewById4;
+            View findViewById5 = itemView.findViewById(2131231798);
+            AppUtils.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.size)");
+            sizeView = (TextView) findViewById5;
         }
     }
 }

@@ -88,12 +88,14 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
             if (ordinal == 1) {
                 StorageDataSource storageDataSource = StorageStore.instance;
                 storageDataSource.videoLoaded = true;
-                storageDataSource.resultsByType.put(StorageType.VIDEO, results);
+                StorageType storageType = StorageType.VIDEO;
+                storageDataSource.resultsByType.put(storageType, results);
             }
         } else {
-            StorageDataSource storageDataSource = StorageStore.instance;
-            storageDataSource.picLoaded = true;
-            storageDataSource.resultsByType.put(StorageType.PIC, results);
+            StorageDataSource storageDataSource2 = StorageStore.instance;
+            storageDataSource2.picLoaded = true;
+            StorageType storageType2 = StorageType.PIC;
+            storageDataSource2.resultsByType.put(storageType2, results);
         }
 
         if (this.adapter != null) {
@@ -117,64 +119,75 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         // The other three open StorageCommonActivity, which picks its list by matching these same
         // title strings.
         ArrayList spaceList = new ArrayList();
-        StorageCategory picCategory = new StorageCategory();
+        StorageCategory storageCategory = new StorageCategory();
         String pic = getString(R.string.storage_pic);
         AppUtils.checkValueNotNull(pic, "getString(R.string.storage_pic)");
-        picCategory.title = pic;
-        picCategory.content = "";
-        picCategory.type = StorageType.PIC;
-        picCategory.iconRes = 2131165694;
-        picCategory.intent = new Intent(this, StoragePicActivity.class);
-        StorageCategory videoCategory = new StorageCategory();
+        storageCategory.title = pic;
+        storageCategory.content = "";
+        StorageType storageType = StorageType.PIC;
+
+        storageCategory.type = storageType;
+        storageCategory.iconRes = 2131165694;
+        storageCategory.intent = new Intent(this, StoragePicActivity.class);
+        StorageCategory storageCategory2 = new StorageCategory();
         String video = getString(R.string.storage_video);
         AppUtils.checkValueNotNull(video, "getString(R.string.storage_video)");
-        videoCategory.title = video;
-        videoCategory.content = "";
-        videoCategory.type = StorageType.VIDEO;
-        videoCategory.iconRes = 2131165697;
-        videoCategory.intent = new Intent(this, StoragePicActivity.class);
-        StorageCategory emptyDirCategory = new StorageCategory();
+        storageCategory2.title = video;
+        storageCategory2.content = "";
+        StorageType storageType2 = StorageType.VIDEO;
+
+        storageCategory2.type = storageType2;
+        storageCategory2.iconRes = 2131165697;
+        storageCategory2.intent = new Intent(this, StoragePicActivity.class);
+        StorageCategory storageCategory3 = new StorageCategory();
         String nullDire = getString(R.string.storage_null_dir);
         AppUtils.checkValueNotNull(nullDire, "getString(R.string.storage_null_dir)");
-        emptyDirCategory.title = nullDire;
+        storageCategory3.title = nullDire;
         String nullDirContent = getString(R.string.storage_null_dir_content);
         AppUtils.checkValueNotNull(nullDirContent, "getString(R.string.storage_null_dir_content)");
-        emptyDirCategory.content = nullDirContent;
-        emptyDirCategory.type = StorageType.NULLDIRE;
-        emptyDirCategory.iconRes = 2131165693;
-        emptyDirCategory.intent = new Intent(this, StorageCommonActivity.class);
-        StorageCategory apkCategory = new StorageCategory();
+        storageCategory3.content = nullDirContent;
+        storageCategory3.type = StorageType.NULLDIRE;
+        storageCategory3.iconRes = 2131165693;
+        storageCategory3.intent = new Intent(this, StorageCommonActivity.class);
+        StorageCategory storageCategory4 = new StorageCategory();
         String apk = getString(R.string.storage_app);
         AppUtils.checkValueNotNull(apk, "getString(R.string.storage_app)");
-        apkCategory.title = apk;
+        storageCategory4.title = apk;
         String apkContent = getString(R.string.storage_app_content);
         AppUtils.checkValueNotNull(apkContent, "getString(R.string.storage_app_content)");
-        apkCategory.content = apkContent;
-        apkCategory.type = StorageType.APK;
-        apkCategory.iconRes = 2131165383;
-        apkCategory.intent = new Intent(this, StorageCommonActivity.class);
-        StorageCategory bigFileCategory = new StorageCategory();
+        storageCategory4.content = apkContent;
+        StorageType storageType3 = StorageType.APK;
+
+        storageCategory4.type = storageType3;
+        storageCategory4.iconRes = 2131165383;
+        storageCategory4.intent = new Intent(this, StorageCommonActivity.class);
+        StorageCategory storageCategory5 = new StorageCategory();
         String bigFile = getString(R.string.storage_big_file);
         AppUtils.checkValueNotNull(bigFile, "getString(R.string.storage_big_file)");
-        bigFileCategory.title = bigFile;
+        storageCategory5.title = bigFile;
         String bigFileContent = getString(R.string.storage_big_file_content);
         AppUtils.checkValueNotNull(bigFileContent, "getString(R.string.storage_big_file_content)");
-        bigFileCategory.content = bigFileContent;
-        bigFileCategory.type = StorageType.BIGFILE;
-        bigFileCategory.iconRes = 2131165387;
-        bigFileCategory.intent = new Intent(this, StorageCommonActivity.class);
-        spaceList.add(picCategory);
-        spaceList.add(videoCategory);
-        spaceList.add(emptyDirCategory);
-        spaceList.add(apkCategory);
-        spaceList.add(bigFileCategory);
+        storageCategory5.content = bigFileContent;
+        StorageType storageType4 = StorageType.BIGFILE;
+
+        storageCategory5.type = storageType4;
+        storageCategory5.iconRes = 2131165387;
+        storageCategory5.intent = new Intent(this, StorageCommonActivity.class);
+        spaceList.add(storageCategory);
+        spaceList.add(storageCategory2);
+        spaceList.add(storageCategory3);
+        spaceList.add(storageCategory4);
+        spaceList.add(storageCategory5);
         this.adapter = new StorageClearAdapter(this, spaceList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.storage_clear_recyclerview);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setAdapter(this.adapter);
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.storage_clear_recyclerview);
+        recyclerView2.setHasFixedSize(true);
+        RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.storage_clear_recyclerview);
+        recyclerView3.setNestedScrollingEnabled(false);
+        RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.storage_clear_recyclerview);
+        recyclerView4.setAdapter(this.adapter);
 
         if (((RecyclerView) findViewCached(R.id.storage_clear_recyclerview)).getAdapter() != null) {
             RecyclerView.Adapter adapter = ((RecyclerView) findViewCached(R.id.storage_clear_recyclerview)).getAdapter();
@@ -198,10 +211,11 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         storageDataSource.picLoaded = false;
 
         if (AccessChecker.hasPermission()) {
-            LoaderManager loaderManager = LoaderManager.getInstance(this);
+            LoaderManager instance = LoaderManager.getInstance(this);
             // These loader ids must match the ones passed to destroyLoader in onDestroy.
-            loaderManager.initLoader(PIC_LOADER_ID, null, this.picLoader);
-            loaderManager.initLoader(videoLoaderId, null, this.videoLoader);
+            instance.initLoader(PIC_LOADER_ID, null, this.picLoader);
+            LoaderManager instance2 = LoaderManager.getInstance(this);
+            instance2.initLoader(videoLoaderId, null, this.videoLoader);
         }
 
         SharedPreferences pref = App.instance.getSharedPreferences("sp_settings", 0);

@@ -82,12 +82,12 @@ public final class StorageCommonActivity extends BaseActivity implements Selecti
         AppUtils.applyStatusBarStyle(this);
 
         Intent intent = getIntent();
-        String title = null;
+        String str = null;
         if (intent != null) {
-            title = intent.getStringExtra("title");
+            str = intent.getStringExtra("title");
         }
 
-        ((TextView) findViewCached(R.id.title_bar_text)).setText(title);
+        ((TextView) findViewCached(R.id.title_bar_text)).setText(str);
         ((ImageView) findViewCached(R.id.back)).setOnClickListener(new ClickListener(this, 1));
         ((FrameLayout) findViewCached(R.id.delet_select)).setOnClickListener(new StorageCommonClickListener(this, 0));
 
@@ -99,15 +99,15 @@ public final class StorageCommonActivity extends BaseActivity implements Selecti
         // The title must equal one of these three strings exactly. A null or unmatched title
         // leaves the adapter on its empty list. getResults must return an ArrayList, or the cast
         // throws.
-        if (AppUtils.areEqual(title, this.getString(R.string.storage_null_dir))) {
+        if (AppUtils.areEqual(str, this.getString(R.string.storage_null_dir))) {
             if (this.adapter != null) {
                 this.adapter.data = (ArrayList) (nullDirList == null ? new ArrayList<>() : nullDirList);
             }
-        } else if (AppUtils.areEqual(title, this.getString(R.string.storage_app))) {
+        } else if (AppUtils.areEqual(str, this.getString(R.string.storage_app))) {
             if (this.adapter != null) {
                 this.adapter.data = (ArrayList) (apkList == null ? new ArrayList<>() : apkList);
             }
-        } else if (AppUtils.areEqual(title, this.getString(R.string.storage_big_file))) {
+        } else if (AppUtils.areEqual(str, this.getString(R.string.storage_big_file))) {
             if (this.adapter != null) {
                 this.adapter.data = (ArrayList) (bigfileList == null ? new ArrayList<>() : bigfileList);
             }
@@ -116,8 +116,10 @@ public final class StorageCommonActivity extends BaseActivity implements Selecti
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.storage_common_recyclerview);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setNestedScrollingEnabled(false);
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.storage_common_recyclerview);
+        recyclerView2.setHasFixedSize(true);
+        RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.storage_common_recyclerview);
+        recyclerView3.setNestedScrollingEnabled(false);
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.storage_common_recyclerview);
         recyclerView4.setAdapter(this.adapter);
 

@@ -84,18 +84,18 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
     public final void init() {
         RelativeLayout layout = this.findViewById(com.bytedance.sdk.openadsdk.R.id.title_bar);
         int statusBarHeight = AppUtils.getStatusBarHeight(this);
-        int bottomMargin = 0;
-        AppUtils.applyStatusBarOffset(layout, statusBarHeight, bottomMargin);
+        int statusBarHeight2 = 0;
+        AppUtils.applyStatusBarOffset(layout, statusBarHeight, statusBarHeight2);
         AppUtils.initStatusBar(this);
 
         Intent intent = getIntent();
-        String title = null;
+        String str = null;
         if (intent != null) {
-            title = intent.getStringExtra("title");
+            str = intent.getStringExtra("title");
         }
         // With no intent or no "title" extra, String.valueOf gives the text "null". That never
         // matches the picture title, so the VIDEO list is used.
-        this.title = String.valueOf(title);
+        this.title = String.valueOf(str);
 
         TextView textView = (TextView) this.findCachedView(R.id.title_bar_text);
         textView.setText(this.title);
@@ -157,16 +157,16 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
                 .getDimensionPixelSize(2131100068), this.getResources().getDimensionPixelSize(2131100068)));
 
         recyclerView = (RecyclerView) this.findCachedView(R.id.storage_second_recyclerview);
-        RecyclerView.Adapter listAdapter = recyclerView.getAdapter();
-        if (listAdapter != null) {
-            listAdapter.notifyDataSetChanged();
+        RecyclerView.Adapter recyclerViewadapter2 = recyclerView.getAdapter();
+        if (recyclerViewadapter2 != null) {
+            recyclerViewadapter2.notifyDataSetChanged();
         }
 
         FrameLayout frameLayout = (FrameLayout) this.findCachedView(R.id.delet_select);
         frameLayout.setOnClickListener(new StoragePicClickListener(this, 0));
 
-        TextView deleteButton = (TextView) this.findCachedView(R.id.clean_delet_button);
-        deleteButton.setOnClickListener(new StoragePicClickListener(this, 1));
+        TextView textView2 = (TextView) this.findCachedView(R.id.clean_delet_button);
+        textView2.setOnClickListener(new StoragePicClickListener(this, 1));
 
         // Starts with nothing selected: zero items, zero size and the unchecked icon.
         this.updateDeleteButton(0, "0.00 B", false);
@@ -203,8 +203,8 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
             textView.setText(string);
         } else {
             TextView textView = (TextView) this.findCachedView(R.id.clean_delet_button);
-            String string = this.getString(2131689704, size, count);
-            textView.setText(string);
+            String string1 = this.getString(2131689704, size, count);
+            textView.setText(string1);
         }
     }
 

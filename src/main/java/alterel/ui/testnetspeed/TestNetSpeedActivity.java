@@ -94,30 +94,30 @@ public final class TestNetSpeedActivity extends BaseActivity implements TaskScop
         TouchScaleView view = (TouchScaleView) this.findCachedView(R.id.testSpeed);
         view.setOnClickListener(new SpeedClickListener(this, 0));
 
-        ImageView backButton = (ImageView) this.findCachedView(R.id.back);
-        backButton.setOnClickListener(new SpeedClickListener(this, 1));
+        ImageView view2 = (ImageView) this.findCachedView(R.id.back);
+        view2.setOnClickListener(new SpeedClickListener(this, 1));
 
         TextView titleView = (TextView) this.findCachedView(R.id.title_bar_text);
         titleView.setText(this.getString(2131689636));
 
         StringBuilder builder = new StringBuilder();
-        String dirPath = null;
+        String str = null;
         // If getExternalFilesDir returns null, append(null) writes "null", so the path becomes
         // "null/testUpload.txt".
         File filesDir = this.getExternalFilesDir(null);
         if (filesDir != null) {
-            dirPath = filesDir.getAbsolutePath();
+            str = filesDir.getAbsolutePath();
         }
-        this.uploadFilePath = builder.append(dirPath).append("/testUpload.txt").toString();
+        this.uploadFilePath = builder.append(str).append("/testUpload.txt").toString();
 
         builder = new StringBuilder();
         filesDir = this.getExternalFilesDir(null);
-        dirPath = null;
+        str = null;
         if (filesDir != null) {
-            dirPath = filesDir.getAbsolutePath();
+            str = filesDir.getAbsolutePath();
         }
 
         // The same null case gives "null/testdownload.txt".
-        this.downloadFilePath = builder.append(dirPath).append("/testdownload.txt").toString();
+        this.downloadFilePath = builder.append(str).append("/testdownload.txt").toString();
     }
 }

@@ -194,11 +194,11 @@ public class ToolFragment extends Fragment implements ToolClickListener {
         this.toolGrid.setLayoutManager(layoutManager);
 
         RecyclerView gridRecyclerView = this.toolGrid;
-        int horizontalSpacing = this.getResources().getDimensionPixelSize(2131100068);
-        int verticalSpacing = this.getResources().getDimensionPixelSize(2131100068);
+        int dimensionPixelSize = this.getResources().getDimensionPixelSize(2131100068);
+        int dimensionPixelSize2 = this.getResources().getDimensionPixelSize(2131100068);
         // Span 3 here must match the GridLayoutManager span and the spanCount ToolAdapter uses for
         // item width.
-        gridRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, horizontalSpacing, verticalSpacing));
+        gridRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dimensionPixelSize, dimensionPixelSize2));
         this.toolGrid.setAdapter(this.gridAdapter);
 
         ToolAdapter toolGridAdapter = this.gridAdapter;

@@ -16,9 +16,9 @@ public final class MainItemClickListener implements View.OnClickListener {
     /**
      * The position is fixed when the listener is created, so it must be rebuilt if items move.
      */
-    public MainItemClickListener(MainAdapter main, int position) {
+    public MainItemClickListener(MainAdapter main, int i) {
         adapter = main;
-        this.position = position;
+        position = i;
     }
 
     @Override
