@@ -1,5 +1,6 @@
 package a0;
 
+import alterel.R;
 import android.content.Context;
 import android.widget.RadioGroup;
 
@@ -22,7 +23,7 @@ public final class SortChangeListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE).edit()
-                .putBoolean("sort_desc", checkedId == 2131231757).apply();
+                .putBoolean("sort_desc", checkedId == R.id.sort_descending).apply();
         FileScanner.sortResults(ScanHub.scanner);
     }
 }

@@ -20,6 +20,6 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
         this.icon = itemView.findViewById(R.id.icon);
         this.nameText = itemView.findViewById(R.id.title);
         this.summaryText = itemView.findViewById(R.id.content);
-        this.checkIcon = itemView.findViewById(2131231787);
+        this.checkIcon = itemView.findViewById(R.id.select);
     }
 }

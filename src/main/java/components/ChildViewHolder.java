@@ -21,7 +21,7 @@ public final class ChildViewHolder extends RecyclerView.ViewHolder {
         this.icon = itemView.findViewById(R.id.icon);
         this.nameText = itemView.findViewById(R.id.title);
         this.summaryText = itemView.findViewById(R.id.content);
-        this.detailText = itemView.findViewById(2131231798);
-        this.checkIcon = itemView.findViewById(2131231787);
+        this.detailText = itemView.findViewById(R.id.size);
+        this.checkIcon = itemView.findViewById(R.id.select);
     }
 }

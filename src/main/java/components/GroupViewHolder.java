@@ -16,6 +16,6 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
     public GroupViewHolder(View itemView) {
         super(itemView);
         this.title = itemView.findViewById(R.id.title);
-        this.checkIcon = itemView.findViewById(2131231787);
+        this.checkIcon = itemView.findViewById(R.id.select);
     }
 }

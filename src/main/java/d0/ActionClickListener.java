@@ -97,13 +97,13 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
         activity.isFolder = folder;
         Dialog dialog = new Dialog(activity, 2131755232);
         dialog.getWindow().setBackgroundDrawableResource(2131034413);
-        View contentView = LayoutInflater.from(activity).inflate(2131427632, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_file_name, null);
         ((TextView) contentView.findViewById(R.id.title)).setText(folder ? "新建文件夹" : "新建文件");
-        contentView.findViewById(2131231716).setVisibility(View.GONE);
-        EditText editText = contentView.findViewById(2131230920);
-        contentView.findViewById(2131230876).setOnClickListener(
+        contentView.findViewById(R.id.rename_count_text).setVisibility(View.GONE);
+        EditText editText = contentView.findViewById(R.id.name_edit);
+        contentView.findViewById(R.id.dialog_confirm_button).setOnClickListener(
                 new app.listeners.ActionClickListener(activity, editText, dialog, 1));
-        contentView.findViewById(2131230853).setOnClickListener(new DialogCancelClickListener(dialog, 1));
+        contentView.findViewById(R.id.dialog_cancel_button).setOnClickListener(new DialogCancelClickListener(dialog, 1));
         dialog.setContentView(contentView);
         dialog.show();
     }

@@ -1,5 +1,6 @@
 package storage;
 
+import alterel.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,43 +30,43 @@ public final class StorageViewHolder extends RecyclerView.ViewHolder {
     public StorageViewHolder(View view) {
         super(view);
         // Each lookup result goes through checkExpressionValue, labelled with the id's name.
-        View findViewById = view.findViewById(2131231848);
+        View findViewById = view.findViewById(R.id.storage_icon);
         AppUtils.checkExpressionValue(findViewById, "itemView.findViewById(R.id.storage_icon)");
         // The casts require each id to be that exact view type in the row layout. A mismatch
         // throws ClassCastException when the holder is built, not at bind time.
         this.iconView = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(2131231854);
+        View findViewById2 = view.findViewById(R.id.storage_text_title);
         AppUtils.checkExpressionValue(findViewById2, "itemView.findViewById(R.id.storage_text_title)");
         this.titleView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(2131231852);
+        View findViewById3 = view.findViewById(R.id.storage_text_content);
         AppUtils.checkExpressionValue(findViewById3, "itemView.findViewById(R.id.storage_text_content)");
         this.contentView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131231853);
+        View findViewById4 = view.findViewById(R.id.storage_text_size);
         AppUtils.checkExpressionValue(findViewById4, "itemView.findViewById(R.id.storage_text_size)");
         this.sizeView = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(2131231839);
+        View findViewById5 = view.findViewById(R.id.storage_arrow);
         AppUtils.checkExpressionValue(findViewById5, "itemView.findViewById(R.id.storage_arrow)");
         this.arrowView = (ImageView) findViewById5;
-        View findViewById6 = view.findViewById(2131230812);
+        View findViewById6 = view.findViewById(R.id.already_clean);
         AppUtils.checkExpressionValue(findViewById6, "itemView.findViewById(R.id.already_clean)");
         this.alreadyCleanLayout = (LinearLayout) findViewById6;
         // The four picture slots are looked up by separate ids, and their numeric order differs
         // from one-two-three-four.
-        View findViewById7 = view.findViewById(2131231712);
+        View findViewById7 = view.findViewById(R.id.pic_one);
         AppUtils.checkExpressionValue(findViewById7, "itemView.findViewById(R.id.pic_one)");
         this.picOne = (ImageView) findViewById7;
-        View findViewById8 = view.findViewById(2131231714);
+        View findViewById8 = view.findViewById(R.id.pic_two);
         AppUtils.checkExpressionValue(findViewById8, "itemView.findViewById(R.id.pic_two)");
         this.picTwo = (ImageView) findViewById8;
-        View findViewById9 = view.findViewById(2131231713);
+        View findViewById9 = view.findViewById(R.id.pic_three);
         AppUtils.checkExpressionValue(findViewById9, "itemView.findViewById(R.id.pic_three)");
         this.picThree = (ImageView) findViewById9;
-        View findViewById10 = view.findViewById(2131231711);
+        View findViewById10 = view.findViewById(R.id.pic_four);
         AppUtils.checkExpressionValue(findViewById10, "itemView.findViewById(R.id.pic_four)");
         this.picFour = (ImageView) findViewById10;
         // mediaPicLayout is looked up independently of the four pic views. Nothing here ties them
         // together.
-        View findViewById11 = view.findViewById(2131231644);
+        View findViewById11 = view.findViewById(R.id.media_pic);
         AppUtils.checkExpressionValue(findViewById11, "itemView.findViewById(R.id.media_pic)");
         this.mediaPicLayout = (LinearLayout) findViewById11;
     }

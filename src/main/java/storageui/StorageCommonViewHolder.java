@@ -1,5 +1,6 @@
 package storageui;
 
+import alterel.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,22 +26,22 @@ public final class StorageCommonViewHolder extends RecyclerView.ViewHolder {
     public StorageCommonViewHolder(View itemView) {
         super(itemView);
 
-        View findViewById = itemView.findViewById(2131231842);
+        View findViewById = itemView.findViewById(R.id.storage_common_icon);
         icon = (ImageView) findViewById;
 
-        View findViewById2 = itemView.findViewById(2131231844);
+        View findViewById2 = itemView.findViewById(R.id.storage_common_select);
         selectBox = (ImageView) findViewById2;
 
-        View findViewById3 = itemView.findViewById(2131231847);
+        View findViewById3 = itemView.findViewById(R.id.storage_common_title);
         titleView = (TextView) findViewById3;
 
-        View findViewById4 = itemView.findViewById(2131231846);
+        View findViewById4 = itemView.findViewById(R.id.storage_common_time);
         timeView = (TextView) findViewById4;
 
-        View findViewById5 = itemView.findViewById(2131231841);
+        View findViewById5 = itemView.findViewById(R.id.storage_common_content);
         contentView = (TextView) findViewById5;
 
-        View findViewById6 = itemView.findViewById(2131231845);
+        View findViewById6 = itemView.findViewById(R.id.storage_common_size);
         sizeView = (TextView) findViewById6;
     }
 }

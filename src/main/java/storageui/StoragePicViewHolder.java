@@ -1,5 +1,6 @@
 package storageui;
 
+import alterel.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,10 +14,10 @@ public final class StoragePicViewHolder extends RecyclerView.ViewHolder {
     public StoragePicViewHolder(View itemView) {
         super(itemView);
 
-        View thumbview = itemView.findViewById(2131231849);
+        View thumbview = itemView.findViewById(R.id.storage_pic_thumb);
         thumbnail = (ImageView) thumbview;
 
-        View selectview = itemView.findViewById(2131231850);
+        View selectview = itemView.findViewById(R.id.storage_pic_check);
         selectIcon = (ImageView) selectview;
     }
 }

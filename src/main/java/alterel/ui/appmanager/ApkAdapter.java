@@ -1,5 +1,6 @@
 package alterel.ui.appmanager;
 
+import alterel.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,9 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
         if (viewType == 0) {
             // View type 0 builds a group header and 1 an entry row. Any other type returns null,
             // so getItemViewType must only yield 0 or 1.
-            return new GroupViewHolder(ViewInflater.inflate(parent, 2131427364, parent, false));
+            return new GroupViewHolder(ViewInflater.inflate(parent, R.layout.item_apk_group, parent, false));
         } else if (viewType == 1) {
-            return new ChildViewHolder(ViewInflater.inflate(parent, 2131427362, parent, false));
+            return new ChildViewHolder(ViewInflater.inflate(parent, R.layout.item_select_row, parent, false));
         }
         return null;
     }

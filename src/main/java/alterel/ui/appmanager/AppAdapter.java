@@ -1,5 +1,6 @@
 package alterel.ui.appmanager;
 
+import alterel.R;
 import common.CacheItem;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The viewType is ignored, and every row uses the same layout id as the apk entry rows in
         // ApkAdapter.
-        return new AppViewHolder(ViewInflater.inflate(parent, 2131427362, parent, false));
+        return new AppViewHolder(ViewInflater.inflate(parent, R.layout.item_select_row, parent, false));
     }
 
     @Override

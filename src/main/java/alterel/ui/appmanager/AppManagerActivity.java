@@ -38,17 +38,17 @@ public class AppManagerActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427365);
+        setContentView(R.layout.activity_app_manager);
 
-        TextView title_view = findViewById(2131231894);
+        TextView title_view = findViewById(R.id.title_text);
         title_view.setText(2131689509);
         RelativeLayout linearLayout = findViewById(R.id.title_bar);
         linearLayout.setBackgroundResource(2131034157);
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
-        tabLayout = findViewById(2131231861);
-        viewPager = findViewById(2131231985);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
 
-        View go_back = findViewById(2131230832);
+        View go_back = findViewById(R.id.back_button);
         go_back.setOnClickListener(new ActionListener(0, this));
 
         ArrayList<Fragment> fragments = new ArrayList<>();

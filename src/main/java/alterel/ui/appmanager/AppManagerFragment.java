@@ -1,5 +1,6 @@
 package alterel.ui.appmanager;
 
+import alterel.R;
 import common.AccessChecker;
 
 import android.os.Bundle;
@@ -62,13 +63,13 @@ public class AppManagerFragment extends Fragment implements FragmentVisibilityCa
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(2131427367, container, false);
-        recyclerView = view.findViewById(2131231730);
-        actionButton = view.findViewById(2131230818);
-        selectAllButton = view.findViewById(2131230817);
-        uninstallButton = view.findViewById(2131230816);
-        emptyHint = view.findViewById(2131230922);
-        overlay = view.findViewById(2131231722);
+        View view = inflater.inflate(R.layout.fragment_app_manager, container, false);
+        recyclerView = view.findViewById(R.id.content_recycler_view);
+        actionButton = view.findViewById(R.id.uninstall_button);
+        selectAllButton = view.findViewById(R.id.select_all_apk_button);
+        uninstallButton = view.findViewById(R.id.delete_apk_button);
+        emptyHint = view.findViewById(R.id.hint_text);
+        overlay = view.findViewById(R.id.placeholder_layout);
         return view;
     }
 

@@ -76,26 +76,26 @@ public class BatterySaveActivity extends BaseActivity implements BoostListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427370);
-        relativeLayout = findViewById(2131230840);
+        setContentView(R.layout.activity_battery_save);
+        relativeLayout = findViewById(R.id.battery_title_bar);
         AppUtils.makeStatusBarTransparent(this);
         AppUtils.setStatusBarLightMode(this, true);
         AppUtils.adjustForStatusBar(relativeLayout, AppUtils.getStatusBarHeight(this), 0);
-        lottieAnimationView = findViewById(2131230839);
-        imageView = findViewById(2131230837);
-        textView = findViewById(2131230838);
-        frameLayout = findViewById(2131230841);
-        mi = findViewById(2131230925);
-        tv5 = findViewById(2131230927);
-        relativeLayout2 = findViewById(2131230835);
-        backButton = findViewById(2131230832);
+        lottieAnimationView = findViewById(R.id.battery_anim_view);
+        imageView = findViewById(R.id.battery_app_image);
+        textView = findViewById(R.id.battery_scan_text);
+        frameLayout = findViewById(R.id.battery_anim_layout);
+        mi = findViewById(R.id.result_image);
+        tv5 = findViewById(R.id.result_text);
+        relativeLayout2 = findViewById(R.id.battery_layout);
+        backButton = findViewById(R.id.back_button);
         backButton.setImageResource(2131165699);
         backButton.setOnClickListener(new ActionListener(1, this));
-        title = findViewById(2131231894);
+        title = findViewById(R.id.title_text);
         title.setText(2131689514);
         title.setTextColor(ContextCompat.getColor(this, R.color.black));
         setupView();
-        findViewById(2131231707).setVisibility(View.GONE);
+        findViewById(R.id.usage_access_layout).setVisibility(View.GONE);
 
         // The result is discarded, so the "from" extra has no effect here.
         TextUtils.isEmpty(getIntent().getStringExtra("from"));

@@ -218,14 +218,14 @@ public class CleanActivity extends BaseActivity implements FileItemListener, Cle
                 dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                 LayoutInflater layoutInflater = LayoutInflater.from(App.instance);
                 View apkView = layoutInflater.inflate(R.layout.dialog_apk_more, null);
-                TextView appNameTv = apkView.findViewById(2131230821);
-                TextView versionNameTv = apkView.findViewById(2131230825);
-                TextView sizetv = apkView.findViewById(2131230824);
-                TextView packageNameTv = apkView.findViewById(2131230822);
-                TextView islikeTV = apkView.findViewById(2131230819);
-                TextView btnOpen = apkView.findViewById(2131230969);
+                TextView appNameTv = apkView.findViewById(R.id.apk_app_name);
+                TextView versionNameTv = apkView.findViewById(R.id.apk_version_name);
+                TextView sizetv = apkView.findViewById(R.id.apk_file_size);
+                TextView packageNameTv = apkView.findViewById(R.id.apk_package_name);
+                TextView islikeTV = apkView.findViewById(R.id.apk_install_status);
+                TextView btnOpen = apkView.findViewById(R.id.apk_install_button);
                 ImageView imgApkIco = apkView.findViewById(R.id.icon);
-                TextView textTitle = apkView.findViewById(2131231687);
+                TextView textTitle = apkView.findViewById(R.id.apk_file_name);
 
                 Drawable icon = apkInfo.icon;
 

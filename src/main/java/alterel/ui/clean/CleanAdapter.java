@@ -1,5 +1,6 @@
 package alterel.ui.clean;
 
+import alterel.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -233,6 +234,6 @@ public class CleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(ViewInflater.inflate(parent, 2131427375, parent, false));
+        return new ItemViewHolder(ViewInflater.inflate(parent, R.layout.item_file, parent, false));
     }
 }

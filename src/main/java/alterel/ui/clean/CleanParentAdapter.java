@@ -1,5 +1,6 @@
 package alterel.ui.clean;
 
+import alterel.R;
 import common.FileGroup;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ public class CleanParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ParentViewHolder(ViewInflater.inflate(parent, 2131427378, parent, false));
+        return new ParentViewHolder(ViewInflater.inflate(parent, R.layout.item_folder_group, parent, false));
     }
 
     @Override

@@ -8,6 +8,7 @@ import a0.CategoryItem;
 import a0.CategoryListener;
 import a0.SortChangeListener;
 
+import alterel.R;
 import common.AccessChecker;
 import common.SizeFormatter;
 
@@ -87,26 +88,26 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View root = inflater.inflate(2131427376, container, false);
+        View root = inflater.inflate(R.layout.fragment_clean, container, false);
 
-        ((TouchScaleView)root.findViewById(2131230954)).setOnClickListener(new FragmentClickListener(this, 0));
-        scanAnimation = root.findViewById(2131231633);
+        ((TouchScaleView)root.findViewById(R.id.file_manager_button)).setOnClickListener(new FragmentClickListener(this, 0));
+        scanAnimation = root.findViewById(R.id.scan_animation);
         scanAnimation.setAnimation("scanning_anim.json");
         // A repeat count of -1 makes the Lottie animation loop until it is stopped.
         scanAnimation.setRepeatCount(LottieDrawable.INFINITE);
-        WaveAnimView wave = root.findViewById(2131231991);
-        categoryList = root.findViewById(2131231962);
+        WaveAnimView wave = root.findViewById(R.id.wave_view);
+        categoryList = root.findViewById(R.id.category_list);
 
-        statusText = root.findViewById(2131231763);
-        ((TextView) root.findViewById(2131231754)).setOnClickListener(new FragmentClickListener(this, 1));
-        ((TouchScaleView) root.findViewById(2131231755)).setOnClickListener(new FragmentClickListener(this, 2));
-        summaryText = root.findViewById(2131231759);
-        TextView total = root.findViewById(2131231758);
-        availableText = root.findViewById(2131231800);
-        usageText = root.findViewById(2131231799);
-        detailText = root.findViewById(2131231760);
-        scanSwitch = root.findViewById(2131231804);
-        LinearLayout layout_scanningUi = root.findViewById(2131231761);
+        statusText = root.findViewById(R.id.scan_status_text);
+        ((TextView) root.findViewById(R.id.rescan_button)).setOnClickListener(new FragmentClickListener(this, 1));
+        ((TouchScaleView) root.findViewById(R.id.junk_clean_button)).setOnClickListener(new FragmentClickListener(this, 2));
+        summaryText = root.findViewById(R.id.found_size_text);
+        TextView total = root.findViewById(R.id.found_label);
+        availableText = root.findViewById(R.id.storage_available_text);
+        usageText = root.findViewById(R.id.storage_usage_text);
+        detailText = root.findViewById(R.id.scan_detail_text);
+        scanSwitch = root.findViewById(R.id.scan_data_switch);
+        LinearLayout layout_scanningUi = root.findViewById(R.id.scan_data_layout);
         // The scanning layout and the delayed ScanRunnable exist only on API 30 (R) and above.
         // Below that the layout is GONE and nothing is posted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -130,12 +131,12 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
 
         scanSwitch.setOnSlideButtonClickListener(new SlideClickListener(this));
 
-        settingsButton = root.findViewById(2131230823);
+        settingsButton = root.findViewById(R.id.settings_button);
         settingsButton.setOnClickListener(new FragmentClickListener(this, 3));
 
-        View popupLayout = LayoutInflater.from(getContext()).inflate(2131427575, null);
+        View popupLayout = LayoutInflater.from(getContext()).inflate(R.layout.popup_clean_settings, null);
 
-        CheckBox scanOnStartCheckbox = popupLayout.findViewById(2131231762);
+        CheckBox scanOnStartCheckbox = popupLayout.findViewById(R.id.scan_on_start_checkbox);
 
         SharedPreferences settingsPrefs = App.instance.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
         // Defaults to checked when scan_when_start was never stored. This matches the default that
@@ -143,11 +144,11 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
         scanOnStartCheckbox.setChecked(settingsPrefs.getBoolean("scan_when_start", true));
         scanOnStartCheckbox.setOnCheckedChangeListener(new ScanOptionListener(1, this));
 
-        RadioGroup sortRadioGroup = popupLayout.findViewById(2131231727);
+        RadioGroup sortRadioGroup = popupLayout.findViewById(R.id.sort_radio_group);
         if (AppUtils.isSortDescending()) {
-            sortRadioGroup.check(2131231757);
+            sortRadioGroup.check(R.id.sort_descending);
         } else {
-            sortRadioGroup.check(2131231756);
+            sortRadioGroup.check(R.id.sort_ascending);
         }
         sortRadioGroup.setOnCheckedChangeListener(new SortChangeListener(0, this));
 

@@ -4,6 +4,7 @@ import a0.CategoryViewHolder;
 import a0.CategoryItem;
 import a0.CategoryListener;
 
+import alterel.R;
 import common.SizeFormatter;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public class CleanFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CategoryViewHolder(
                 ViewInflater.inflate(parent,
-                        2131427377, parent, false));
+                        R.layout.item_clean_category, parent, false));
     }
 
     @Override

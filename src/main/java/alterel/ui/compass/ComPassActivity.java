@@ -40,18 +40,18 @@ public class ComPassActivity extends BaseActivity implements CompassActivityList
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427382);
+        setContentView(R.layout.activity_compass);
 
-        compassView = findViewById(2131230875);
+        compassView = findViewById(R.id.compass_view);
 
         // 初始化传感器
         compassHelper = new CompassSensorHelper(this);
         // Set before onStart registers the sensors, so the first readings already have a listener
         // to reach.
         compassHelper.listener = this;
-        findViewById(2131230832).setOnClickListener(new ActionListener(4, this));
+        findViewById(R.id.back_button).setOnClickListener(new ActionListener(4, this));
 
-        ((TextView)findViewById(2131231894)).setText(2131689526);
+        ((TextView)findViewById(R.id.title_text)).setText(2131689526);
 
         RelativeLayout titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundResource(2131034157);

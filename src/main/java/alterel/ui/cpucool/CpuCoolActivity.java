@@ -1,5 +1,6 @@
 package alterel.ui.cpucool;
 
+import alterel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,14 +74,14 @@ public class CpuCoolActivity extends AppCompatActivity implements BoostListener 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427384);
+        setContentView(R.layout.activity_cpu_cool);
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
 
-        firstAnim = findViewById(2131230888);
-        secondAnim = findViewById(2131230889);
-        statusText = findViewById(2131230890);
-        backButton = (ImageView)findViewById(2131230832);
-        titleText = (TextView)findViewById(2131231894);
+        firstAnim = findViewById(R.id.cpu_first_anim);
+        secondAnim = findViewById(R.id.cpu_second_anim);
+        statusText = findViewById(R.id.cpu_status_text);
+        backButton = (ImageView)findViewById(R.id.back_button);
+        titleText = (TextView)findViewById(R.id.title_text);
         titleText.setText(getString(2131689529));
         backButton.setOnClickListener(new ActionListener(5, this));
 

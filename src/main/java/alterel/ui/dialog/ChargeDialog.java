@@ -1,5 +1,6 @@
 package alterel.ui.dialog;
 
+import alterel.R;
 import android.app.WallpaperManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ public class ChargeDialog extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427372);
+        setContentView(R.layout.dialog_charge);
 
         // 在锁屏上显示并解除锁屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -28,7 +29,7 @@ public class ChargeDialog extends BaseActivity {
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
 
         // 设置壁纸到背景视图
-        View backgroundView = findViewById(2131230859);
+        View backgroundView = findViewById(R.id.charge_background);
         backgroundView.setBackground(wallpaperDrawable);
     }
 }

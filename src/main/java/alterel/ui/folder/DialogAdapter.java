@@ -1,5 +1,6 @@
 package alterel.ui.folder;
 
+import alterel.R;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -144,6 +145,6 @@ public class DialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FileViewHolder(ViewInflater.inflate(parent, 2131427403, parent, false));
+        return new FileViewHolder(ViewInflater.inflate(parent, R.layout.item_paste_file, parent, false));
     }
 }

@@ -112,17 +112,17 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
     public final void init() {
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
         adapter = new CleanAdapter(this, this, null);
-        recyclerView = findViewById(2131231730);
+        recyclerView = findViewById(R.id.content_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        searchBar = findViewById(2131231899);
+        searchBar = findViewById(R.id.path_bar);
         searchBar.setVisibility(View.VISIBLE);
         searchBar.setOnClickListener(new ActionClickListener(this, 7));
 
-        pathText = findViewById(2131231900);
+        pathText = findViewById(R.id.path_text);
 
-        ImageView backButton = findViewById(2131230832);
+        ImageView backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new ActionClickListener(this, 8));
 
         // rootPath is where back navigation stops. At this path, or before any path is loaded,
@@ -130,10 +130,10 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
         rootPath = Environment.getExternalStorageDirectory().getPath();
         RelativeLayout titleBar = findViewById(com.bytedance.sdk.openadsdk.R.id.title_bar);
         titleBar.setBackground(ContextCompat.getDrawable(this, 2131034157));
-        FastScroller fastScroller = findViewById(2131230934);
+        FastScroller fastScroller = findViewById(R.id.folder_fast_scroller);
         fastScroller.setRecyclerView(recyclerView);
-        searchLayout = findViewById(2131231779);
-        searchView = findViewById(2131231771);
+        searchLayout = findViewById(R.id.search_layout);
+        searchView = findViewById(R.id.search_view);
         // Looks up the SearchView's internal text field by its framework id name. If anything here
         // fails, the default colors stay.
         try {
@@ -147,8 +147,8 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 1));
         searchView.setOnCloseListener(new SearchCloseListener(this, 1));
-        findViewById(2131231770).setOnClickListener(new ActionClickListener(this, 0));
-        ((TextView) findViewById(2131231894)).setText("文件夹管理");
+        findViewById(R.id.search_close_button).setOnClickListener(new ActionClickListener(this, 0));
+        ((TextView) findViewById(R.id.title_text)).setText("文件夹管理");
 
         new Thread(new FolderRunnable(this, 0)).start();
     }
@@ -168,18 +168,18 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427406);
+        setContentView(R.layout.activity_folder);
         init();
         this.copiedFiles.clear();
         this.cutFiles.clear();
-        pasteLayout = findViewById(2131230892);
-        cutLayout = findViewById(2131231732);
-        copyLayout = findViewById(2131230884);
-        deleteLayout = findViewById(2131230896);
-        newFolderLayout = findViewById(2131230906);
-        leftText = findViewById(2131230885);
-        rightText = findViewById(2131230897);
-        moreButton = findViewById(2131230886);
+        pasteLayout = findViewById(R.id.paste_layout);
+        cutLayout = findViewById(R.id.cut_layout);
+        copyLayout = findViewById(R.id.copy_layout);
+        deleteLayout = findViewById(R.id.delete_layout);
+        newFolderLayout = findViewById(R.id.action_view);
+        leftText = findViewById(R.id.title_left_text);
+        rightText = findViewById(R.id.title_right_text);
+        moreButton = findViewById(R.id.more_button);
 
         newFolderLayout.setOnClickListener(new ActionClickListener(this, 1));
         cutLayout.setOnClickListener(new ActionClickListener(this, 2));
@@ -213,15 +213,15 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
 
                 Dialog bottomDialog = new Dialog(this, 2131755232);
                 bottomDialog.getWindow().setBackgroundDrawableResource(2131034413);
-                View contentView = LayoutInflater.from(App.appContext).inflate(2131427363, null);
-                final TextView app_name = contentView.findViewById(2131230821);
-                final TextView app_version = contentView.findViewById(2131230825);
-                final TextView app_size = contentView.findViewById(2131230824);
-                final TextView app_id = contentView.findViewById(2131230822);
-                final TextView app_status = contentView.findViewById(2131230819);
-                final TextView end_text = contentView.findViewById(2131230969);
+                View contentView = LayoutInflater.from(App.appContext).inflate(R.layout.dialog_apk_detail, null);
+                final TextView app_name = contentView.findViewById(R.id.apk_app_name);
+                final TextView app_version = contentView.findViewById(R.id.apk_version_name);
+                final TextView app_size = contentView.findViewById(R.id.apk_file_size);
+                final TextView app_id = contentView.findViewById(R.id.apk_package_name);
+                final TextView app_status = contentView.findViewById(R.id.apk_install_status);
+                final TextView end_text = contentView.findViewById(R.id.apk_install_button);
                 final ImageView icon = contentView.findViewById(R.id.icon);
-                final TextView file_name = contentView.findViewById(2131231687);
+                final TextView file_name = contentView.findViewById(R.id.apk_file_name);
 
                 if (info.icon != null) {
                     icon.setImageDrawable(info.icon);
@@ -385,13 +385,13 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
         if (startIndex < list.size()) {
             Dialog dialog = new Dialog(activity, 2131755232);
             dialog.getWindow().setBackgroundDrawableResource(2131034413);
-            View contentView = LayoutInflater.from(App.appContext).inflate(2131427632, null);
-            final TextView save = contentView.findViewById(2131230876);
-            final TextView cancel = contentView.findViewById(2131230853);
-            final EditText editText = contentView.findViewById(2131230920);
+            View contentView = LayoutInflater.from(App.appContext).inflate(R.layout.dialog_file_name, null);
+            final TextView save = contentView.findViewById(R.id.dialog_confirm_button);
+            final TextView cancel = contentView.findViewById(R.id.dialog_cancel_button);
+            final EditText editText = contentView.findViewById(R.id.name_edit);
             editText.setText(((FileItem) list.get(startIndex)).name);
             final TextView renameText = contentView.findViewById(R.id.title);
-            final TextView ftext = contentView.findViewById(2131231716);
+            final TextView ftext = contentView.findViewById(R.id.rename_count_text);
             renameText.setText("重命名");
             // A 1-based counter. For example, startIndex 1 in a list of 5 shows "2/5".
             ftext.setText((startIndex + 1) + "/" + list.size());
@@ -415,11 +415,11 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
 
         Dialog bottomDialog = new Dialog(activity, 2131755232);
         bottomDialog.getWindow().setBackgroundDrawableResource(2131034413);
-        View contentView = LayoutInflater.from(App.appContext).inflate(2131427383, null);
+        View contentView = LayoutInflater.from(App.appContext).inflate(R.layout.dialog_paste, null);
 
-        final TextView end_text = contentView.findViewById(2131230876);
-        final TextView cancel_text = contentView.findViewById(2131230853);
-        final RecyclerView recyclerView = contentView.findViewById(2131231730);
+        final TextView end_text = contentView.findViewById(R.id.dialog_confirm_button);
+        final TextView cancel_text = contentView.findViewById(R.id.dialog_cancel_button);
+        final RecyclerView recyclerView = contentView.findViewById(R.id.content_recycler_view);
         final TextView title = contentView.findViewById(R.id.title);
         DialogAdapter adapter = new DialogAdapter(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

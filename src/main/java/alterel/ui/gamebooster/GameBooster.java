@@ -1,5 +1,6 @@
 package alterel.ui.gamebooster;
 
+import alterel.R;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,19 +44,19 @@ public class GameBooster extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427579);
+        setContentView(R.layout.activity_game_booster);
 
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
 
-        animationView = findViewById(2131231648);
-        FrameLayout gameAnimLayout = findViewById(2131231649);
-        TextView titleText = findViewById(2131230927);
-        ImageView topImage = findViewById(2131230925);
-        iconView = findViewById(2131231647);
-        statusText = findViewById(2131231650);
-        ImageView backView = findViewById(2131230832);
+        animationView = findViewById(R.id.game_anim_view);
+        FrameLayout gameAnimLayout = findViewById(R.id.game_anim_layout);
+        TextView titleText = findViewById(R.id.result_text);
+        ImageView topImage = findViewById(R.id.result_image);
+        iconView = findViewById(R.id.game_icon_view);
+        statusText = findViewById(R.id.game_status_text);
+        ImageView backView = findViewById(R.id.back_button);
         backView.setOnClickListener(new ActionListener(6, this));
-        TextView titleTv = findViewById(2131231894);
+        TextView titleTv = findViewById(R.id.title_text);
         titleTv.setText("游戏加速");
         statusText.setText("正在扫描游戏");
         animationView.setAnimation("game_scanner.json");

@@ -1,5 +1,6 @@
 package alterel.ui.junkclean;
 
+import alterel.R;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -94,20 +95,20 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131230832:
+            case R.id.back_button:
                 onBackPressed();
                 break;
-            case 2131230984:
+            case R.id.clean_now_button:
                 // Show the cleaning dialog and clean the selected items on a worker thread
                 SparseArray selected = adapter.selectedItems;
                 // The dialog and its progress views are kept on the scanner, which owns the
                 // cleaning state.
                 scanner.cleanDialog = new Dialog(this, 2131755232);
                 scanner.cleanDialog.getWindow().setBackgroundDrawableResource(2131034413);
-                View dialogView = LayoutInflater.from(App.context).inflate(2131427387, null);
-                scanner.progressBar = (ProgressBar) dialogView.findViewById(2131231635);
-                scanner.progressText = (TextView) dialogView.findViewById(2131231723);
-                ((TextView) dialogView.findViewById(2131230852)).setOnClickListener(new ActionListener(8, scanner));
+                View dialogView = LayoutInflater.from(App.context).inflate(R.layout.dialog_junk_clean_progress, null);
+                scanner.progressBar = (ProgressBar) dialogView.findViewById(R.id.clean_progress_bar);
+                scanner.progressText = (TextView) dialogView.findViewById(R.id.clean_progress_text);
+                ((TextView) dialogView.findViewById(R.id.clean_background_button)).setOnClickListener(new ActionListener(8, scanner));
                 // Touches outside the dialog do not close it while cleaning runs.
                 scanner.cleanDialog.setCanceledOnTouchOutside(false);
                 scanner.cleanDialog.setContentView(dialogView);
@@ -137,31 +138,31 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427411);
+        setContentView(R.layout.activity_junk_clean);
 
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
 
-        animationView = findViewById(2131230985);
-        recyclerView = findViewById(2131230986);
-        titleText = findViewById(2131231763);
-        sizeText = findViewById(2131230984);
+        animationView = findViewById(R.id.junk_anim_view);
+        recyclerView = findViewById(R.id.junk_recycler_view);
+        titleText = findViewById(R.id.scan_status_text);
+        sizeText = findViewById(R.id.clean_now_button);
         // The size text doubles as the clean button: its id is the one onClick handles to start
         // cleaning.
         sizeText.setOnClickListener(this);
-        moveCircleView = findViewById(2131230992);
-        findViewById(2131230832).setOnClickListener(this);
-        ((TextView) findViewById(2131231894)).setText(2131689556);
+        moveCircleView = findViewById(R.id.move_circle_view);
+        findViewById(R.id.back_button).setOnClickListener(this);
+        ((TextView) findViewById(R.id.title_text)).setText(2131689556);
 
         ready = true;
-        bottomText = findViewById(2131231990);
+        bottomText = findViewById(R.id.bottom_tip_text);
         // The scan is not started here. Without usage access a prompt with a button is shown;
         // onResume starts the scan once access is present.
         if (AccessChecker.hasUsageAccess()) {
-            findViewById(2131231707).setVisibility(View.GONE);
+            findViewById(R.id.usage_access_layout).setVisibility(View.GONE);
         } else {
-            findViewById(2131231707).setVisibility(View.VISIBLE);
-            findViewById(2131231707)
-                    .findViewById(2131231710)
+            findViewById(R.id.usage_access_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.usage_access_layout)
+                    .findViewById(R.id.usage_access_button)
                     .setOnClickListener(new ActionListener(7, this));
         }
     }
@@ -207,7 +208,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AccessChecker.hasPermissions()) {
                 if (AccessChecker.hasUsageAccess()) {
-                    findViewById(2131231707).setVisibility(View.GONE);
+                    findViewById(R.id.usage_access_layout).setVisibility(View.GONE);
                     startScan();
                 }
                 return;
@@ -226,7 +227,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
         // Checked on every resume because access can be granted in system settings while this
         // screen is paused. startScan ignores every call after the first.
         if (AccessChecker.hasPermissions() && AccessChecker.hasUsageAccess()) {
-            findViewById(2131231707).setVisibility(View.GONE);
+            findViewById(R.id.usage_access_layout).setVisibility(View.GONE);
             startScan();
         }
     }

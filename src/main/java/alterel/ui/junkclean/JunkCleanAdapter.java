@@ -138,10 +138,10 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
-            return new JunkGroupHolder(ViewInflater.inflate(viewGroup, 2131427414, viewGroup, false));
+            return new JunkGroupHolder(ViewInflater.inflate(viewGroup, R.layout.item_junk_group, viewGroup, false));
         }
         if (viewType == 1) {
-            return new JunkChildHolder(ViewInflater.inflate(viewGroup, 2131427412, viewGroup, false));
+            return new JunkChildHolder(ViewInflater.inflate(viewGroup, R.layout.item_junk_child, viewGroup, false));
         }
         // Any view type other than 0 or 1 yields null.
         return null;

@@ -33,7 +33,7 @@ public class SoundActivity extends BaseActivity implements Runnable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound);
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_002d));
-        findViewById(R.id.id_0070).setOnClickListener(new ActionListener(4, this));
+        findViewById(R.id.back_button).setOnClickListener(new ActionListener(4, this));
         discView = findViewById(R.id.sound_disc);
         recordFile = new File(getCacheDir(), "sound_meter.amr");
     }

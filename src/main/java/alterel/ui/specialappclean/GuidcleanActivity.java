@@ -1,5 +1,6 @@
 package alterel.ui.specialappclean;
 
+import alterel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -45,20 +46,20 @@ public class GuidcleanActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427409);
+        setContentView(R.layout.activity_guidclean);
         // This registration is paired with the unregister in onDestroy. Both must stay, or events
         // reach a destroyed activity.
         EventBus.getDefault().register(this);
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
-        recyclerView = findViewById(2131231840);
-        findViewById(2131230832).setOnClickListener(new ActionListener(15, this));
+        recyclerView = findViewById(R.id.guidclean_recycler_view);
+        findViewById(R.id.back_button).setOnClickListener(new ActionListener(15, this));
         Intent intent = getIntent();
         String key = intent.getStringExtra("key");
         // A switch on a null String throws, so the "key" extra must be present. Only "weichat"
         // changes the title. Other keys keep the layout's title.
         switch (key) {
             case "weichat":
-                ((TextView) findViewById(2131231894)).setText(2131689788);
+                ((TextView) findViewById(R.id.title_text)).setText(2131689788);
                 break;
         }
 

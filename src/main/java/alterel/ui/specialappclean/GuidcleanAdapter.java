@@ -921,7 +921,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type uses this one layout. It is inflated with attachToRoot false, since
         // RecyclerView attaches item views itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131427650, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_storage, parent, false);
         return new StorageViewHolder(inflate);
     }
 }

@@ -56,23 +56,23 @@ public class SpecialCleanActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427644);
+        setContentView(R.layout.activity_special_clean);
 
 
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
 
-        this.actionView = (TextView) findViewById(2131230906);
-        this.emptyLayout = (FrameLayout) findViewById(2131231722);
+        this.actionView = (TextView) findViewById(R.id.action_view);
+        this.emptyLayout = (FrameLayout) findViewById(R.id.placeholder_layout);
 
         this.actionView.setOnClickListener(new ClickHandler(this, 0));
 
-        this.recyclerView = (RecyclerView) findViewById(2131231730);
+        this.recyclerView = (RecyclerView) findViewById(R.id.content_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new SpecialCleanAdapter();
         this.recyclerView.setAdapter(this.adapter);
-        findViewById(2131230832).setOnClickListener(new ClickHandler(this, 1));
+        findViewById(R.id.back_button).setOnClickListener(new ClickHandler(this, 1));
         ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(2131034157);
         // Registration runs until onDestroy, where the matching unregister is.
         EventBus.getDefault().register(this);
@@ -87,24 +87,24 @@ public class SpecialCleanActivity extends BaseActivity {
         if (AccessChecker.isGranted()) {
             switch (type) {
                 case "doc": {
-                    ((TextView) findViewById(2131231894)).setText(2131689536);
+                    ((TextView) findViewById(R.id.title_text)).setText(2131689536);
                     // Every loader uses id 1. Only one case runs per activity, so the ids never
                     // clash. After recreation, initLoader reuses the existing loader with that id.
                     LoaderManager.getInstance(this).initLoader(1, null, new DocLoader(this));
                     break;
                 }
                 case "zip": {
-                    ((TextView) findViewById(2131231894)).setText(2131689794);
+                    ((TextView) findViewById(R.id.title_text)).setText(2131689794);
                     LoaderManager.getInstance(this).initLoader(1, null, new ZipLoader(this));
                     break;
                 }
                 case "music": {
-                    ((TextView) findViewById(2131231894)).setText(2131689635);
+                    ((TextView) findViewById(R.id.title_text)).setText(2131689635);
                     LoaderManager.getInstance(this).initLoader(1, null, new MusicLoader(this));
                     break;
                 }
                 case "download": {
-                    ((TextView) findViewById(2131231894)).setText(2131689537);
+                    ((TextView) findViewById(R.id.title_text)).setText(2131689537);
                     // The download list is built on a plain background thread instead of through a
                     // loader.
                     new Thread(new MessageTask(25, this)).start();

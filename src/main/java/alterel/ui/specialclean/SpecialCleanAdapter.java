@@ -52,7 +52,7 @@ public final class SpecialCleanAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         AppUtils.checkNotNullParameter(parent, "parent");
         // attachToRoot must be false: RecyclerView attaches item views itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131427362, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_row, parent, false);
         AppUtils.checkNotNullExpressionValue(inflate, "from(parent.context).inf…tent_item, parent, false)");
         return new ContentItemHolder(inflate);
     }
@@ -124,7 +124,7 @@ public final class SpecialCleanAdapter extends RecyclerView.Adapter<RecyclerView
             View findViewById = itemView.findViewById(R.id.icon);
             AppUtils.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.icon)");
             ImageView icon = (ImageView) findViewById;
-            View findViewById2 = itemView.findViewById(2131231787);
+            View findViewById2 = itemView.findViewById(R.id.select);
             AppUtils.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.select)");
             selectView = (ImageView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.title);
@@ -133,7 +133,7 @@ public final class SpecialCleanAdapter extends RecyclerView.Adapter<RecyclerView
             View findViewById4 = itemView.findViewById(R.id.content);
             AppUtils.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.content)");
             contentView = (TextView) findViewById4;
-            View findViewById5 = itemView.findViewById(2131231798);
+            View findViewById5 = itemView.findViewById(R.id.size);
             AppUtils.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.size)");
             sizeView = (TextView) findViewById5;
         }

@@ -200,10 +200,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427646);
-        adContainer = findViewById(2131230945);
-        ImageView topImage = findViewById(2131231830);
-        slogan = findViewById(2131231825);
+        setContentView(R.layout.activity_splash);
+        adContainer = findViewById(R.id.splash_ad_container);
+        ImageView topImage = findViewById(R.id.splash_image);
+        slogan = findViewById(R.id.slogan_text);
 
         SharedPreferences settingPreference = App.instance.getSharedPreferences("sp_settings", MODE_PRIVATE);
         // Defaults to true, so a fresh install always sees the agreement dialog and does not load
@@ -214,13 +214,13 @@ public class SplashActivity extends BaseActivity {
             // 首次启动弹出协议弹窗
             Dialog dialog = new Dialog(SplashActivity.this, R.style.CustomerDialogTheme);
             dialog.getWindow().setBackgroundDrawableResource(2131034413);
-            View dialogView = LayoutInflater.from(SplashActivity.this).inflate(2131427630, null);
-            TextView no = dialogView.findViewById(2131230807);
+            View dialogView = LayoutInflater.from(SplashActivity.this).inflate(R.layout.dialog_agreement, null);
+            TextView no = dialogView.findViewById(R.id.disagree_button);
             // Both buttons share one listener type. The last argument (0 or 1) tells them apart.
             no.setOnClickListener(new DialogButtonListener(this, dialog, 0));
-            TextView yes = dialogView.findViewById(2131230914);
+            TextView yes = dialogView.findViewById(R.id.agree_button);
             yes.setOnClickListener(new DialogButtonListener(this, dialog, 1));
-            agreementView = dialogView.findViewById(2131231796);
+            agreementView = dialogView.findViewById(R.id.agreement_text);
             String agreementStr = getResources().getString(2131689684);
             agreementText = new SpannableStringBuilder(agreementStr);
             // Each pattern comes from a string resource and is matched against the agreement text.

@@ -109,7 +109,7 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427649);
+        setContentView(R.layout.activity_storage_clear);
         AppUtils.setVerticalMargins((RelativeLayout) findViewById(com.bytedance.sdk.openadsdk.R.id.title_bar), AppUtils.getStatusBarHeight(this), 0);
         AppUtils.applyStatusBarStyle(this);
         TextView textView = (TextView) findViewCached(R.id.title_bar_text);

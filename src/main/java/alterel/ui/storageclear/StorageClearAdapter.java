@@ -1,5 +1,6 @@
 package alterel.ui.storageclear;
 
+import alterel.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class StorageClearAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StorageViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427650, parent, false));
+        return new StorageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_storage, parent, false));
     }
 
     /** Whether the results of a category are in: pictures and videos from the loaders, the rest from ScanService. */

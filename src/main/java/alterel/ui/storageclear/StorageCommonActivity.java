@@ -73,7 +73,7 @@ public final class StorageCommonActivity extends BaseActivity implements Selecti
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427651);
+        setContentView(R.layout.activity_storage_common);
         init();
     }
 

@@ -1,5 +1,6 @@
 package alterel.ui.storageclear;
 
+import alterel.R;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public final class StorageCommonAdapter extends RecyclerView.Adapter<RecyclerVie
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppUtils.checkParamNotNull(parent, "parent");
         View inflatedView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427652,
+                .inflate(R.layout.item_storage_common,
                         parent, false);
         AppUtils.checkValueNotNull(inflatedView, "from(parent.context).inf\u2026mmon_item, parent, false)");
         return new StorageCommonViewHolder(inflatedView);

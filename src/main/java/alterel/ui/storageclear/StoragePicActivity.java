@@ -138,7 +138,7 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
         }
 
         Spinner spinner = (Spinner) this.findCachedView(R.id.media_spinner);
-        spinner.setAdapter(new ArrayAdapter<String>(this, 2131427645, dataNames));
+        spinner.setAdapter(new ArrayAdapter<String>(this, R.layout.item_media_spinner, dataNames));
 
         spinner = (Spinner) this.findCachedView(R.id.media_spinner);
         spinner.setOnItemSelectedListener(new StoragePicSpinnerListener(this));
@@ -217,7 +217,7 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must be set before init, which looks up every view in it.
-        this.setContentView(2131427654);
+        this.setContentView(R.layout.activity_storage_media);
         this.init();
     }
 

@@ -1,5 +1,6 @@
 package alterel.ui.storageclear;
 
+import alterel.R;
 import android.os.Bundle;
 
 import alterel.base.BaseActivity;
@@ -16,6 +17,6 @@ public final class StorageVideoActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Uses the same layout as StoragePicActivity but wires none of its views or listeners.
-        this.setContentView(2131427654);
+        this.setContentView(R.layout.activity_storage_media);
     }
 }

@@ -88,7 +88,7 @@ public final class TestNetSpeedActivity extends BaseActivity implements TaskScop
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427660);
+        this.setContentView(R.layout.activity_test_net_speed);
         AppUtils.initStatusBar(this);
 
         TouchScaleView view = (TouchScaleView) this.findCachedView(R.id.testSpeed);

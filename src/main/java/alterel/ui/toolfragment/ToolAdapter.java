@@ -1,5 +1,6 @@
 package alterel.ui.toolfragment;
 
+import alterel.R;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(ViewInflater.inflate(parent, 2131427672, parent, false));
+        return new ItemViewHolder(ViewInflater.inflate(parent, R.layout.item_tool, parent, false));
     }
 
     public ToolAdapter(FragmentActivity activity, ToolClickListener listener) {

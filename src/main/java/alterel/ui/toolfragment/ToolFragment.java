@@ -147,7 +147,7 @@ public class ToolFragment extends Fragment implements ToolClickListener {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View root = inflater.inflate(2131427671, container, false);
+        View root = inflater.inflate(R.layout.fragment_tool, container, false);
 
         this.toolList = ((RecyclerView) root.findViewById(R.id.tool_list));
         this.toolGrid = ((RecyclerView) root.findViewById(R.id.tool_grid));

@@ -1,5 +1,6 @@
 package alterel.ui.toolfragment;
 
+import alterel.R;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
@@ -50,7 +51,7 @@ public class ToolLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ToolRowViewHolder(ViewInflater.inflate(parent, 2131427673, parent, false));
+        return new ToolRowViewHolder(ViewInflater.inflate(parent, R.layout.item_tool_row, parent, false));
     }
 
     public ToolLinearAdapter(ToolClickListener listener) {

@@ -98,9 +98,9 @@ public class CleanActivityTest {
         CleanActivity apks = open(3);
         clickRow(apks, "c.apk");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("c.apk", ((TextView) dialog.findViewById(2131231687)).getText().toString());
-        assertEquals("安装状态：未安装", ((TextView) dialog.findViewById(2131230819)).getText().toString());
-        dialog.findViewById(2131230969).performClick();
+        assertEquals("c.apk", ((TextView) dialog.findViewById(R.id.apk_file_name)).getText().toString());
+        assertEquals("安装状态：未安装", ((TextView) dialog.findViewById(R.id.apk_install_status)).getText().toString());
+        dialog.findViewById(R.id.apk_install_button).performClick();
         intent = shadowOf(apks).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());

@@ -140,19 +140,19 @@ public class CleanFragmentTest {
 
     @Test
     public void buttonsOpenTheirScreensAndSettings() {
-        fragment.getView().findViewById(2131230954).performClick();
+        fragment.getView().findViewById(R.id.file_manager_button).performClick();
         assertEquals(FolderActivity.class.getName(), next().getComponent().getClassName());
-        fragment.getView().findViewById(2131231755).performClick();
+        fragment.getView().findViewById(R.id.junk_clean_button).performClick();
         assertEquals(JunkCleanActivity.class.getName(), next().getComponent().getClassName());
-        fragment.getView().findViewById(2131231754).performClick();
+        fragment.getView().findViewById(R.id.rescan_button).performClick();
         assertEquals("正在扫描", fragment.statusText.getText().toString());
         TestSupport.waitFor("the second scan", () -> fragment.statusText.getText().toString().equals("扫描完成"));
 
         fragment.settingsButton.performClick();
         assertTrue(fragment.sortPopup.isShowing());
         View popup = fragment.sortPopup.getContentView();
-        ((CheckBox) popup.findViewById(2131231762)).performClick();
-        ((RadioButton) popup.findViewById(2131231756)).performClick();
+        ((CheckBox) popup.findViewById(R.id.scan_on_start_checkbox)).performClick();
+        ((RadioButton) popup.findViewById(R.id.sort_ascending)).performClick();
         assertFalse(App.instance.getSharedPreferences("sp_settings", 0).getBoolean("scan_when_start", true));
         assertFalse(App.instance.getSharedPreferences("sp_settings", 0).getBoolean("sort_desc", true));
     }

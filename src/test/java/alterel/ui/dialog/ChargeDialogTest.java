@@ -38,6 +38,6 @@ public class ChargeDialogTest {
         ChargeDialog activity = Robolectric.buildActivity(ChargeDialog.class).setup().get();
         int flags = activity.getWindow().getAttributes().flags;
         assertNotEquals(0, flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        assertSame(Wallpaper.PICTURE, activity.findViewById(R.id.id_008b).getBackground());
+        assertSame(Wallpaper.PICTURE, activity.findViewById(R.id.charge_background).getBackground());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import alterel.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -75,8 +76,8 @@ public class FolderActivityTest {
 
     void nameDialog(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(2131230920)).setText(name);
-        dialog.findViewById(2131230876).performClick();
+        ((EditText) dialog.findViewById(R.id.name_edit)).setText(name);
+        dialog.findViewById(R.id.dialog_confirm_button).performClick();
     }
 
     @Test
@@ -92,7 +93,7 @@ public class FolderActivityTest {
         File box = new File(root, "box");
         waitForFolder(box);
         activity.pasteLayout.performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131230876).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button).performClick();
         waitForRow("note.txt");
         assertTrue(new File(root, "note.txt").exists());
 

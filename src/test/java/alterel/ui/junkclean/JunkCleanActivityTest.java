@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import alterel.R;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.usage.StorageStats;
@@ -106,11 +107,11 @@ public class JunkCleanActivityTest {
         grantAccess(false);
         ActivityController<JunkCleanActivity> controller = Robolectric.buildActivity(JunkCleanActivity.class).setup();
         JunkCleanActivity activity = controller.get();
-        View prompt = activity.findViewById(2131231707);
+        View prompt = activity.findViewById(R.id.usage_access_layout);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertNull(activity.scanner);
 
-        prompt.findViewById(2131231710).performClick();
+        prompt.findViewById(R.id.usage_access_button).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         grantAccess(true);

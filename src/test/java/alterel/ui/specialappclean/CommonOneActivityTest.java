@@ -69,7 +69,7 @@ public class CommonOneActivityTest {
         File p3 = file(wechat, "a1b2/image2/p3.jpg", 2048, 0);
         File old = file(wechat, "a1b2/image2/old.jpg", 100, 400 * GuidcleanActivityTest.DAY);
         CommonOneActivity activity = open(FileCategory.PIC, "图片");
-        assertEquals("图片", ((TextView) activity.findViewById(2131231894)).getText().toString());
+        assertEquals("图片", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         RecyclerView grid = page(activity);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(summary("0.00 B", 0), activity.actionText.getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import alterel.R;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -49,7 +50,7 @@ public class SpecialCleanActivityTest {
         File drop = file(downloads, "old/drop.zip", 2048);
         Intent intent = new Intent(app, SpecialCleanActivity.class).putExtra("key", "download");
         SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class, intent).setup().get();
-        assertEquals("下载", ((TextView) activity.findViewById(2131231894)).getText().toString());
+        assertEquals("下载", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         waitFor("the download list", () -> activity.adapter.getItemCount() == 2);
 
         for (int i = 0; i < 2; i++) {

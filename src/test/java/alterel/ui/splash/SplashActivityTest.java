@@ -67,7 +67,7 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.id_0057).performClick();
+        dialog.findViewById(R.id.disagree_button).performClick();
 
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
@@ -79,7 +79,7 @@ public class SplashActivityTest {
     public void agreementLinksShowTheirDocumentAndAgreeGoesOn() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog.findViewById(R.id.id_0434);
+        TextView text = dialog.findViewById(R.id.agreement_text);
         Spanned agreement = (Spanned) text.getText();
         ClickableSpan[] links = agreement.getSpans(0, agreement.length(), ClickableSpan.class);
         assertEquals(4, links.length);
@@ -95,7 +95,7 @@ public class SplashActivityTest {
         assertTrue(shows(document.getWindow().getDecorView(), word));
         document.dismiss();
 
-        dialog.findViewById(R.id.id_00c2).performClick();
+        dialog.findViewById(R.id.agree_button).performClick();
 
         assertFalse(dialog.isShowing());
         assertFalse(settings().getBoolean("KEY_BOOLEAN_F_TIME", true));

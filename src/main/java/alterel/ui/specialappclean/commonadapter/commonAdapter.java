@@ -128,7 +128,7 @@ public final class commonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppUtils.checkParameterNotNull(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427362, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_row, parent, false);
         AppUtils.checkExpressionNotNull(view, "from(parent.context).inf\u2026tent_item, parent, false)");
         return new ContentItemHolder(view);
     }
@@ -147,7 +147,7 @@ public final class commonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             View findViewById = itemView.findViewById(R.id.icon);
             AppUtils.checkExpressionNotNull(findViewById, "itemView.findViewById(R.id.icon)");
             ImageView iconView = (ImageView) findViewById;
-            findViewById = itemView.findViewById(2131231787);
+            findViewById = itemView.findViewById(R.id.select);
             AppUtils.checkExpressionNotNull(findViewById, "itemView.findViewById(R.id.select)");
             selectView = (ImageView) findViewById;
             findViewById = itemView.findViewById(R.id.title);
@@ -156,7 +156,7 @@ public final class commonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             findViewById = itemView.findViewById(R.id.content);
             AppUtils.checkExpressionNotNull(findViewById, "itemView.findViewById(R.id.content)");
             this.contentView = (TextView) findViewById;
-            findViewById = itemView.findViewById(2131231798);
+            findViewById = itemView.findViewById(R.id.size);
             AppUtils.checkExpressionNotNull(findViewById, "itemView.findViewById(R.id.size)");
             this.sizeView = (TextView) findViewById;
         }

@@ -123,7 +123,7 @@ class commonPicAdapter : RecyclerView.Adapter<commonPicAdapter.CustomerViewHolde
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomerViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            2131427655, parent, false
+            R.layout.item_common_pic, parent, false
         )
         return CustomerViewHolder(view)
     }

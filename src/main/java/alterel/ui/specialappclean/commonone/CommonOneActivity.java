@@ -38,19 +38,19 @@ public class CommonOneActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427642);
+        setContentView(R.layout.activity_common_one);
         Intent intent = getIntent();
         // The title comes from the "title" extra. If it is absent, setText(null) shows empty text.
         String title = intent.getStringExtra("title");
-        ((TextView) findViewById(2131231894)).setText(title);
+        ((TextView) findViewById(R.id.title_text)).setText(title);
         ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(2131034157);
         AppUtils.setStatusBarColor(this,ContextCompat.getColor(this,2131034157));
-        tabLayout = (TabLayout) findViewById(2131231861);
-        viewPager = (ViewPager) findViewById(2131231985);
-        findViewById(2131230832).setOnClickListener(new ActivityClickListener(this, 0));
-        actionText = (TextView) findViewById(2131230869);
-        actionContainer = (FrameLayout) findViewById(2131230904);
-        actionIcon = (ImageView) findViewById(2131230905);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        findViewById(R.id.back_button).setOnClickListener(new ActivityClickListener(this, 0));
+        actionText = (TextView) findViewById(R.id.delete_button);
+        actionContainer = (FrameLayout) findViewById(R.id.select_all_layout);
+        actionIcon = (ImageView) findViewById(R.id.select_all_icon);
         actionText.setOnClickListener(new ActivityClickListener(this, 1));
         actionContainer.setOnClickListener(new ActivityClickListener(this, 2));
 

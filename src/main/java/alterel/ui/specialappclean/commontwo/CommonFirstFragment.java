@@ -1,5 +1,6 @@
 package alterel.ui.specialappclean.commontwo;
 
+import alterel.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,12 +47,12 @@ public class CommonFirstFragment extends Fragment implements FragmentVisibilityC
         super.onCreateView(layoutInflater, container, savedInstanceState);
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View inflate = layoutInflater.inflate(2131427641, container, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_common, container, false);
 
         AppUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), 2131034157));
 
-        tabLayout = inflate.findViewById(2131231861);
-        viewPager = inflate.findViewById(2131231985);
+        tabLayout = inflate.findViewById(R.id.tab_layout);
+        viewPager = inflate.findViewById(R.id.view_pager);
 
 
         return inflate;

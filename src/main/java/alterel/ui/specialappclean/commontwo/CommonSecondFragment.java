@@ -1,5 +1,6 @@
 package alterel.ui.specialappclean.commontwo;
 
+import alterel.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,12 +46,12 @@ public class CommonSecondFragment extends Fragment implements FragmentVisibility
     @Override
     public final View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(layoutInflater, container, savedInstanceState);
-        View inflate = layoutInflater.inflate(2131427641, container, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_common, container, false);
 
 
-        this.recyclerView = inflate.findViewById(2131231730);
-        this.actionText = inflate.findViewById(2131230922);
-        this.emptyLayout = inflate.findViewById(2131231722);
+        this.recyclerView = inflate.findViewById(R.id.content_recycler_view);
+        this.actionText = inflate.findViewById(R.id.hint_text);
+        this.emptyLayout = inflate.findViewById(R.id.placeholder_layout);
 
 
         return inflate;

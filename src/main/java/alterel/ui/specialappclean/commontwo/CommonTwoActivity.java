@@ -41,17 +41,17 @@ public class CommonTwoActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427643);
+        setContentView(R.layout.activity_common_two);
 
-        ((TextView) findViewById(2131231894)).setText(2131689509);
+        ((TextView) findViewById(R.id.title_text)).setText(2131689509);
         ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(2131034157);
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
 
 
-        tabLayout = (TabLayout) findViewById(2131231861);
-        viewPager = (ViewPager) findViewById(2131231985);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
 
-        findViewById(2131230832).setOnClickListener(new ActionListener(18, this));
+        findViewById(R.id.back_button).setOnClickListener(new ActionListener(18, this));
 
         // 适配器相关
         ArrayList<Fragment> mFragmentList = new ArrayList<>();

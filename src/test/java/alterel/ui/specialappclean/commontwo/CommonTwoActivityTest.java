@@ -3,6 +3,7 @@ package alterel.ui.specialappclean.commontwo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import alterel.R;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,12 +21,12 @@ public class CommonTwoActivityTest {
         TabLayout tabs = activity.tabLayout;
         assertEquals("大", tabs.getTabAt(0).getText().toString());
         assertEquals("小", tabs.getTabAt(1).getText().toString());
-        TabLayout inner = activity.viewPager.getChildAt(0).findViewById(2131231861);
+        TabLayout inner = activity.viewPager.getChildAt(0).findViewById(R.id.tab_layout);
         assertEquals("缩略图", inner.getTabAt(1).getText().toString());
         // both inner pages show: a manager shared with the outer pager finds the outer pages by tag
-        ViewPager innerPager = activity.viewPager.getChildAt(0).findViewById(2131231985);
+        ViewPager innerPager = activity.viewPager.getChildAt(0).findViewById(R.id.view_pager);
         assertEquals(2, innerPager.getChildCount());
-        activity.findViewById(2131230832).performClick();
+        activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
     }
 }
