@@ -1,5 +1,6 @@
 package c0;
 
+import alterel.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
             activity.secondAnim.setVisibility(View.VISIBLE);
             activity.secondAnim.playAnimation();
         } else {
-            DelayedAction.openResult(activity, 2131689529);
+            DelayedAction.openResult(activity, R.string.cpu_cool_title);
         }
     }
 }

@@ -1,5 +1,6 @@
 package components;
 
+import alterel.R;
 import android.view.View;
 
 import alterel.ui.appmanager.AppAdapter;
@@ -21,10 +22,10 @@ public final class AppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.adapter.selected.remove(this.item)) {
-            this.holder.checkIcon.setImageResource(2131165696);
+            this.holder.checkIcon.setImageResource(R.drawable.select_unchecked);
         } else {
             this.adapter.selected.add(this.item);
-            this.holder.checkIcon.setImageResource(2131165695);
+            this.holder.checkIcon.setImageResource(R.drawable.select_checked);
         }
     }
 }

@@ -95,8 +95,8 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
     /** The name dialog for a new folder or file, saved by app.listeners.ActionClickListener kind 1. */
     public static void showCreateDialog(FolderActivity activity, boolean folder) {
         activity.isFolder = folder;
-        Dialog dialog = new Dialog(activity, 2131755232);
-        dialog.getWindow().setBackgroundDrawableResource(2131034413);
+        Dialog dialog = new Dialog(activity, R.style.common_dialog);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_window_background);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_file_name, null);
         ((TextView) contentView.findViewById(R.id.title)).setText(folder ? "新建文件夹" : "新建文件");
         contentView.findViewById(R.id.rename_count_text).setVisibility(View.GONE);

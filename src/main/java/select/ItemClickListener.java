@@ -1,5 +1,6 @@
 package select;
 
+import alterel.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 commonAdapter adapter = (commonAdapter) this.adapter;
                 commonAdapter.ContentItemHolder holder = (commonAdapter.ContentItemHolder) this.holder;
-                holder.selectView.setImageResource(toggle(adapter.selectedItems) ? 2131165695 : 2131165696);
+                holder.selectView.setImageResource(toggle(adapter.selectedItems) ? R.drawable.select_checked : R.drawable.select_unchecked);
                 boolean allSelected = !adapter.selectedItems.isEmpty() && adapter.selectedItems.containsAll(adapter.beans);
                 ((CommonOneFragment) adapter.getListener()).updateSummary(adapter.selectedItems.size(), adapter.formatTotalSize(adapter.selectedItems), allSelected);
                 return;
@@ -42,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 SpecialCleanAdapter adapter = (SpecialCleanAdapter) this.adapter;
                 SpecialCleanAdapter.ContentItemHolder holder = (SpecialCleanAdapter.ContentItemHolder) this.holder;
-                holder.selectView.setImageResource(toggle(adapter.selectedBeans) ? 2131165695 : 2131165696);
+                holder.selectView.setImageResource(toggle(adapter.selectedBeans) ? R.drawable.select_checked : R.drawable.select_unchecked);
                 return;
             }
         }

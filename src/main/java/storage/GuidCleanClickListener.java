@@ -1,5 +1,6 @@
 package storage;
 
+import alterel.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -57,7 +58,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
             }
             // While the category's scan runs, a short toast is shown instead of opening the
             // screen.
-            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(R.string.scan_in_progress_toast), Toast.LENGTH_SHORT).show();
         } else if (i == 2) {
             if (((FileCategoryLists) this.settingsFlow.value).isAudioFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
@@ -70,7 +71,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(R.string.scan_in_progress_toast), Toast.LENGTH_SHORT).show();
         } else if (i == 3) {
             if (((FileCategoryLists) this.settingsFlow.value).isEmojFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
@@ -83,7 +84,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(R.string.scan_in_progress_toast), Toast.LENGTH_SHORT).show();
         } else if (i == 4) {
             if (((FileCategoryLists) this.settingsFlow.value).isVideoFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
@@ -96,7 +97,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(R.string.scan_in_progress_toast), Toast.LENGTH_SHORT).show();
         } else if (i == 5) {
             if (((FileCategoryLists) this.settingsFlow.value).isPicFinished()) {
                 if (this.adapter.getData().size() >= this.position) {
@@ -109,7 +110,7 @@ public final class GuidCleanClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(2131689696), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getResources().getString(R.string.scan_in_progress_toast), Toast.LENGTH_SHORT).show();
         }
     }
 }

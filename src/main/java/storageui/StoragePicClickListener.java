@@ -1,5 +1,6 @@
 package storageui;
 
+import alterel.R;
 import android.app.Dialog;
 import android.view.View;
 
@@ -93,13 +94,13 @@ public final class StoragePicClickListener implements View.OnClickListener {
                 break;
             case 1:
                 AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(activity);
-                alertdialogbuilder.setMessage(activity.getString(2131689535));
+                alertdialogbuilder.setMessage(activity.getString(R.string.delete_dialog_message));
                 alertdialogbuilder.setPositiveButton(
-                    activity.getString(2131689533),
+                    activity.getString(R.string.delete_dialog_confirm),
                     new DeleteConfirmListener(4, activity)
                 );
                 alertdialogbuilder.setNeutralButton(
-                    activity.getString(2131689532),
+                    activity.getString(R.string.delete_dialog_cancel),
                     new CancelListener(4)
                 );
                 Dialog dialog = alertdialogbuilder.create();

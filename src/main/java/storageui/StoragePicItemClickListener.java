@@ -1,5 +1,6 @@
 package storageui;
 
+import alterel.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public final class StoragePicItemClickListener implements View.OnClickListener {
                     StoragePicActivity picActivity = (StoragePicActivity) selectionCallback;
                     // The player starts only when the screen title differs from this string
                     // resource; under that title a tap does nothing.
-                    if (!picActivity.title.equals(picActivity.getString(2131689701))) {
+                    if (!picActivity.title.equals(picActivity.getString(R.string.storage_pic_title))) {
                         intent = new Intent(picActivity, SimplePlayer.class);
                         intent.putExtra("path", filePath);
                         picActivity.startActivity(intent);
@@ -65,10 +66,10 @@ public final class StoragePicItemClickListener implements View.OnClickListener {
                 ArrayList selectedItems = adapter.selectedItems;
                 if (contains) {
                     selectedItems.remove(path);
-                    holder.selectIcon.setImageResource(2131165696);
+                    holder.selectIcon.setImageResource(R.drawable.select_unchecked);
                 } else {
                     selectedItems.add(path);
-                    holder.selectIcon.setImageResource(2131165695);
+                    holder.selectIcon.setImageResource(R.drawable.select_checked);
                 }
 
                 List dataList = adapter.data;

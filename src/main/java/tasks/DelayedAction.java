@@ -29,7 +29,7 @@ public final class DelayedAction extends AnimatorListenerAdapter {
         switch (kind) {
             case 0:
                 if (!((BatterySaveActivity) target).isDestroy) {
-                    openResult((Activity) target, 2131689514);
+                    openResult((Activity) target, R.string.battery_save_title);
                 }
                 return;
             case 5:

@@ -1,5 +1,6 @@
 package alterel.loader;
 
+import alterel.R;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -64,7 +65,7 @@ public final class ApkLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                 CacheItem item = new CacheItem();
                 item.path = path;
                 item.name = new File(path).getName();
-                item.icon = ContextCompat.getDrawable(this.activity, 2131165383);
+                item.icon = ContextCompat.getDrawable(this.activity, R.drawable.icon_apk);
                 item.summary = "";
                 item.detail = SizeFormatter.formatByteToString((double) cursor.getLong(1));
                 PackageInfo info = pm.getPackageArchiveInfo(path, 0);

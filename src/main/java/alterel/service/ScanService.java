@@ -1,5 +1,6 @@
 package alterel.service;
 
+import alterel.R;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -70,14 +71,14 @@ public final class ScanService extends Service implements Runnable {
             if (file.isDirectory()) {
                 String[] names = file.list();
                 if (names != null && names.length == 0) {
-                    this.emptyDirs.add(item(file, ContextCompat.getDrawable(this, 2131165693)));
+                    this.emptyDirs.add(item(file, ContextCompat.getDrawable(this, R.drawable.icon_empty_folder)));
                 } else {
                     walk(file);
                 }
             } else if (file.getName().toLowerCase().endsWith(".apk")) {
                 this.apks.add(item(file, apkIcon(file.getPath())));
             } else if (file.length() >= BIG_FILE_SIZE) {
-                this.bigFiles.add(item(file, ContextCompat.getDrawable(this, 2131165387)));
+                this.bigFiles.add(item(file, ContextCompat.getDrawable(this, R.drawable.icon_file)));
             }
         }
     }
@@ -85,7 +86,7 @@ public final class ScanService extends Service implements Runnable {
     public final Drawable apkIcon(String path) {
         PackageInfo info = getPackageManager().getPackageArchiveInfo(path, 0);
         if (info == null || info.applicationInfo == null) {
-            return ContextCompat.getDrawable(this, 2131165383);
+            return ContextCompat.getDrawable(this, R.drawable.icon_apk);
         }
         ApplicationInfo appInfo = info.applicationInfo;
         appInfo.sourceDir = path;

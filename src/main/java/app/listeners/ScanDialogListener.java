@@ -31,7 +31,7 @@ public final class ScanDialogListener implements DialogInterface.OnClickListener
       switch (mode) {
          case 0:
             this.adapter.confirmDialog = new Dialog(this.adapter.activity, R.style.ConfirmDialogStyle);
-            this.adapter.confirmDialog.getWindow().setBackgroundDrawableResource(2131034413);
+            this.adapter.confirmDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_window_background);
             View v = LayoutInflater.from(App.context).inflate(R.layout.dialog_delete_progress_layout, null);
 
             this.adapter.progressBar = (ProgressBar) v.findViewById(R.id.delete_progress_bar);

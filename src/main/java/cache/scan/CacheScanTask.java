@@ -1,5 +1,6 @@
 package cache.scan;
 
+import alterel.R;
 import common.CacheItem;
 import common.SizeFormatter;
 import appcache.SizeStatsCallback;
@@ -93,7 +94,7 @@ public final class CacheScanTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 CacheGroup group = new CacheGroup();
-                group.label = App.context.getString(2131689554);
+                group.label = App.context.getString(R.string.junk_app_cache);
                 List<CacheItem> items;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     // below API 26 sizes come from the hidden getPackageSizeInfo; each callback counts the latch down
@@ -234,12 +235,12 @@ public final class CacheScanTask implements Runnable {
                 // log/temp files and cache folders.
                 SparseArray<CacheGroup> resultGroups = new SparseArray<>();
                 CacheGroup logGroup = new CacheGroup();
-                logGroup.label = App.context.getString(2131689558);
+                logGroup.label = App.context.getString(R.string.junk_log_temp);
                 logGroup.items = new ArrayList();
                 logGroup.type = 2;
                 logGroup.expanded = false;
                 CacheGroup cacheGroup = new CacheGroup();
-                cacheGroup.label = App.context.getString(2131689561);
+                cacheGroup.label = App.context.getString(R.string.junk_cache_folder);
                 cacheGroup.items = new ArrayList();
                 cacheGroup.type = 3;
                 cacheGroup.expanded = false;

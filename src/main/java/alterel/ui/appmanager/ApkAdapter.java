@@ -83,9 +83,9 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
             // An empty group shows as fully selected, because containsAll of an empty list is
             // true.
             if (selected.containsAll(childs)) {
-                groupViewHolder.checkIcon.setImageResource(2131165695);
+                groupViewHolder.checkIcon.setImageResource(R.drawable.select_checked);
             } else {
-                groupViewHolder.checkIcon.setImageResource(2131165696);
+                groupViewHolder.checkIcon.setImageResource(R.drawable.select_unchecked);
             }
             groupViewHolder.itemView.setOnClickListener(new GroupClickListener(this, childs, groupViewHolder));
         } else {
@@ -98,9 +98,9 @@ public class ApkAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, Recycl
             childViewHolder.summaryText.setText(child.summary);
             childViewHolder.detailText.setText(child.detail);
             if (selected.contains(child)) {
-                childViewHolder.checkIcon.setImageResource(2131165695);
+                childViewHolder.checkIcon.setImageResource(R.drawable.select_checked);
             } else {
-                childViewHolder.checkIcon.setImageResource(2131165696);
+                childViewHolder.checkIcon.setImageResource(R.drawable.select_unchecked);
             }
             childViewHolder.itemView.setOnClickListener(new ChildClickListener(this, child, childViewHolder));
         }

@@ -51,9 +51,9 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.summaryText.setText(item.summary);
         // The check mark follows membership in selected, so notifyDataSetChanged refreshes it.
         if(selected.contains(item)) {
-            viewHolder.checkIcon.setImageResource(2131165695);
+            viewHolder.checkIcon.setImageResource(R.drawable.select_checked);
         } else {
-            viewHolder.checkIcon.setImageResource(2131165696);
+            viewHolder.checkIcon.setImageResource(R.drawable.select_unchecked);
         }
         viewHolder.itemView.setOnClickListener(new AppClickListener(this, item, viewHolder));
     }

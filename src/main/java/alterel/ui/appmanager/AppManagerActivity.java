@@ -41,10 +41,10 @@ public class AppManagerActivity extends BaseActivity {
         setContentView(R.layout.activity_app_manager);
 
         TextView title_view = findViewById(R.id.title_text);
-        title_view.setText(2131689509);
+        title_view.setText(R.string.app_manager_title);
         RelativeLayout linearLayout = findViewById(R.id.title_bar);
-        linearLayout.setBackgroundResource(2131034157);
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        linearLayout.setBackgroundResource(R.color.theme_blue);
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
 

@@ -89,10 +89,10 @@ public class BatterySaveActivity extends BaseActivity implements BoostListener {
         tv5 = findViewById(R.id.result_text);
         relativeLayout2 = findViewById(R.id.battery_layout);
         backButton = findViewById(R.id.back_button);
-        backButton.setImageResource(2131165699);
+        backButton.setImageResource(R.drawable.topbar_back_black);
         backButton.setOnClickListener(new ActionListener(1, this));
         title = findViewById(R.id.title_text);
-        title.setText(2131689514);
+        title.setText(R.string.battery_save_title);
         title.setTextColor(ContextCompat.getColor(this, R.color.black));
         setupView();
         findViewById(R.id.usage_access_layout).setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class BatterySaveActivity extends BaseActivity implements BoostListener {
             lottieAnimationView.setMinAndMaxFrame(75, 119);
             lottieAnimationView.setRepeatCount(0);
 
-            tv5.setText(getString(2131689515, memoryCleanSaved));
+            tv5.setText(getString(R.string.battery_save_done, memoryCleanSaved));
 
             // Timeline: frameLayout fades over 0–500 ms, mi grows in at 700–900 ms, and tv5 grows
             // in at 800–1100 ms. At 1600–2000 ms tv5 fades while mi scales to 5x.

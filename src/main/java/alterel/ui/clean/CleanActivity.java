@@ -240,10 +240,10 @@ public class CleanActivity extends BaseActivity implements FileItemListener, Cle
                 } else {
                     islikeTV.setText("安装状态：未安装");
                 }
-                appNameTv.setText(getString(2131689505, apkInfo.appName));
-                versionNameTv.setText(getString(2131689508, apkInfo.versionName));
-                sizetv.setText(getString(2131689507, SizeFormatter.formatSize(f.length())));
-                packageNameTv.setText(getString(2131689506, apkInfo.packageName));
+                appNameTv.setText(getString(R.string.apk_info_name, apkInfo.appName));
+                versionNameTv.setText(getString(R.string.apk_info_version, apkInfo.versionName));
+                sizetv.setText(getString(R.string.apk_info_size, SizeFormatter.formatSize(f.length())));
+                packageNameTv.setText(getString(R.string.apk_info_package, apkInfo.packageName));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setContentView(apkView);
                 dialog.getWindow().setGravity(Gravity.CENTER);

@@ -64,11 +64,11 @@ public class CleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(activity.getString(2131689535));
+        builder.setMessage(activity.getString(R.string.delete_dialog_message));
 
-        builder.setPositiveButton(activity.getString(2131689533), new ScanDialogListener(this, 0));
+        builder.setPositiveButton(activity.getString(R.string.delete_dialog_confirm), new ScanDialogListener(this, 0));
 
-        builder.setNeutralButton(activity.getString(2131689532), new ScanDialogListener(this, 1));
+        builder.setNeutralButton(activity.getString(R.string.delete_dialog_cancel), new ScanDialogListener(this, 1));
 
         Dialog dialog = builder.create();
         dialog.show();
@@ -128,9 +128,9 @@ public class CleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // The check mark reflects membership in selectedItems, tested with equals().
             if (selectedItems.contains(item)) {
-                h.checkView.setImageResource(2131165695);
+                h.checkView.setImageResource(R.drawable.select_checked);
             } else {
-                h.checkView.setImageResource(2131165696);
+                h.checkView.setImageResource(R.drawable.select_unchecked);
             }
 
             String path = item.path;
@@ -174,53 +174,53 @@ public class CleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (icon != null) {
                             h.iconView.setImageDrawable(icon);
                         } else {
-                            h.iconView.setImageResource(2131165312);
+                            h.iconView.setImageResource(R.drawable.file_icon_apk);
                         }
                     } catch (Exception e) {
-                        h.iconView.setImageResource(2131165312);
+                        h.iconView.setImageResource(R.drawable.file_icon_apk);
                     }
                     break;
                 case 4:
-                    h.iconView.setImageResource(2131165313);
+                    h.iconView.setImageResource(R.drawable.file_icon_audio);
                     break;
                 case 5:
                     // Extensions match as substrings anywhere in the path, and the first match
                     // wins, so ".json" is tested before ".js". A path matching none gets the
                     // generic file icon.
                     if (path.lastIndexOf(".txt") != -1) {
-                        h.iconView.setImageResource(2131165322);
+                        h.iconView.setImageResource(R.drawable.file_icon_txt);
                     } else if (path.lastIndexOf(".doc") != -1) {
-                        h.iconView.setImageResource(2131165324);
+                        h.iconView.setImageResource(R.drawable.file_icon_word);
                     } else if (path.lastIndexOf(".json") != -1) {
-                        h.iconView.setImageResource(2131165316);
+                        h.iconView.setImageResource(R.drawable.file_icon_json);
                     } else if (path.lastIndexOf(".js") != -1) {
-                        h.iconView.setImageResource(2131165315);
+                        h.iconView.setImageResource(R.drawable.file_icon_js);
                     } else if (path.lastIndexOf(".pdf") != -1) {
-                        h.iconView.setImageResource(2131165319);
+                        h.iconView.setImageResource(R.drawable.file_icon_pdf);
                     } else {
-                        h.iconView.setImageResource(2131165318);
+                        h.iconView.setImageResource(R.drawable.file_icon_other);
                     }
                     break;
                 case 6:
-                    h.iconView.setImageResource(2131165326);
+                    h.iconView.setImageResource(R.drawable.file_icon_zip);
                     break;
                 case 7:
                     if (path.lastIndexOf(".temp") != -1 || path.lastIndexOf(".tmp") != -1) {
-                        h.iconView.setImageResource(2131165321);
+                        h.iconView.setImageResource(R.drawable.file_icon_temp);
                     } else if (path.lastIndexOf(".log") != -1) {
-                        h.iconView.setImageResource(2131165317);
+                        h.iconView.setImageResource(R.drawable.file_icon_log);
                     } else {
-                        h.iconView.setImageResource(2131165318);
+                        h.iconView.setImageResource(R.drawable.file_icon_other);
                     }
                     break;
                 case 9:
                 case 10:
-                    h.iconView.setImageResource(2131165619);
+                    h.iconView.setImageResource(R.drawable.file_icon_folder);
                     // Size is hidden for types 9 and 10.
                     h.sizeText.setVisibility(View.GONE);
                     break;
                 default:
-                    h.iconView.setImageResource(2131165318);
+                    h.iconView.setImageResource(R.drawable.file_icon_other);
                     break;
             }
             // Listeners are rebuilt on every bind so they carry this row's current item and

@@ -119,7 +119,7 @@ public class CleanParentActivity extends BaseActivity implements ParentCallback,
 
         refreshLayout = findViewById(R.id.layout_swipe_refresh);
         refreshLayout.setColorSchemeResources(R.color.scan_switchforegroud);
-        refreshLayout.setProgressBackgroundColorSchemeResource(2131034156);
+        refreshLayout.setProgressBackgroundColorSchemeResource(R.color.refresh_progress_background);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 

@@ -61,7 +61,7 @@ public class CleanParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView thumbnailView = vh.thumbnail;
             FrameLayout.LayoutParams tlp = (FrameLayout.LayoutParams) thumbnailView.getLayoutParams();
             // square tiles sized for a two-column grid
-            lp.width = tlp.height = AppUtils.getItemWidth(activity, 2, App.instance.getResources().getDimensionPixelSize(2131100068));
+            lp.width = tlp.height = AppUtils.getItemWidth(activity, 2, App.instance.getResources().getDimensionPixelSize(R.dimen.item_spacing));
             holder.itemView.setLayoutParams(lp);
             thumbnailView.setLayoutParams(tlp);
             // Shows the text after the last slash, e.g. "/sdcard/DCIM" gives "DCIM". A path with

@@ -177,35 +177,35 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
         List<CategoryItem> categoryData = new ArrayList();
         videoItem = new CategoryItem();
         videoItem.type = 2;
-        videoItem.iconRes = 2131165737;
+        videoItem.iconRes = R.drawable.category_icon_video;
         videoItem.title = "视频";
         imageItem = new CategoryItem();
         imageItem.type = 1;
-        imageItem.iconRes = 2131165734;
+        imageItem.iconRes = R.drawable.category_icon_image;
         imageItem.title = "图片";
         audioItem = new CategoryItem();
         audioItem.type = 4;
-        audioItem.iconRes = 2131165730;
+        audioItem.iconRes = R.drawable.category_icon_audio;
         audioItem.title = "音频";
         documentItem = new CategoryItem();
         documentItem.type = 5;
-        documentItem.iconRes = 2131165736;
+        documentItem.iconRes = R.drawable.category_icon_doc;
         documentItem.title = "文档";
         apkItem = new CategoryItem();
         apkItem.type = 3;
-        apkItem.iconRes = 2131165729;
+        apkItem.iconRes = R.drawable.category_icon_apk;
         apkItem.title = "安装包";
         largeFileItem = new CategoryItem();
         largeFileItem.type = 8;
-        largeFileItem.iconRes = 2131165731;
+        largeFileItem.iconRes = R.drawable.category_icon_big_file;
         largeFileItem.title = "大文件";
         cacheItem = new CategoryItem();
         cacheItem.type = 7;
-        cacheItem.iconRes = 2131165735;
+        cacheItem.iconRes = R.drawable.category_icon_cache;
         cacheItem.title = "缓存文件";
         zipItem = new CategoryItem();
         zipItem.type = 6;
-        zipItem.iconRes = 2131165738;
+        zipItem.iconRes = R.drawable.category_icon_zip;
         zipItem.title = "压缩包";
         categoryData.add(videoItem);
         categoryData.add(imageItem);
@@ -252,7 +252,7 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
         FileScanner scanner = ScanHub.scanner;
         scanner.primaryListener = this;
         AppUtils.setStatusBarColor(getActivity(),
-                ContextCompat.getColor(getContext(), 2131034157));
+                ContextCompat.getColor(getContext(), R.color.theme_blue));
         getActivity().runOnUiThread(new FileActionRunnable(5, this, ""));
         // Sizes are block counts times block size in long arithmetic. Example: 1,000,000 blocks of
         // 4096 bytes with 250,000 free gives 4,096,000,000 total, 1,024,000,000 available and
@@ -263,8 +263,8 @@ public class CleanFragment extends Fragment implements ScanProgressListener,
         String total = SizeFormatter.format(sf.getBlockCountLong() * sf.getBlockSize());
         sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
         String usage = SizeFormatter.format((sf.getBlockCountLong() - sf.getAvailableBlocksLong()) * sf.getBlockSize());
-        availableText.setText(getString(2131689681, new Object[] {available}));
-        usageText.setText(getString(2131689680, new Object[] {usage, total}));
+        availableText.setText(getString(R.string.storage_available, new Object[] {available}));
+        usageText.setText(getString(R.string.storage_used, new Object[] {usage, total}));
         // The automatic scan needs three things: the status text still equals the literal "未扫描",
         // scan_when_start is true (the default), and access is granted.
         if (statusText.getText().equals("未扫描") &&

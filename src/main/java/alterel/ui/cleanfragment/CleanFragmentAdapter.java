@@ -51,7 +51,7 @@ public class CleanFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
         vh.title.setText(item.title);
         vh.icon.setImageResource(item.iconRes);
         // The summary is built from the item's count and its formatted size.
-        vh.summary.setText(activity.getString(2131689521, new Object[]{
+        vh.summary.setText(activity.getString(R.string.category_summary, new Object[]{
                 item.count, SizeFormatter.format(item.size)}));
         // A new listener is set on every bind, so a recycled view always reports the item
         // currently bound to it.

@@ -51,11 +51,11 @@ public class ComPassActivity extends BaseActivity implements CompassActivityList
         compassHelper.listener = this;
         findViewById(R.id.back_button).setOnClickListener(new ActionListener(4, this));
 
-        ((TextView)findViewById(R.id.title_text)).setText(2131689526);
+        ((TextView)findViewById(R.id.title_text)).setText(R.string.compass_title);
 
         RelativeLayout titleBar = findViewById(R.id.title_bar);
-        titleBar.setBackgroundResource(2131034157);
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        titleBar.setBackgroundResource(R.color.theme_blue);
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
     }
 
     @Override

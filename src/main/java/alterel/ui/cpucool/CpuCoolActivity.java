@@ -75,14 +75,14 @@ public class CpuCoolActivity extends AppCompatActivity implements BoostListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cpu_cool);
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
 
         firstAnim = findViewById(R.id.cpu_first_anim);
         secondAnim = findViewById(R.id.cpu_second_anim);
         statusText = findViewById(R.id.cpu_status_text);
         backButton = (ImageView)findViewById(R.id.back_button);
         titleText = (TextView)findViewById(R.id.title_text);
-        titleText.setText(getString(2131689529));
+        titleText.setText(getString(R.string.cpu_cool_title));
         backButton.setOnClickListener(new ActionListener(5, this));
 
         boostTask = new BoostTask(this);

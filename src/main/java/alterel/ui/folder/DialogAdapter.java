@@ -81,63 +81,63 @@ public class DialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // icon.
                     try {
                         if (fileItem.icon == null) {
-                            imageView.setImageResource(2131165312);
+                            imageView.setImageResource(R.drawable.file_icon_apk);
                             return;
                         } else {
                             imageView.setImageDrawable(fileItem.icon);
                             return;
                         }
                     } catch (Exception e) {
-                        imageView.setImageResource(2131165312);
+                        imageView.setImageResource(R.drawable.file_icon_apk);
                         return;
                     }
                 case 4:
-                    imageView.setImageResource(2131165313);
+                    imageView.setImageResource(R.drawable.file_icon_audio);
                     return;
                 case 5:
                     // Substring checks on the unlowered path, tried in this order (".json" before
                     // ".js", which it contains). A name matching none of them gets the other-file
                     // icon.
                     if (path.lastIndexOf(".txt") != -1) {
-                        imageView.setImageResource(2131165322);
+                        imageView.setImageResource(R.drawable.file_icon_txt);
                         return;
                     } else if (path.lastIndexOf(".doc") != -1) {
-                        imageView.setImageResource(2131165324);
+                        imageView.setImageResource(R.drawable.file_icon_word);
                         return;
                     } else if (path.lastIndexOf(".json") != -1) {
-                        imageView.setImageResource(2131165316);
+                        imageView.setImageResource(R.drawable.file_icon_json);
                         return;
                     } else if (path.lastIndexOf(".js") != -1) {
-                        imageView.setImageResource(2131165315);
+                        imageView.setImageResource(R.drawable.file_icon_js);
                         return;
                     } else if (path.lastIndexOf(".pdf") != -1) {
-                        imageView.setImageResource(2131165319);
+                        imageView.setImageResource(R.drawable.file_icon_pdf);
                         return;
                     } else {
-                        imageView.setImageResource(2131165318);
+                        imageView.setImageResource(R.drawable.file_icon_other);
                         return;
                     }
                 case 6:
-                    imageView.setImageResource(2131165326);
+                    imageView.setImageResource(R.drawable.file_icon_zip);
                     return;
                 case 7:
                     // Same rule as above: the checks are case-sensitive substring matches, and an
                     // unmatched name gets the other-file icon.
                     if (path.lastIndexOf(".temp") != -1 || path.lastIndexOf(".tmp") != -1) {
-                        imageView.setImageResource(2131165321);
+                        imageView.setImageResource(R.drawable.file_icon_temp);
                         return;
                     } else if (path.lastIndexOf(".log") != -1) {
-                        imageView.setImageResource(2131165317);
+                        imageView.setImageResource(R.drawable.file_icon_log);
                         return;
                     } else {
-                        imageView.setImageResource(2131165318);
+                        imageView.setImageResource(R.drawable.file_icon_other);
                         return;
                     }
                 case 9:
-                    imageView.setImageResource(2131165619);
+                    imageView.setImageResource(R.drawable.file_icon_folder);
                     return;
                 default:
-                    imageView.setImageResource(2131165318);
+                    imageView.setImageResource(R.drawable.file_icon_other);
                     return;
             }
         }

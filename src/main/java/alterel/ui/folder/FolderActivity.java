@@ -110,7 +110,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
      * onCreate before the action bar views are looked up.
      */
     public final void init() {
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
         adapter = new CleanAdapter(this, this, null);
         recyclerView = findViewById(R.id.content_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -129,7 +129,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
         // back closes the activity.
         rootPath = Environment.getExternalStorageDirectory().getPath();
         RelativeLayout titleBar = findViewById(com.bytedance.sdk.openadsdk.R.id.title_bar);
-        titleBar.setBackground(ContextCompat.getDrawable(this, 2131034157));
+        titleBar.setBackground(ContextCompat.getDrawable(this, R.color.theme_blue));
         FastScroller fastScroller = findViewById(R.id.folder_fast_scroller);
         fastScroller.setRecyclerView(recyclerView);
         searchLayout = findViewById(R.id.search_layout);
@@ -140,7 +140,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
             int id = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
             searchSrcText = searchView.findViewById(id);
             searchSrcText.setTextColor(getResources().getColor(R.color.white));
-            searchSrcText.setHintTextColor(getResources().getColor(2131034239));
+            searchSrcText.setHintTextColor(getResources().getColor(R.color.search_hint_text));
         } catch (Exception unused) {
 
         }
@@ -211,8 +211,8 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
                 ApkInfo info = AppUtils.getApkInfo(path);
                 File file = new File(path);
 
-                Dialog bottomDialog = new Dialog(this, 2131755232);
-                bottomDialog.getWindow().setBackgroundDrawableResource(2131034413);
+                Dialog bottomDialog = new Dialog(this, R.style.common_dialog);
+                bottomDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_window_background);
                 View contentView = LayoutInflater.from(App.appContext).inflate(R.layout.dialog_apk_detail, null);
                 final TextView app_name = contentView.findViewById(R.id.apk_app_name);
                 final TextView app_version = contentView.findViewById(R.id.apk_version_name);
@@ -226,7 +226,7 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
                 if (info.icon != null) {
                     icon.setImageDrawable(info.icon);
                 } else {
-                    icon.setImageResource(2131165312);
+                    icon.setImageResource(R.drawable.file_icon_apk);
                 }
 
                 file_name.setText(file.getName());
@@ -239,13 +239,13 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
 
                 // Each format string takes a single argument: app name, package name, formatted
                 // file size and version name, in that order.
-                app_name.setText(getString(2131689505, info.appName));
+                app_name.setText(getString(R.string.apk_info_name, info.appName));
 
-                app_id.setText(getString(2131689506, info.packageName));
+                app_id.setText(getString(R.string.apk_info_package, info.packageName));
 
-                app_size.setText(getString(2131689507, SizeFormatter.format(file.length())));
+                app_size.setText(getString(R.string.apk_info_size, SizeFormatter.format(file.length())));
 
-                app_version.setText(getString(2131689508, info.versionName));
+                app_version.setText(getString(R.string.apk_info_version, info.versionName));
 
                 bottomDialog.setCanceledOnTouchOutside(true);
                 bottomDialog.setContentView(contentView);
@@ -383,8 +383,8 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
      */
     public static void showRenameDialog(FolderActivity activity, List list, int startIndex) {
         if (startIndex < list.size()) {
-            Dialog dialog = new Dialog(activity, 2131755232);
-            dialog.getWindow().setBackgroundDrawableResource(2131034413);
+            Dialog dialog = new Dialog(activity, R.style.common_dialog);
+            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_window_background);
             View contentView = LayoutInflater.from(App.appContext).inflate(R.layout.dialog_file_name, null);
             final TextView save = contentView.findViewById(R.id.dialog_confirm_button);
             final TextView cancel = contentView.findViewById(R.id.dialog_cancel_button);
@@ -413,8 +413,8 @@ public class FolderActivity extends BaseActivity implements FileItemListener {
      */
     public static void showPasteDialog(FolderActivity activity, boolean z) {
 
-        Dialog bottomDialog = new Dialog(activity, 2131755232);
-        bottomDialog.getWindow().setBackgroundDrawableResource(2131034413);
+        Dialog bottomDialog = new Dialog(activity, R.style.common_dialog);
+        bottomDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_window_background);
         View contentView = LayoutInflater.from(App.appContext).inflate(R.layout.dialog_paste, null);
 
         final TextView end_text = contentView.findViewById(R.id.dialog_confirm_button);

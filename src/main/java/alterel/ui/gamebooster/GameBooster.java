@@ -46,7 +46,7 @@ public class GameBooster extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_booster);
 
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
 
         animationView = findViewById(R.id.game_anim_view);
         FrameLayout gameAnimLayout = findViewById(R.id.game_anim_layout);
@@ -107,7 +107,7 @@ public class GameBooster extends BaseActivity {
         if (!this.finished) {
             this.finished = true;
             Intent intent = new Intent(this, ResultActivity.class);
-            intent.putExtra("titleName", getString(2131689597));
+            intent.putExtra("titleName", getString(R.string.game_booster_title));
             startActivity(intent);
             // Zero for both transitions switches screens with no animation.
             overridePendingTransition(0, 0);

@@ -103,8 +103,8 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
                 SparseArray selected = adapter.selectedItems;
                 // The dialog and its progress views are kept on the scanner, which owns the
                 // cleaning state.
-                scanner.cleanDialog = new Dialog(this, 2131755232);
-                scanner.cleanDialog.getWindow().setBackgroundDrawableResource(2131034413);
+                scanner.cleanDialog = new Dialog(this, R.style.common_dialog);
+                scanner.cleanDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_window_background);
                 View dialogView = LayoutInflater.from(App.context).inflate(R.layout.dialog_junk_clean_progress, null);
                 scanner.progressBar = (ProgressBar) dialogView.findViewById(R.id.clean_progress_bar);
                 scanner.progressText = (TextView) dialogView.findViewById(R.id.clean_progress_text);
@@ -140,7 +140,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean);
 
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
 
         animationView = findViewById(R.id.junk_anim_view);
         recyclerView = findViewById(R.id.junk_recycler_view);
@@ -151,7 +151,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
         sizeText.setOnClickListener(this);
         moveCircleView = findViewById(R.id.move_circle_view);
         findViewById(R.id.back_button).setOnClickListener(this);
-        ((TextView) findViewById(R.id.title_text)).setText(2131689556);
+        ((TextView) findViewById(R.id.title_text)).setText(R.string.junk_clean_title);
 
         ready = true;
         bottomText = findViewById(R.id.bottom_tip_text);
@@ -268,7 +268,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
             AppUtils.markToolUsed(ToolType.JUNK);
             finishing = true;
             Intent intent = new Intent(this, ResultActivity.class);
-            intent.putExtra("titleName", getString(2131689556));
+            intent.putExtra("titleName", getString(R.string.junk_clean_title));
             startActivity(intent);
             overridePendingTransition(0, 0);
             stopAllWork();
@@ -289,7 +289,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkScanCallback,
         if (finishWhenEmpty && size == 0) {
             goToResultPage();
         }
-        sizeText.setText(getString(2131689557, SizeFormatter.format(size)));
+        sizeText.setText(getString(R.string.junk_clean_button, SizeFormatter.format(size)));
     }
 
     @Override

@@ -55,12 +55,12 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
                 layoutParams = groupHolder.itemView.getLayoutParams();
                 ((RecyclerView.LayoutParams) layoutParams).bottomMargin = 0;
                 groupHolder.itemView.setLayoutParams(layoutParams);
-                groupHolder.itemView.setBackgroundResource(2131165778);
+                groupHolder.itemView.setBackgroundResource(R.drawable.bg_junk_group_expanded);
             } else {
                 layoutParams = groupHolder.itemView.getLayoutParams();
-                ((RecyclerView.LayoutParams) layoutParams).bottomMargin = App.context.getResources().getDimensionPixelSize(2131100068);
+                ((RecyclerView.LayoutParams) layoutParams).bottomMargin = App.context.getResources().getDimensionPixelSize(R.dimen.item_spacing);
                 groupHolder.itemView.setLayoutParams(layoutParams);
-                groupHolder.itemView.setBackgroundResource(2131165775);
+                groupHolder.itemView.setBackgroundResource(R.drawable.bg_junk_group_collapsed);
             }
             int type = this.groups.get(groupIndex).type;
             Set set = (Set) this.selectedItems.get(type);
@@ -68,24 +68,24 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
             // example, 3 of 5 selected shows partial. An empty group counts as fully selected,
             // since containsAll on an empty list is true.
             if (set.containsAll(list)) {
-                groupHolder.checkImage.setImageResource(2131165380);
+                groupHolder.checkImage.setImageResource(R.drawable.junk_checked);
             } else if (set.size() > 0) {
-                groupHolder.checkImage.setImageResource(2131165381);
+                groupHolder.checkImage.setImageResource(R.drawable.junk_partly_checked);
             } else {
-                groupHolder.checkImage.setImageResource(2131165379);
+                groupHolder.checkImage.setImageResource(R.drawable.junk_unchecked);
             }
             // Types 1 to 4 each set an icon; any other type sets none.
             if (type == 1) {
-                groupHolder.typeIcon.setBackgroundResource(2131165383);
+                groupHolder.typeIcon.setBackgroundResource(R.drawable.icon_apk);
             } else {
                 if (type == 2) {
-                    groupHolder.typeIcon.setBackgroundResource(2131165387);
+                    groupHolder.typeIcon.setBackgroundResource(R.drawable.icon_file);
                 } else {
                     if (type == 3) {
-                        groupHolder.typeIcon.setBackgroundResource(2131165388);
+                        groupHolder.typeIcon.setBackgroundResource(R.drawable.icon_cache_folder);
                     } else {
                         if (type == 4) {
-                            groupHolder.typeIcon.setBackgroundResource(2131165384);
+                            groupHolder.typeIcon.setBackgroundResource(R.drawable.icon_app_cache);
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
             totalSize = this.groups.get(groupIndex).total;
             groupHolder.sizeText.setText(SizeFormatter.format(totalSize));
             groupHolder.titleText.setText(this.groups.get(groupIndex).label);
-            groupHolder.arrowImage.setImageResource(this.groups.get(groupIndex).expanded ? 2131165308 : 2131165309);
+            groupHolder.arrowImage.setImageResource(this.groups.get(groupIndex).expanded ? R.drawable.group_arrow_expanded : R.drawable.group_arrow_collapsed);
             // Listeners are rebuilt on every bind because holders are reused for other groups.
             groupHolder.itemView.setOnClickListener(new GroupClickListener(this, groupIndex));
             groupHolder.checkImage.setOnClickListener(new GroupCheckListener(this, set, list, groupHolder));
@@ -110,9 +110,9 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
             // children have no margin.
             if (childIndex == this.groups.get(groupIndex).items.size() - 1) {
                 layoutParams = childHolder.itemView.getLayoutParams();
-                ((RecyclerView.LayoutParams) layoutParams).bottomMargin = App.context.getResources().getDimensionPixelSize(2131100068);
+                ((RecyclerView.LayoutParams) layoutParams).bottomMargin = App.context.getResources().getDimensionPixelSize(R.dimen.item_spacing);
                 childHolder.itemView.setLayoutParams(layoutParams);
-                childHolder.itemView.setBackgroundResource(2131165776);
+                childHolder.itemView.setBackgroundResource(R.drawable.bg_junk_child_last);
             } else {
                 ViewGroup.LayoutParams layoutParams2 = childHolder.itemView.getLayoutParams();
                 ((RecyclerView.LayoutParams) layoutParams2).bottomMargin = 0;
@@ -122,9 +122,9 @@ public class JunkCleanAdapter extends PinnedHeaderExpandBaseAdapter<CacheGroup, 
             CacheItem cacheItem = this.groups.get(groupIndex).items.get(childIndex);
             // Checked by set membership, so the state follows CacheItem equality.
             if (set.contains(cacheItem)) {
-                childHolder.checkImage.setImageResource(2131165380);
+                childHolder.checkImage.setImageResource(R.drawable.junk_checked);
             } else {
-                childHolder.checkImage.setImageResource(2131165379);
+                childHolder.checkImage.setImageResource(R.drawable.junk_unchecked);
             }
             childHolder.nameText.setText(cacheItem.name);
             childHolder.iconView.setBackground(cacheItem.icon);

@@ -64,7 +64,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else { // For cell phones with a height to width ratio less than 1.8, adjust the scaling ratio
             AppUtils.setViewSize(item.icon, App.instance.getResources()
                             .getDimensionPixelSize(R.dimen.dip_90), App.instance.getResources()
-                            .getDimensionPixelSize(2131100075));
+                            .getDimensionPixelSize(R.dimen.main_icon_height));
             int height = App.instance.getResources()
                             .getDimensionPixelSize(R.dimen.dip_70);
             AppUtils.setViewSize(item.title, 0, height);

@@ -32,7 +32,7 @@ public class SoundActivity extends BaseActivity implements Runnable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound);
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_002d));
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
         findViewById(R.id.back_button).setOnClickListener(new ActionListener(4, this));
         discView = findViewById(R.id.sound_disc);
         recordFile = new File(getCacheDir(), "sound_meter.amr");

@@ -50,7 +50,7 @@ public class GuidcleanActivity extends BaseActivity {
         // This registration is paired with the unregister in onDestroy. Both must stay, or events
         // reach a destroyed activity.
         EventBus.getDefault().register(this);
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
         recyclerView = findViewById(R.id.guidclean_recycler_view);
         findViewById(R.id.back_button).setOnClickListener(new ActionListener(15, this));
         Intent intent = getIntent();
@@ -59,7 +59,7 @@ public class GuidcleanActivity extends BaseActivity {
         // changes the title. Other keys keep the layout's title.
         switch (key) {
             case "weichat":
-                ((TextView) findViewById(R.id.title_text)).setText(2131689788);
+                ((TextView) findViewById(R.id.title_text)).setText(R.string.wechat_clean_title);
                 break;
         }
 
@@ -68,46 +68,46 @@ public class GuidcleanActivity extends BaseActivity {
         // CommonOneActivity with its category under "type".
         ArrayList<GuidCleanItem> data = new ArrayList<>();
         GuidCleanItem item = new GuidCleanItem();
-        item.title = getResources().getString(2131689791);
+        item.title = getResources().getString(R.string.wechat_pic);
         item.content = "";
         item.status = FileCategory.PIC;
-        item.type = 2131165694;
+        item.type = R.drawable.icon_pic;
         item.intent = new Intent(GuidcleanActivity.this, CommonOneActivity.class);
         item.intent.putExtra("type", item.status);
 
 
         GuidCleanItem item1 = new GuidCleanItem();
-        item1.title = getResources().getString(2131689787);
+        item1.title = getResources().getString(R.string.wechat_voice);
         item1.content = "";
         item1.status = FileCategory.AUDIO;
-        item1.type = 2131165694;
+        item1.type = R.drawable.icon_pic;
 
         item1.intent = new Intent(GuidcleanActivity.this, CommonOneActivity.class);
         item1.intent.putExtra("type", item1.status);
 
         GuidCleanItem item2 = new GuidCleanItem();
-        item2.title = getResources().getString(2131689792);
+        item2.title = getResources().getString(R.string.wechat_video);
         item2.content = "";
         item2.status = FileCategory.VIDEO;
-        item2.type = 2131165694;
+        item2.type = R.drawable.icon_pic;
 
         item2.intent = new Intent(GuidcleanActivity.this, CommonOneActivity.class);
         item2.intent.putExtra("type", item2.status);
 
         GuidCleanItem item3 = new GuidCleanItem();
-        item3.title = getResources().getString(2131689790);
+        item3.title = getResources().getString(R.string.wechat_emoji);
         item3.content = "";
         item3.status = FileCategory.EMOJ;
-        item3.type = 2131165694;
+        item3.type = R.drawable.icon_pic;
 
         item3.intent = new Intent(GuidcleanActivity.this, CommonOneActivity.class);
         item3.intent.putExtra("type", item3.status);
 
         GuidCleanItem item4 = new GuidCleanItem();
-        item4.title = getResources().getString(2131689789);
+        item4.title = getResources().getString(R.string.wechat_file);
         item4.content = "";
         item4.status = FileCategory.DOC;
-        item4.type = 2131165694;
+        item4.type = R.drawable.icon_pic;
 
         item4.intent = new Intent(GuidcleanActivity.this, CommonOneActivity.class);
         item4.intent.putExtra("type", item4.status);

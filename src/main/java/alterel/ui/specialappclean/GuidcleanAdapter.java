@@ -208,7 +208,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165691);
+                                statusView.setImageResource(R.drawable.storage_arrow);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -269,7 +269,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165692);
+                                statusView.setImageResource(R.drawable.storage_loading);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -324,7 +324,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165691);
+                                statusView.setImageResource(R.drawable.storage_arrow);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -373,7 +373,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165692);
+                                statusView.setImageResource(R.drawable.storage_loading);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -424,7 +424,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165691);
+                                statusView.setImageResource(R.drawable.storage_arrow);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -540,7 +540,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165692);
+                                statusView.setImageResource(R.drawable.storage_loading);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -592,7 +592,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165691);
+                                statusView.setImageResource(R.drawable.storage_arrow);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -700,7 +700,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165692);
+                                statusView.setImageResource(R.drawable.storage_loading);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -752,7 +752,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165691);
+                                statusView.setImageResource(R.drawable.storage_arrow);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;
@@ -859,7 +859,7 @@ public final class GuidcleanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (statusHolder != null) {
                             ImageView statusView = statusHolder.getArrowView();
                             if (statusView != null) {
-                                statusView.setImageResource(2131165692);
+                                statusView.setImageResource(R.drawable.storage_loading);
                             }
                         }
                         StorageViewHolder sizeHolder = (StorageViewHolder) holderRef.value;

@@ -59,7 +59,7 @@ public class SpecialCleanActivity extends BaseActivity {
         setContentView(R.layout.activity_special_clean);
 
 
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
 
         this.actionView = (TextView) findViewById(R.id.action_view);
         this.emptyLayout = (FrameLayout) findViewById(R.id.placeholder_layout);
@@ -73,7 +73,7 @@ public class SpecialCleanActivity extends BaseActivity {
         this.adapter = new SpecialCleanAdapter();
         this.recyclerView.setAdapter(this.adapter);
         findViewById(R.id.back_button).setOnClickListener(new ClickHandler(this, 1));
-        ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(2131034157);
+        ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(R.color.theme_blue);
         // Registration runs until onDestroy, where the matching unregister is.
         EventBus.getDefault().register(this);
 
@@ -87,24 +87,24 @@ public class SpecialCleanActivity extends BaseActivity {
         if (AccessChecker.isGranted()) {
             switch (type) {
                 case "doc": {
-                    ((TextView) findViewById(R.id.title_text)).setText(2131689536);
+                    ((TextView) findViewById(R.id.title_text)).setText(R.string.special_clean_doc);
                     // Every loader uses id 1. Only one case runs per activity, so the ids never
                     // clash. After recreation, initLoader reuses the existing loader with that id.
                     LoaderManager.getInstance(this).initLoader(1, null, new DocLoader(this));
                     break;
                 }
                 case "zip": {
-                    ((TextView) findViewById(R.id.title_text)).setText(2131689794);
+                    ((TextView) findViewById(R.id.title_text)).setText(R.string.special_clean_zip);
                     LoaderManager.getInstance(this).initLoader(1, null, new ZipLoader(this));
                     break;
                 }
                 case "music": {
-                    ((TextView) findViewById(R.id.title_text)).setText(2131689635);
+                    ((TextView) findViewById(R.id.title_text)).setText(R.string.special_clean_music);
                     LoaderManager.getInstance(this).initLoader(1, null, new MusicLoader(this));
                     break;
                 }
                 case "download": {
-                    ((TextView) findViewById(R.id.title_text)).setText(2131689537);
+                    ((TextView) findViewById(R.id.title_text)).setText(R.string.special_clean_download);
                     // The download list is built on a plain background thread instead of through a
                     // loader.
                     new Thread(new MessageTask(25, this)).start();

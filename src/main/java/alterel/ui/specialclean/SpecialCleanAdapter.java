@@ -81,9 +81,9 @@ public final class SpecialCleanAdapter extends RecyclerView.Adapter<RecyclerView
         // contains is a linear scan, so each bind costs time proportional to the number of
         // selected items.
         if (selectedBeans.contains(item)) {
-            contentHolder.selectView.setImageResource(2131165695);
+            contentHolder.selectView.setImageResource(R.drawable.select_checked);
         } else {
-            contentHolder.selectView.setImageResource(2131165696);
+            contentHolder.selectView.setImageResource(R.drawable.select_unchecked);
         }
         // A new listener is set on every bind, so a recycled row never carries the item from its
         // earlier position.

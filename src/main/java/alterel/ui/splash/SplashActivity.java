@@ -213,7 +213,7 @@ public class SplashActivity extends BaseActivity {
         if (isFirstTime) {
             // 首次启动弹出协议弹窗
             Dialog dialog = new Dialog(SplashActivity.this, R.style.CustomerDialogTheme);
-            dialog.getWindow().setBackgroundDrawableResource(2131034413);
+            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_window_background);
             View dialogView = LayoutInflater.from(SplashActivity.this).inflate(R.layout.dialog_agreement, null);
             TextView no = dialogView.findViewById(R.id.disagree_button);
             // Both buttons share one listener type. The last argument (0 or 1) tells them apart.
@@ -221,12 +221,12 @@ public class SplashActivity extends BaseActivity {
             TextView yes = dialogView.findViewById(R.id.agree_button);
             yes.setOnClickListener(new DialogButtonListener(this, dialog, 1));
             agreementView = dialogView.findViewById(R.id.agreement_text);
-            String agreementStr = getResources().getString(2131689684);
+            String agreementStr = getResources().getString(R.string.agreement_welcome);
             agreementText = new SpannableStringBuilder(agreementStr);
             // Each pattern comes from a string resource and is matched against the agreement text.
             // Every match, not just the first, gets a colour and a click span.
-            Matcher privacyMatcher = Pattern.compile(getResources().getString(2131689686)).matcher(agreementText);
-            Matcher serviceMatcher = Pattern.compile(getResources().getString(2131689682)).matcher(agreementText);
+            Matcher privacyMatcher = Pattern.compile(getResources().getString(R.string.agreement_privacy_link)).matcher(agreementText);
+            Matcher serviceMatcher = Pattern.compile(getResources().getString(R.string.agreement_terms_link)).matcher(agreementText);
             while (privacyMatcher.find()) {
                 applyLinkSpan(agreementText, privacyMatcher);
             }

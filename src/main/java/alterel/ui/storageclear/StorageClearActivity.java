@@ -113,7 +113,7 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         AppUtils.setVerticalMargins((RelativeLayout) findViewById(com.bytedance.sdk.openadsdk.R.id.title_bar), AppUtils.getStatusBarHeight(this), 0);
         AppUtils.applyStatusBarStyle(this);
         TextView textView = (TextView) findViewCached(R.id.title_bar_text);
-        textView.setText(getString(2131689695));
+        textView.setText(getString(R.string.storage_clear_title));
         ((ImageView) findViewCached(R.id.back)).setOnClickListener(new ClickListener(this, 0));
         // The list order here is the display order. PIC and VIDEO both open StoragePicActivity.
         // The other three open StorageCommonActivity, which picks its list by matching these same
@@ -127,7 +127,7 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         StorageType storageType = StorageType.PIC;
 
         storageCategory.type = storageType;
-        storageCategory.iconRes = 2131165694;
+        storageCategory.iconRes = R.drawable.icon_pic;
         storageCategory.intent = new Intent(this, StoragePicActivity.class);
         StorageCategory storageCategory2 = new StorageCategory();
         String video = getString(R.string.storage_video);
@@ -137,7 +137,7 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         StorageType storageType2 = StorageType.VIDEO;
 
         storageCategory2.type = storageType2;
-        storageCategory2.iconRes = 2131165697;
+        storageCategory2.iconRes = R.drawable.icon_video;
         storageCategory2.intent = new Intent(this, StoragePicActivity.class);
         StorageCategory storageCategory3 = new StorageCategory();
         String nullDire = getString(R.string.storage_null_dir);
@@ -147,7 +147,7 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         AppUtils.checkValueNotNull(nullDirContent, "getString(R.string.storage_null_dir_content)");
         storageCategory3.content = nullDirContent;
         storageCategory3.type = StorageType.NULLDIRE;
-        storageCategory3.iconRes = 2131165693;
+        storageCategory3.iconRes = R.drawable.icon_empty_folder;
         storageCategory3.intent = new Intent(this, StorageCommonActivity.class);
         StorageCategory storageCategory4 = new StorageCategory();
         String apk = getString(R.string.storage_app);
@@ -159,7 +159,7 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         StorageType storageType3 = StorageType.APK;
 
         storageCategory4.type = storageType3;
-        storageCategory4.iconRes = 2131165383;
+        storageCategory4.iconRes = R.drawable.icon_apk;
         storageCategory4.intent = new Intent(this, StorageCommonActivity.class);
         StorageCategory storageCategory5 = new StorageCategory();
         String bigFile = getString(R.string.storage_big_file);
@@ -171,7 +171,7 @@ public final class StorageClearActivity extends BaseActivity implements StorageS
         StorageType storageType4 = StorageType.BIGFILE;
 
         storageCategory5.type = storageType4;
-        storageCategory5.iconRes = 2131165387;
+        storageCategory5.iconRes = R.drawable.icon_file;
         storageCategory5.intent = new Intent(this, StorageCommonActivity.class);
         spaceList.add(storageCategory);
         spaceList.add(storageCategory2);

@@ -110,7 +110,7 @@ public final class StorageClearAdapter extends RecyclerView.Adapter<RecyclerView
     public final void onClick(View view) {
         StorageCategory category = (StorageCategory) view.getTag();
         if (!isLoaded(category.type)) {
-            Toast.makeText(this.activity, 2131689696, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, R.string.scan_in_progress_toast, Toast.LENGTH_SHORT).show();
             return;
         }
         category.intent.putExtra("title", category.title);

@@ -137,11 +137,11 @@ public final class StorageCommonActivity extends BaseActivity implements Selecti
      */
     public final void updateDeleteButton(int totalCount, String totalSize, boolean selectAll) {
         if (selectAll) {
-            ((ImageView) findViewCached(R.id.delet_select_icon)).setImageResource(2131165695);
+            ((ImageView) findViewCached(R.id.delet_select_icon)).setImageResource(R.drawable.select_checked);
         } else {
-            ((ImageView) findViewCached(R.id.delet_select_icon)).setImageResource(2131165696);
+            ((ImageView) findViewCached(R.id.delet_select_icon)).setImageResource(R.drawable.select_unchecked);
         }
-        ((TextView) findViewCached(R.id.clean_delet_button)).setText(getString(2131689704, totalSize, totalCount));
+        ((TextView) findViewCached(R.id.clean_delet_button)).setText(getString(R.string.delete_selected_files, totalSize, totalCount));
     }
 
     /**

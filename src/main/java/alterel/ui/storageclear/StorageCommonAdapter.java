@@ -75,9 +75,9 @@ public final class StorageCommonAdapter extends RecyclerView.Adapter<RecyclerVie
         // Lookup uses CacheItem equality, so how CacheItem defines equals decides whether a row
         // shows as selected.
         if (this.selectedItems.contains(cacheItem)) {
-            viewHolder.selectBox.setImageResource(2131165695);
+            viewHolder.selectBox.setImageResource(R.drawable.select_checked);
         } else {
-            viewHolder.selectBox.setImageResource(2131165696);
+            viewHolder.selectBox.setImageResource(R.drawable.select_unchecked);
         }
         viewHolder.selectBox.setOnClickListener(new ActionClickListener(this, cacheItem, viewHolder, 3));
     }

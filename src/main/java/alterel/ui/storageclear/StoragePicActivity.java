@@ -106,7 +106,7 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
         ArrayList dataNames = new ArrayList();
         // updateDeleteButton repeats this title test. Both must stay in step, or the button text
         // names the other media type.
-        if (this.title.equals(this.getString(2131689701))) {
+        if (this.title.equals(this.getString(R.string.storage_pic_title))) {
             List data = StorageStore.instance.getData(StorageType.PIC);
             // Returning here leaves adapter null and skips the spinner, grid and delete-button
             // setup.
@@ -154,7 +154,7 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
         // The span count 3 must equal the GridLayoutManager span above, or spacing is worked out
         // for the wrong column count.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, this.getResources()
-                .getDimensionPixelSize(2131100068), this.getResources().getDimensionPixelSize(2131100068)));
+                .getDimensionPixelSize(R.dimen.item_spacing), this.getResources().getDimensionPixelSize(R.dimen.item_spacing)));
 
         recyclerView = (RecyclerView) this.findCachedView(R.id.storage_second_recyclerview);
         RecyclerView.Adapter recyclerViewadapter2 = recyclerView.getAdapter();
@@ -189,21 +189,21 @@ public final class StoragePicActivity extends BaseActivity implements StoragePic
         ImageView view;
         if (isClick) {
             view = (ImageView) this.findCachedView(R.id.delet_select_icon);
-            view.setImageResource(2131165695);
+            view.setImageResource(R.drawable.select_checked);
         } else {
             view = (ImageView) this.findCachedView(R.id.delet_select_icon);
-            view.setImageResource(2131165696);
+            view.setImageResource(R.drawable.select_unchecked);
         }
 
-        if (this.title.equals(this.getString(2131689701))) {
+        if (this.title.equals(this.getString(R.string.storage_pic_title))) {
             TextView textView = (TextView) this.findCachedView(R.id.clean_delet_button);
             // Size is passed before count, so the format placeholders in both strings must take
             // them in that order.
-            String string = this.getString(2131689702, size, count);
+            String string = this.getString(R.string.delete_selected_pics, size, count);
             textView.setText(string);
         } else {
             TextView textView = (TextView) this.findCachedView(R.id.clean_delet_button);
-            String string1 = this.getString(2131689704, size, count);
+            String string1 = this.getString(R.string.delete_selected_files, size, count);
             textView.setText(string1);
         }
     }

@@ -63,7 +63,7 @@ public final class StoragePicAdapter extends RecyclerView.Adapter<RecyclerView.V
         StoragePicViewHolder viewHolder = (StoragePicViewHolder) holder;
         String path = (String) currentGroup().paths.get(position);
         loadThumb(viewHolder.thumbnail, path);
-        viewHolder.selectIcon.setImageResource(this.selectedItems.contains(path) ? 2131165695 : 2131165696);
+        viewHolder.selectIcon.setImageResource(this.selectedItems.contains(path) ? R.drawable.select_checked : R.drawable.select_unchecked);
         viewHolder.itemView.setOnClickListener(new StoragePicItemClickListener(this, path, viewHolder, 0));
         viewHolder.selectIcon.setOnClickListener(new StoragePicItemClickListener(this, path, viewHolder, 1));
     }

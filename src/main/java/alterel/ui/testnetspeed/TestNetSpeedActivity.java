@@ -98,7 +98,7 @@ public final class TestNetSpeedActivity extends BaseActivity implements TaskScop
         view2.setOnClickListener(new SpeedClickListener(this, 1));
 
         TextView titleView = (TextView) this.findCachedView(R.id.title_bar_text);
-        titleView.setText(this.getString(2131689636));
+        titleView.setText(this.getString(R.string.net_speed_title));
 
         StringBuilder builder = new StringBuilder();
         String str = null;

@@ -49,7 +49,7 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Must match the 3-column GridLayoutManager and spacing decoration in ToolFragment, so the
         // computed width agrees with the columns.
         int spanCount = 3;
-        int dimensionPixelSize = App.instance.getResources().getDimensionPixelSize(2131100068);
+        int dimensionPixelSize = App.instance.getResources().getDimensionPixelSize(R.dimen.item_spacing);
         layoutParams.width = AppUtils.getGridItemWidth(this.activity, spanCount, dimensionPixelSize);
         holder.itemView.setLayoutParams(layoutParams);
 

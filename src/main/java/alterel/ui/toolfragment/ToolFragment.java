@@ -99,12 +99,12 @@ public class ToolFragment extends Fragment implements ToolClickListener {
                 // explanation dialog is shown instead.
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setTitle(activity.getString(2131689513));
-                    builder.setMessage(activity.getString(2131689512));
-                    builder.setPositiveButton(activity.getString(2131689654),
+                    builder.setTitle(activity.getString(R.string.mic_permission_title));
+                    builder.setMessage(activity.getString(R.string.mic_permission_message));
+                    builder.setPositiveButton(activity.getString(R.string.mic_permission_grant),
                             new PermissionPositiveListener(activity,
                                     requestPermit,0));
-                    builder.setNeutralButton(activity.getString(2131689653),
+                    builder.setNeutralButton(activity.getString(R.string.mic_permission_cancel),
                             new PermissionNeutralListener(0));
                     Dialog dialog = builder.create();
                     dialog.show();
@@ -157,12 +157,12 @@ public class ToolFragment extends Fragment implements ToolClickListener {
         titleIcon.setVisibility(View.GONE);
 
         this.titleText = root.findViewById(R.id.title_bar_text);
-        this.titleText.setText(this.getString(2131689549));
+        this.titleText.setText(this.getString(R.string.mine_title));
 
         RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) this.titleText.getLayoutParams();
-        textParams.leftMargin = this.getResources().getDimensionPixelSize(2131100285);
+        textParams.leftMargin = this.getResources().getDimensionPixelSize(R.dimen.title_text_margin_left);
         this.titleText.setLayoutParams((ViewGroup.LayoutParams) textParams);
-        this.titleBar.setBackgroundResource(2131034157);
+        this.titleBar.setBackgroundResource(R.color.theme_blue);
 
         TextView versionText = root.findViewById(R.id.tool_version);
         StringBuilder versionBuilder = new StringBuilder("\u5f53\u524d\u7248\u672c: v");
@@ -194,8 +194,8 @@ public class ToolFragment extends Fragment implements ToolClickListener {
         this.toolGrid.setLayoutManager(layoutManager);
 
         RecyclerView gridRecyclerView = this.toolGrid;
-        int dimensionPixelSize = this.getResources().getDimensionPixelSize(2131100068);
-        int dimensionPixelSize2 = this.getResources().getDimensionPixelSize(2131100068);
+        int dimensionPixelSize = this.getResources().getDimensionPixelSize(R.dimen.item_spacing);
+        int dimensionPixelSize2 = this.getResources().getDimensionPixelSize(R.dimen.item_spacing);
         // Span 3 here must match the GridLayoutManager span and the spanCount ToolAdapter uses for
         // item width.
         gridRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dimensionPixelSize, dimensionPixelSize2));
@@ -205,14 +205,14 @@ public class ToolFragment extends Fragment implements ToolClickListener {
         ArrayList gridList = new ArrayList();
 
         SectionItem gridItem = new SectionItem();
-        gridItem.iconRes = 2131165772;
-        gridItem.titleRes = 2131689788;
+        gridItem.iconRes = R.drawable.tool_icon_wechat_clean;
+        gridItem.titleRes = R.string.wechat_clean_title;
         gridItem.type = ToolType.WEICHATCLEAN;
         gridList.add(gridItem);
 
         gridItem = new SectionItem();
-        gridItem.iconRes = 2131165271;
-        gridItem.titleRes = 2131689509;
+        gridItem.iconRes = R.drawable.tool_icon_app_manager;
+        gridItem.titleRes = R.string.app_manager_title;
         gridItem.type = ToolType.APPCLEAN;
         gridList.add(gridItem);
 
@@ -236,20 +236,20 @@ public class ToolFragment extends Fragment implements ToolClickListener {
         ArrayList linearList = new ArrayList();
 
         SectionItem linearItem = new SectionItem();
-        linearItem.iconRes = 2131165290;
-        linearItem.titleRes = 2131689526;
+        linearItem.iconRes = R.drawable.tool_icon_compass;
+        linearItem.titleRes = R.string.compass_title;
         linearItem.type = ToolType.COMPASS;
         linearList.add(linearItem);
 
         linearItem = new SectionItem();
-        linearItem.iconRes = 2131165689;
-        linearItem.titleRes = 2131689786;
+        linearItem.iconRes = R.drawable.tool_icon_sound_meter;
+        linearItem.titleRes = R.string.sound_meter_tool_title;
         linearItem.type = ToolType.SOUNDMETER;
         linearList.add(linearItem);
 
         linearItem = new SectionItem();
-        linearItem.iconRes = 2131165623;
-        linearItem.titleRes = 2131689636;
+        linearItem.iconRes = R.drawable.tool_icon_net_speed;
+        linearItem.titleRes = R.string.net_speed_title;
         linearItem.type = ToolType.NETSPEEDTEST;
         linearList.add(linearItem);
 
@@ -279,6 +279,6 @@ public class ToolFragment extends Fragment implements ToolClickListener {
         Context context = getContext();
         // Reapplied on every resume with the same resource id as the title bar background, so
         // returning from another screen restores it.
-        AppUtils.setStatusBarColor(this.getActivity(), ContextCompat.getColor(context, 2131034157));
+        AppUtils.setStatusBarColor(this.getActivity(), ContextCompat.getColor(context, R.color.theme_blue));
     }
 }

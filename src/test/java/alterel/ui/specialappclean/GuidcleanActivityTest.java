@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import alterel.R;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +106,7 @@ public class GuidcleanActivityTest {
         activity.adapter.notifyDataSetChanged();
         waitFor("rows", () -> activity.recyclerView.findViewHolderForAdapterPosition(0) != null);
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(app.getString(2131689696), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.scan_in_progress_toast), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         runScan(service);

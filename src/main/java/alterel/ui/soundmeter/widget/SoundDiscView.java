@@ -1,5 +1,6 @@
 package alterel.ui.soundmeter.widget;
 
+import alterel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -34,7 +35,7 @@ public class SoundDiscView extends ImageView {
         // The disc is scaled once, on the first draw, because the view size is only known after
         // layout. A later size change keeps the first scaled bitmap.
         if (discBitmap == null) {
-            Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), 2131165626);
+            Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_meter_disc);
             int bitmapWidth = srcBitmap.getWidth();
             int bitmapHeight = srcBitmap.getHeight();
 

@@ -117,9 +117,9 @@ public final class commonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The icon shows selection by path equality, so a new File object with the same path still
         // counts as selected.
         if (selectedItems.contains(file)) {
-            mHolder.selectView.setImageResource(2131165695);
+            mHolder.selectView.setImageResource(R.drawable.select_checked);
         } else {
-            mHolder.selectView.setImageResource(2131165696);
+            mHolder.selectView.setImageResource(R.drawable.select_unchecked);
         }
         // The listener is set on every bind because holders are reused for other files.
         mHolder.itemView.setOnClickListener(new ItemClickListener(this, file, mHolder, 0));

@@ -43,8 +43,8 @@ public class CommonOneActivity extends BaseActivity {
         // The title comes from the "title" extra. If it is absent, setText(null) shows empty text.
         String title = intent.getStringExtra("title");
         ((TextView) findViewById(R.id.title_text)).setText(title);
-        ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(2131034157);
-        AppUtils.setStatusBarColor(this,ContextCompat.getColor(this,2131034157));
+        ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(R.color.theme_blue);
+        AppUtils.setStatusBarColor(this,ContextCompat.getColor(this,R.color.theme_blue));
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         findViewById(R.id.back_button).setOnClickListener(new ActivityClickListener(this, 0));

@@ -49,7 +49,7 @@ public class CommonFirstFragment extends Fragment implements FragmentVisibilityC
         // container itself.
         View inflate = layoutInflater.inflate(R.layout.fragment_common, container, false);
 
-        AppUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), 2131034157));
+        AppUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.theme_blue));
 
         tabLayout = inflate.findViewById(R.id.tab_layout);
         viewPager = inflate.findViewById(R.id.view_pager);

@@ -80,7 +80,7 @@ public class CommonSecondFragment extends Fragment implements FragmentVisibility
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // The span count 3 must match the GridLayoutManager above. The same dimension is passed
         // twice, which gives equal gaps between columns and between rows.
-        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(2131100068), getResources().getDimensionPixelSize(2131100068)));
+        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.item_spacing), getResources().getDimensionPixelSize(R.dimen.item_spacing)));
         this.adapter = new commonPicAdapter();
         this.recyclerView.setAdapter(this.adapter);
 

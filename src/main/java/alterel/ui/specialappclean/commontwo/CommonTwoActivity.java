@@ -43,9 +43,9 @@ public class CommonTwoActivity extends BaseActivity {
 
         setContentView(R.layout.activity_common_two);
 
-        ((TextView) findViewById(R.id.title_text)).setText(2131689509);
-        ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(2131034157);
-        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131034157));
+        ((TextView) findViewById(R.id.title_text)).setText(R.string.app_manager_title);
+        ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundResource(R.color.theme_blue);
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.theme_blue));
 
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
