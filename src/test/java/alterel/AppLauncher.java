@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -36,11 +37,13 @@ import server.ApiServer;
  * The start: runs stubs/server, launches the manifest's LAUNCHER activity under Robolectric, prints what each screen
  * shows (view-tree texts and showing dialogs) and follows the activity a screen starts. START_TAPS (comma-separated
  * texts) names views to tap in turn, as a user would; a runtime-permission request shows as the system's dialog, whose
- * 允许 / 拒绝 the next tap answers. Not a test: Surefire's default includes skip it.
+ * 允许 / 拒绝 the next tap answers. The services a screen starts run, as Android runs them. Not a test: Surefire's
+ * default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp") // a phone's screen, not Robolectric's default 320x470dp
 public class AppLauncher {
+    private static int startId;
     private final ArrayDeque<String> taps = new ArrayDeque<>(Arrays.asList(System.getenv().getOrDefault("START_TAPS", "").split(",")));
 
     @Test
@@ -57,6 +60,7 @@ public class AppLauncher {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             System.out.println("== screen " + cls.getName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            runServices();
             TestSupport.showWindow(activity);
             settle();
             print(activity);
@@ -89,7 +93,21 @@ public class AppLauncher {
         return next(activity);
     }
 
+    /** Runs each service the screens started, as Android would: created, then handed its start command. */
+    private static void runServices() {
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(cls, service).create().startCommand(0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private static void settle() throws InterruptedException {
+        runServices();
         for (int i = 0; i < 20; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(50);
