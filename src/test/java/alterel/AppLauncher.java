@@ -146,7 +146,7 @@ public class AppLauncher {
     private static boolean click(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-                if (c.hasOnClickListeners()) return c.performClick();
+                if (c.isClickable() || c.hasOnClickListeners()) return c.performClick();
             }
         }
         if (v instanceof ViewGroup) {
